@@ -1,0 +1,9 @@
+package logo.maker.logomaker;
+
+/**
+ * Holds resource constants only; the private constructor blocks instantiation.
+ */
+public final class R$plurals {
+    private R$plurals() {
+    }
+}

@@ -1,0 +1,9 @@
+package logo.maker.logomaker;
+
+/**
+ * Constant holder; the private constructor means this class is never instantiated.
+ */
+public final class R$string {
+    private R$string() {
+    }
+}

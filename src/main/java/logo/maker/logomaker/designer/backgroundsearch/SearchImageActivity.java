@@ -1,0 +1,374 @@
+package logo.maker.logomaker.designer.backgroundsearch;
+
+import android.app.SearchManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Menu;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.google.gson.Gson;
+
+import h.a.f.i;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import logo.maker.logomaker.designer.R;
+import logo.maker.logomaker.designer.main.BitmapHelper;
+import logo.maker.logomaker.designer.main.PMCropActivity;
+import logo.maker.logomaker.designer.network.ConnectivityReceiver;
+import logo.maker.logomaker.designer.utils.AppPreferences;
+import logo.maker.logomaker.designer.utils.UiUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows image search results in a grid and opens PMCropActivity with the tapped image at its
+ * original size. No aspect ratio is passed. This activity stays on the back stack.
+ */
+public class SearchImageActivity extends AppCompatActivity {
+
+    AppPreferences preferences;
+    private TextView emptyView;
+    private List<SearchResult> results = new ArrayList<SearchResult>();
+    private ResultAdapter resultAdapter;
+    private String query;
+    private String savedQuery;
+    private AutoCompleteSearchView searchView;
+    private boolean fmcFlag;
+    private View loadingView;
+    private static int itemClickCount = 0;
+
+    /**
+     * Acts only on ACTION_SEARCH; any other intent leaves the query, flag and grid as they are.
+     * The fetch is for page 0, so its results replace the whole grid.
+     */
+    private void handleSearchIntent(Intent intent)
+    {
+        if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
+
+            query = intent.getStringExtra(SearchManager.QUERY);
+            fmcFlag = intent.getBooleanExtra("is_fmc", false);
+
+            loadingView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.INVISIBLE);
+
+            // Updates the box only when its text differs, so the shown text matches the query that
+            // is being fetched.
+            if (!searchView.getQuery().toString().equals(query)) {
+                searchView.setQueryWithoutSubmit(query, false);
+            }
+            fetchResults(buildSearchUrl(), 0);
+        }
+    }
+
+    /**
+     * The light status bar flag exists only from API 23 (M). Older devices, and the non-light
+     * theme, get only the immersive and hidden-navigation flags.
+     */
+    private void applyStatusBarTheme()
+    {
+        View decor = getWindow().getDecorView();
+        if (preferences.getBoolean("theme_light", false) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+        }
+        else {
+            decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search_content);
+
+        preferences = new AppPreferences(this);
+        // The adapter wraps this same list object. Later code must change its contents and never
+        // reassign the field.
+        results = new ArrayList<SearchResult>(100);
+
+        searchView = (AutoCompleteSearchView) findViewById(R.id.searchView);
+        searchView.setFocusable(false);
+        SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
+        if (null != searchManager) {
+            searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
+        }
+        searchView.setIconifiedByDefault(false);
+
+        GridView gridView = (GridView) findViewById(R.id.gridView);
+
+        emptyView = (TextView) findViewById(R.id.emptyView);
+        gridView.setEmptyView(emptyView);
+
+
+        loadingView = findViewById(R.id.loadingView);
+
+        Configuration configuration = getResources().getConfiguration();
+        int orientation = configuration.orientation;
+        // The column count is fixed at creation: 5 in landscape, 2 in portrait.
+        gridView.setNumColumns(orientation == Configuration.ORIENTATION_LANDSCAPE ? 5 : 2);
+
+        resultAdapter = new ResultAdapter(this, results);
+        gridView.setAdapter(resultAdapter);
+
+        // Saved results are shown again without a network call. With only a saved query, page 0 is
+        // fetched again. fmcFlag is restored only when results were saved.
+        if(savedInstanceState != null) {
+            savedQuery = savedInstanceState.getString("searchStringKey");
+
+            ArrayList<SearchResult> arrayList = (ArrayList<SearchResult>) savedInstanceState.getSerializable("arrayList");
+            if (null != arrayList && arrayList.size() > 0) {
+                results.clear();
+                results.addAll(arrayList);
+                loadingView.setVisibility(View.GONE);
+                resultAdapter.notifyDataSetChanged();
+
+                fmcFlag = savedInstanceState.getBoolean("is_fmc", false);
+
+                if (null != savedQuery && !savedQuery.isEmpty()) {
+                    query = savedQuery;
+                }
+            } else if (null != savedQuery && !savedQuery.isEmpty()) {
+                query = savedQuery;
+                loadingView.setVisibility(View.VISIBLE);
+                emptyView.setVisibility(View.INVISIBLE);
+                fetchResults(buildSearchUrl(), 0);
+            }
+        }
+        else {
+            handleSearchIntent(getIntent());
+        }
+
+        // Returning true keeps the listener from asking again until the item count grows.
+        gridView.setOnScrollListener(new EndlessScrollListener() {
+            @Override
+            public boolean onLoadMore(int page, int totalItemsCount) {
+                loadNextPage(page);
+                return true;
+            }
+        });
+
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
+                // The tap is handled 100 ms later, on the main thread's looper.
+                final Handler handler = new Handler();
+                Runnable runnable = new Runnable() {
+                    @Override
+                    public void run() {
+                        itemClickCount++;
+                        ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
+                        // Proceeds only once the thumbnail is not the placeholder and its progress
+                        // bar is INVISIBLE, that is, after its load has finished.
+                        if (!ImageSearchUtils.isSameDrawable(SearchImageActivity.this, imageView, R.drawable.no_magnify_placeholder_image)
+                                && ((ProgressBar) view.findViewById(R.id.progressBar)).getVisibility() == View.INVISIBLE) {
+
+                            if(ConnectivityReceiver.isConnected()) {
+                                UiUtils.getInstance().showProgress(SearchImageActivity.this);
+                                // Loads the full-size URL rather than the thumbnail.
+                                Glide.with(SearchImageActivity.this)
+                                        .asBitmap()
+                                        .load(results.get(position).getUrl())
+                                        .into(new SimpleTarget<Bitmap>() {
+                                            @Override
+                                            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
+                                                UiUtils.getInstance().hideProgress();
+                                                try{
+                                                    // The bitmap is passed on as loaded, without the
+                                                    // screen fitting that SearchBackgroundActivity
+                                                    // applies.
+                                                    BitmapHelper.cachedBitmap = resource;
+
+                                                    Intent intent = new Intent(SearchImageActivity.this, PMCropActivity.class);
+                                                    intent.putExtra("value", "image");
+                                                    startActivity(intent);
+                                                }catch (Exception e){
+                                                    e.printStackTrace();
+                                                    UiUtils.showToast(SearchImageActivity.this, "Something went's wrong");
+                                                }
+                                            }
+                                        });
+                            }else {
+                                UiUtils.showNoInternetDialog(SearchImageActivity.this);
+                            }
+                        } else {
+                            ImageView image = view.findViewById(R.id.imageView);
+                            ImageSearchUtils.isSameDrawable(SearchImageActivity.this, image, R.drawable.no_magnify_placeholder_image);
+                        }
+                    }
+                };
+                handler.postDelayed(runnable, 100);
+            }
+        });
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        // Stored so later getIntent() calls see the latest search.
+        setIntent(intent);
+        handleSearchIntent(intent);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle savedInstanceState)
+    {
+        // Falls back to savedQuery so a query restored earlier survives another config change.
+        // Results are saved only when non-empty, which makes an empty grid refetch on restore.
+        if (null != query && !query.isEmpty()) {
+            savedInstanceState.putString("searchStringKey", query);
+        }
+        else if (null != savedQuery && !savedQuery.isEmpty()) {
+            savedInstanceState.putString("searchStringKey", savedQuery);
+        }
+        if (null != results && results.size() > 0) {
+            // This works because the list is an ArrayList and SearchResult implements
+            // Serializable.
+            savedInstanceState.putSerializable("arrayList", (Serializable)results);
+        }
+        savedInstanceState.putBoolean("is_fmc", fmcFlag);
+        super.onSaveInstanceState(savedInstanceState);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus)
+    {
+        super.onWindowFocusChanged(hasFocus);
+
+        // The system UI flags are applied again every time the window regains focus.
+        if (hasFocus) {
+            applyStatusBarTheme();
+        }
+    }
+
+    public String getQuery()
+    {
+        return query;
+    }
+
+    public String buildSearchUrl()
+    {
+        // May return null; fetchResults ignores a null URL.
+        return ImageSearchUtils.buildImageSearchUrl(getQuery(), getFmcFlag());
+    }
+
+    public boolean getFmcFlag()
+    {
+        return fmcFlag;
+    }
+
+    /**
+     * Page n adds ijn=n and start=n*100; for example, page 2 gives start=200.
+     */
+    public void loadNextPage(int page)
+    {
+        Uri.Builder uri_builder = Uri.parse(buildSearchUrl()).buildUpon();
+        uri_builder.appendQueryParameter("ijn", String.valueOf(page));
+        uri_builder.appendQueryParameter("start", String.valueOf(page * 100));
+        fetchResults(uri_builder.toString(), page);
+    }
+
+    /**
+     * Page 0 replaces the contents and other pages append. The adapter's clear() empties this same
+     * list.
+     */
+    public void addResults(List<SearchResult> newResults, int page)
+    {
+        if (page == 0) {
+            resultAdapter.clear();
+            results.clear();
+        }
+        results.addAll(newResults);
+        resultAdapter.notifyDataSetChanged();
+    }
+
+    public void fetchResults(String url, final int page) {
+        // With a null URL nothing is sent, and the loading view keeps whatever visibility it had.
+        if (null == url) {
+            return;
+        }
+
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        // Each "div.rg_meta" element's text is read as JSON. Elements with invalid
+                        // JSON are skipped, and only png and jpg results are kept.
+                        i document = h.a.a_2.a(response);
+                        List<String> imageLinks = new ArrayList<String>();
+                        List<SearchResult> newResults = new ArrayList<SearchResult>();
+                        for (i element: document.s0("div.rg_meta")) {
+                            try {
+                                JSONObject object = new JSONObject(element.i0());
+                                SearchResult result = new Gson()
+                                        .fromJson(object.toString(), SearchResult.class);
+
+                                if ((result.getFormat().equals("png") || result.getFormat().equals("jpg"))) {
+                                    newResults.add(result);
+                                    imageLinks.add(result.getThumbUrl());
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        loadingView.setVisibility(View.GONE);
+                        addResults(newResults, page);
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                // A failure on any page empties the whole grid, and the scroll listener then
+                // restarts paging.
+                loadingView.setVisibility(View.GONE);
+                resultAdapter.clear();
+                emptyView.setVisibility(View.VISIBLE);
+                emptyView.setText("");
+
+            }
+        }) {
+            @Override
+            public Map<String, String> getHeaders() {
+                Map<String, String>  params = new HashMap<String, String>();
+                params.put("User-agent", "Mozilla/5.0 (Windows NT 6.1; Win64; x64; rv:67.0) Gecko/20100101 Firefox/67.0");
+                params.put("Referer", "https://www.google.com");
+                return params;
+            }
+
+            @Override
+            public String getBodyContentType() {
+                return "text/html; charset=utf-8";
+            }
+        };
+
+        // Adding request to request queue
+        ImageRequestManager.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu)
+    {
+        return true;
+    }
+}

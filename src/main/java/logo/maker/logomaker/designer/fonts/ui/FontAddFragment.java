@@ -1,0 +1,148 @@
+package logo.maker.logomaker.designer.fonts.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.Fragment;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import logo.maker.logomaker.designer.R;
+import logo.maker.logomaker.designer.database.PosterDatabase;
+import logo.maker.logomaker.designer.main.FilePaths;
+import logo.maker.logomaker.designer.storage.FontPaths;
+import logo.maker.logomaker.designer.storage.StorageUtils;
+import logo.maker.logomaker.designer.model.LabelHolder;
+import logo.maker.logomaker.designer.utils.UiUtils;
+
+/**
+ * Picks a .ttf or .otf file with the system picker, copies it into the collection folder and puts
+ * it at the top of the saved font order.
+ */
+public class FontAddFragment extends Fragment {
+    Button addButton;
+
+    /**
+     * The launcher is registered when the fragment is constructed, because the Activity Result API
+     * needs registration before the fragment is started.
+     */
+    ActivityResultLauncher<Intent> pickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
+        @Override
+        public void onActivityResult(ActivityResult result) {
+            if (result.getResultCode() != Activity.RESULT_OK) return;
+            try {
+                Intent data = result.getData();
+                if (data == null || getLifecycleActivity() == null) return;
+                String filePath = UiUtils.getFilePathFromUri(getLifecycleActivity(), data.getData());
+                // A null or empty path means the picked Uri could not be turned into a file path.
+                if (filePath == null || filePath.equals("")) {
+                    Toast.makeText(getLifecycleActivity(), "Something went's wrong font not added ", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                // The extension check is case-sensitive, so "Font.TTF" is rejected.
+                if (filePath.endsWith(".ttf") || filePath.endsWith(".otf")) {
+                    File videoPath = new File(filePath);
+                    String videoName = videoPath.getName();
+                    boolean fontAlreadyInStore = false;
+                    ArrayList<String> allCollectionVideos = new ArrayList<>(StorageUtils.listFilePaths(FontPaths.collectionDir));
+                   if(allCollectionVideos.size() > 0) {
+                       for (int i = 0; i < allCollectionVideos.size(); i++) {
+                           // A font counts as present when any stored path contains its file name
+                           // as a substring. Equality is not required.
+                           if (allCollectionVideos.get(i).contains(videoName)) {
+                               fontAlreadyInStore = true;
+                               Toast.makeText(getLifecycleActivity(), "Font already in collection", Toast.LENGTH_SHORT).show();
+                           }
+                       }
+                   }
+                    if (!fontAlreadyInStore) {
+                        try {
+                            //here we will copy the selected font in collection
+                            File file = new File(FontPaths.collectionDir);// here we will create collection folder
+                            // mkdir() creates only the last folder, so the parent folder must
+                            // already exist.
+                            if (!file.exists()) file.mkdir();
+                            //here we will move-copy font in collection
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                //here android 10 and above will copy the file in collection through its Uri
+                                StorageUtils.copyFileToDir(getLifecycleActivity(), data.getData(), file, videoName);
+                            } else StorageUtils.copyOrMoveFile(new File(filePath), file, true);
+
+                            //here we will add font to folder
+                            videoName = filePath.substring(filePath.lastIndexOf("/") + 1);
+                            // Registration looks in FilePaths.fontCollectionDir, not
+                            // FontPaths.collectionDir. The name is appended with no separator, so
+                            // this path needs a trailing slash. A row is added only if the file
+                            // exists there.
+                            String newFilePath  = FilePaths.fontCollectionDir;
+                            if (new File(newFilePath + videoName).exists()) {
+                                PosterDatabase fontFolder = new PosterDatabase(getLifecycleActivity().getApplicationContext());
+                                // The existing fonts are read before the new row is written. The
+                                // new font takes level 0 and the others shift down by one, so two
+                                // existing fonts become levels 1 and 2.
+                                ArrayList<LabelHolder> fontFolders = fontFolder.getAllFonts();
+                                fontFolder.prepareReorder();
+                                LabelHolder labelHolder = new LabelHolder();
+                                labelHolder.setLabel(newFilePath + videoName);
+                                labelHolder.setLevel(0);
+                                fontFolder.updateFont(labelHolder);
+                                for (int i = 0; i < fontFolders.size(); i++) {
+                                    // +1 is using because we have added a Font Label above
+                                    fontFolders.get(i).setLevel(i + 1);
+                                    fontFolder.updateFont(fontFolders.get(i));
+                                }
+                            }
+                            // This message is shown even when no row was added because the file
+                            // was not found.
+                            Toast.makeText(getLifecycleActivity(), "Font added in collection", Toast.LENGTH_SHORT).show();
+                        } catch (IOException e) {
+                            // A failed copy only prints a stack trace; the user sees no message.
+                            e.printStackTrace();
+                        }
+                    }
+                } else
+                    Toast.makeText(getLifecycleActivity(), "Please select valid font file", Toast.LENGTH_SHORT).show();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+    });
+
+    private void openFilePicker(View v) {
+        Intent addVideo = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+        // Any file type can be picked. Fonts are filtered by extension only after the result comes
+        // back.
+        addVideo.setType("*/*");
+        pickerLauncher.launch(addVideo);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_font_adds, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        addButton = view.findViewById(R.id.button_add_fonts);
+        // When detached, the button gets neither its style nor its click handler.
+        if (getLifecycleActivity() == null) return;
+        UiUtils.applyButtonStyle(getLifecycleActivity(), addButton);
+        addButton.setOnClickListener(this::openFilePicker);
+    }
+
+}

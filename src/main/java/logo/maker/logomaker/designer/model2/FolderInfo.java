@@ -1,0 +1,49 @@
+package logo.maker.logomaker.designer.model2;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson model for a folder. Count and is_pro are strings, and missing keys leave fields null.
+ */
+public class FolderInfo {
+
+    @Expose
+    @SerializedName("name")
+    private String name;
+    @Expose
+    @SerializedName("image")
+    private String image;
+    @Expose
+    @SerializedName("folder")
+    private String folder;
+    @Expose
+    @SerializedName("is_pro")
+    private String isPro;
+    /**
+     * "count" must be parsed before it can be used as a number.
+     */
+    @Expose
+    @SerializedName("count")
+    private String count;
+
+    public String getCount() {
+        return count;
+    }
+
+    public String getFolder() {
+        return folder;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getIsPro() {
+        return isPro;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,41 @@
+package logo.maker.logomaker.designer.model2;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson model for a font, with the same keys as FontItem. Absent keys leave fields null.
+ */
+public class FontEntry {
+    @Expose
+    @SerializedName("name")
+    private String name;
+    @Expose
+    @SerializedName("image")
+    private String image;
+    @Expose
+    @SerializedName("font")
+    private String font;
+    /**
+     * The "is_pro" flag is kept as a string rather than a boolean.
+     */
+    @Expose
+    @SerializedName("is_pro")
+    private String isPro;
+
+    public String getFont() {
+        return font;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getIsPro() {
+        return isPro;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

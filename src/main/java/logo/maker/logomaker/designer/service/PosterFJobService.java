@@ -1,0 +1,27 @@
+package logo.maker.logomaker.designer.service;
+
+import com.firebase.jobdispatcher.JobParameters;
+import com.firebase.jobdispatcher.JobService;
+
+import logo.maker.logomaker.designer.service.receiver.PosterBootBroadcastReceiver;
+
+public class PosterFJobService extends JobService {
+
+    /**
+     * Re-arms the poster alarm 30 seconds ahead. Returning true tells the dispatcher that work may
+     * still be running.
+     */
+    @Override
+    public boolean onStartJob(JobParameters myJobParameters) {
+        PosterBootBroadcastReceiver.scheduleAlarm(this, false);
+        return true;
+    }
+
+    /**
+     * Returning true asks the dispatcher to retry the job if it is stopped early.
+     */
+    @Override
+    public boolean onStopJob(JobParameters job) {
+        return true;
+    }
+}

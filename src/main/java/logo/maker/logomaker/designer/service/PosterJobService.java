@@ -1,0 +1,27 @@
+package logo.maker.logomaker.designer.service;
+
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+
+import logo.maker.logomaker.designer.service.receiver.PosterBootBroadcastReceiver;
+
+public class PosterJobService extends JobService {
+
+    /**
+     * Re-arms the poster alarm 30 seconds ahead. Returning true tells the system that work may
+     * still be running.
+     */
+    @Override
+    public boolean onStartJob(JobParameters params) {
+        PosterBootBroadcastReceiver.scheduleAlarm(this, false);
+        return true;
+    }
+
+    /**
+     * Returning true asks the system to reschedule the job if it is stopped early.
+     */
+    @Override
+    public boolean onStopJob(JobParameters params) {
+        return true;
+    }
+}
