@@ -1,0 +1,38 @@
+// Replacement for DiscreteScrollView's Pivot (the library is not served): where an item scales
+// from.
+package com.yarolegovich.discretescrollview.transform;
+
+import android.view.View;
+
+public class Pivot {
+
+    public enum X {
+        CENTER;
+
+        public Pivot create() {
+            return new Pivot(true);
+        }
+    }
+
+    public enum Y {
+        CENTER;
+
+        public Pivot create() {
+            return new Pivot(false);
+        }
+    }
+
+    private final boolean horizontal;
+
+    private Pivot(boolean horizontal) {
+        this.horizontal = horizontal;
+    }
+
+    void setOn(View view) {
+        if (horizontal) {
+            view.setPivotX(view.getWidth() / 2f);
+        } else {
+            view.setPivotY(view.getHeight() / 2f);
+        }
+    }
+}
