@@ -11,7 +11,7 @@ mkdir -p "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/
 
 # Each AAR: classes.jar (and any libs/*.jar) into the classes folder of its scope.
 res_args=()
-packages=(logo.maker.logomaker.designer)
+packages=(logo.maker.logomaker.designer com.jaltanix.ads)
 for scope in main test; do
   out=$t/classes; [ $scope = test ] && out=$t/test-classes
   for aar in "$t/aar/$scope"/*.aar; do

@@ -25,7 +25,7 @@ import java.util.Map;
 
 import logo.maker.logomaker.designer.main.BitmapHelper;
 import logo.maker.logomaker.designer.main.PMSplashActivity;
-import logo.maker.logomaker.designer.utils.SessionManager;
+import logo.maker.logomaker.designer.utils.AppPreferences;
 import logo.maker.logomaker.designer.utils.UiUtils;
 
 /**
@@ -113,7 +113,7 @@ public class ApiClient {
         }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                SessionManager session = new SessionManager(context);
+                AppPreferences session = new AppPreferences(context);
                 Map<String, String> headers = new HashMap<>();
                 String apiKey = session.getValue("Api_key");
                 headers.put("Api-key", apiKey);

@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import logo.maker.logomaker.binding.ActionBarBindingImpl;
@@ -417,5 +418,66 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // No binding in this mapper is built from a view array, so this overload returns null whenever
     // it does not throw. That holds for known layouts too, even when the tag check passes.
     return null;
+  }
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // BR holds only _all (id 0): no layout here declares a variable.
+    return localId == 0 ? "_all" : null;
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(40);
+
+    static {
+      sKeys.put("layout/activity_draft_0", logo.maker.logomaker.R.layout.activity_draft);
+      sKeys.put("layout/activity_fragment_template_0", logo.maker.logomaker.R.layout.activity_fragment_template);
+      sKeys.put("layout/activity_gradient_color_0", logo.maker.logomaker.R.layout.activity_gradient_color);
+      sKeys.put("layout/activity_photo_edit_0", logo.maker.logomaker.R.layout.activity_photo_edit);
+      sKeys.put("layout/activity_search_poster_0", logo.maker.logomaker.R.layout.activity_search_poster);
+      sKeys.put("layout/activity_see_all_0", logo.maker.logomaker.R.layout.activity_see_all);
+      sKeys.put("layout/activity_select_language_0", logo.maker.logomaker.R.layout.activity_select_language);
+      sKeys.put("layout/custom_progressbar_view_0", logo.maker.logomaker.R.layout.custom_progressbar_view);
+      sKeys.put("layout/expire_alert_dialog_0", logo.maker.logomaker.R.layout.expire_alert_dialog);
+      sKeys.put("layout/hashtag_item_0", logo.maker.logomaker.R.layout.hashtag_item);
+      sKeys.put("layout/menu_dialog_0", logo.maker.logomaker.R.layout.menu_dialog);
+      sKeys.put("layout/pm_activity_detail_view_poster_0", logo.maker.logomaker.R.layout.pm_activity_detail_view_poster);
+      sKeys.put("layout/pm_activity_gallery_0", logo.maker.logomaker.R.layout.pm_activity_gallery);
+      sKeys.put("layout/pm_activity_poster_0", logo.maker.logomaker.R.layout.pm_activity_poster);
+      sKeys.put("layout/pm_activity_saved_history_0", logo.maker.logomaker.R.layout.pm_activity_saved_history);
+      sKeys.put("layout/pm_activity_select_image_0", logo.maker.logomaker.R.layout.pm_activity_select_image);
+      sKeys.put("layout/pm_activity_share_image_0", logo.maker.logomaker.R.layout.pm_activity_share_image);
+      sKeys.put("layout/pm_activity_templates_0", logo.maker.logomaker.R.layout.pm_activity_templates);
+      sKeys.put("layout/pm_addtext_dialog_0", logo.maker.logomaker.R.layout.pm_addtext_dialog);
+      sKeys.put("layout/pm_artwork_listrow_0", logo.maker.logomaker.R.layout.pm_artwork_listrow);
+      sKeys.put("layout/pm_category_poster_design_0", logo.maker.logomaker.R.layout.pm_category_poster_design);
+      sKeys.put("layout/pm_crop_item_0", logo.maker.logomaker.R.layout.pm_crop_item);
+      sKeys.put("layout/pm_delete_dialog_0", logo.maker.logomaker.R.layout.pm_delete_dialog);
+      sKeys.put("layout/pm_exit_dialog_0", logo.maker.logomaker.R.layout.pm_exit_dialog);
+      sKeys.put("layout/pm_fragment_my_template_0", logo.maker.logomaker.R.layout.pm_fragment_my_template);
+      sKeys.put("layout/pm_leave_dialog_0", logo.maker.logomaker.R.layout.pm_leave_dialog);
+      sKeys.put("layout/pm_main_activity_0", logo.maker.logomaker.R.layout.pm_main_activity);
+      sKeys.put("layout/pm_permissionsdialog_0", logo.maker.logomaker.R.layout.pm_permissionsdialog);
+      sKeys.put("layout/pm_pm_activity_crop_0", logo.maker.logomaker.R.layout.pm_pm_activity_crop);
+      sKeys.put("layout/pm_rate_app_user_feedback_0", logo.maker.logomaker.R.layout.pm_rate_app_user_feedback);
+      sKeys.put("layout/pm_rate_on_google_dialog_0", logo.maker.logomaker.R.layout.pm_rate_on_google_dialog);
+      sKeys.put("layout/pm_rateapp_dialog_0", logo.maker.logomaker.R.layout.pm_rateapp_dialog);
+      sKeys.put("layout/pm_select_size_dialog_0", logo.maker.logomaker.R.layout.pm_select_size_dialog);
+      sKeys.put("layout/pm_tooltip_hint_layerscroll_0", logo.maker.logomaker.R.layout.pm_tooltip_hint_layerscroll);
+      sKeys.put("layout/pm_tooltip_hint_layerview_0", logo.maker.logomaker.R.layout.pm_tooltip_hint_layerview);
+      sKeys.put("layout/pm_tooltip_hint_more_option_0", logo.maker.logomaker.R.layout.pm_tooltip_hint_more_option);
+      sKeys.put("layout/pm_unlock_dialog_0", logo.maker.logomaker.R.layout.pm_unlock_dialog);
+      sKeys.put("layout/remove_watermark_dialog_0", logo.maker.logomaker.R.layout.remove_watermark_dialog);
+      sKeys.put("layout/select_language_dialog_0", logo.maker.logomaker.R.layout.select_language_dialog);
+      sKeys.put("layout/toast_view_0", logo.maker.logomaker.R.layout.toast_view);
+    }
   }
 }

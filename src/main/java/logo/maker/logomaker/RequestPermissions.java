@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.databinding.DataBindingUtil;
 
-import logo.maker.logomaker.binding.DialogPermissionBinding;
+import logo.maker.logomaker.binding.ButtonPanelBase;
 import logo.maker.logomaker.designer.main.BitmapHelper;
 
 /**
@@ -56,7 +56,7 @@ public class RequestPermissions extends AppCompatActivity {
      */
     public void showPermissionDialog(boolean permissionAsked) {
         final Dialog dialog = new Dialog(this, 2131886710);
-        final DialogPermissionBinding binding = (DialogPermissionBinding) DataBindingUtil.inflate(LayoutInflater.from(this), 2131558609, null, false);
+        final ButtonPanelBase binding = (ButtonPanelBase) DataBindingUtil.inflate(LayoutInflater.from(this), 2131558609, null, false);
         // Flag 8 is set before show() and cleared right after it; keep the two calls paired around
         // show().
         dialog.getWindow().setFlags(8, 8);

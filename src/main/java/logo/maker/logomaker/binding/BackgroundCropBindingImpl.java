@@ -22,22 +22,22 @@ import logo.maker.logomaker.backgroundcrop.DrawView;
  */
 public class BackgroundCropBindingImpl extends DrawCropBinding {
 
-    private static final ViewDataBinding.d_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final LinearLayout rootLayout;
 
     /**
-     * Starts at -1, so all 64 bits are set and n() reports pending work until g() clears it.
+     * Starts at -1, so all 64 bits are set and hasPendingBindings() reports pending work until executeBindings() clears it.
      */
     private long mDirtyFlags = -1L;
 
-    public BackgroundCropBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
+    public BackgroundCropBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 17 is the array length: the root at index 0 plus the 16 ids mapped below. It must stay
         // one above the highest index cast in the constructor.
-        this(bindingComponent, root, ViewDataBinding.q(bindingComponent, root, 17, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
 
-    private BackgroundCropBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] views) {
+    private BackgroundCropBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] views) {
         // The order must match DrawCropBinding's parameter list. The array index, not the
         // position, picks the view, so the first argument is views[10].
         super(bindingComponent, root, 0
@@ -60,14 +60,14 @@ public class BackgroundCropBindingImpl extends DrawCropBinding {
         );
         rootLayout = (LinearLayout) views[0];
         rootLayout.setTag(null);
-        // v() runs last, after every field, including rootLayout, has been assigned.
-        u(root);
-        v();
+        // invalidateAll() runs last, after every field, including rootLayout, has been assigned.
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
-        // Flags are only touched under this instance's lock, so g(), n() and v() stay consistent
+    protected void executeBindings() {
+        // Flags are only touched under this instance's lock, so executeBindings(), hasPendingBindings() and invalidateAll() stay consistent
         // across threads.
         synchronized (this) {
             mDirtyFlags = 0L;
@@ -75,19 +75,19 @@ public class BackgroundCropBindingImpl extends DrawCropBinding {
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
-    public void v() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Replaces the flags rather than OR-ing into them, so only bit 0x1 remains. t() runs
+            // Replaces the flags rather than OR-ing into them, so only bit 0x1 remains. requestRebind() runs
             // after the lock is released.
             mDirtyFlags = 0x1L;
         }
-        t();
+        requestRebind();
     }
 
     // view ids mapped to their index in the bound views array
@@ -115,5 +115,13 @@ public class BackgroundCropBindingImpl extends DrawCropBinding {
         sViewsWithIds.put(2131362694, 16);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

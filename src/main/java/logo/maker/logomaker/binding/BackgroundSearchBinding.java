@@ -20,7 +20,7 @@ import logo.maker.logomaker.designer.backgroundsearch.AutoCompleteSearchView;
  */
 public class BackgroundSearchBinding extends SearchBackgroundBinding {
 
-  private static final ViewDataBinding.d_2 sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
 
@@ -45,11 +45,11 @@ public class BackgroundSearchBinding extends SearchBackgroundBinding {
     sViewsWithIds.put(2131362483, 15);
   }
 
-  public BackgroundSearchBinding(androidx.databinding.d_2 bindingComponent, View root) {
+  public BackgroundSearchBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // 16 is the root plus slots 1 to 15; every index cast below must stay under it.
-    this(bindingComponent, root, ViewDataBinding.q(bindingComponent, root, 16, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
   }
-  private BackgroundSearchBinding(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+  private BackgroundSearchBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // bindings[0] is the root and is passed as header, so header and the root are the same object.
     // The other casts must match the layout's view types, or construction throws
     // ClassCastException.
@@ -73,19 +73,19 @@ public class BackgroundSearchBinding extends SearchBackgroundBinding {
         );
     // The tag is cleared on header because header is the root here.
     this.header.setTag(null);
-    u(root);
+    setRootTag(root);
     markAllDirty();
   }
   public void markAllDirty() {
     synchronized(this) {
-        // Taken under the lock that n() and g() use, since long writes are not atomic in Java.
+        // Taken under the lock that hasPendingBindings() and executeBindings() use, since long writes are not atomic in Java.
         mDirtyFlags = 0x1L;
     }
-    t();
+    requestRebind();
   }
 
   @Override
-  public boolean n() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -95,7 +95,7 @@ public class BackgroundSearchBinding extends SearchBackgroundBinding {
   }
 
   @Override
-  protected void g() {
+  protected void executeBindings() {
     // Resets all bits; only markAllDirty sets them again.
     synchronized(this) {
         mDirtyFlags = 0;
@@ -103,4 +103,19 @@ public class BackgroundSearchBinding extends SearchBackgroundBinding {
   }
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public void invalidateAll() {
+    markAllDirty();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

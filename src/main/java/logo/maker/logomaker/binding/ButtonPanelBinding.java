@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public class ButtonPanelBinding extends ButtonPanelBase {
 
-  private static final ViewDataBinding.d_2 sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
 
@@ -34,11 +34,11 @@ public class ButtonPanelBinding extends ButtonPanelBase {
   // views
   private final LinearLayout mRoot;
 
-  public ButtonPanelBinding(androidx.databinding.d_2 bindingComponent, View root) {
+  public ButtonPanelBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // 9 covers the root plus slots 1 to 8.
-    this(bindingComponent, root, ViewDataBinding.q(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
   }
-  private ButtonPanelBinding(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+  private ButtonPanelBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Three Buttons and five TextViews are passed by position, so a swapped index compiles but
     // binds the wrong view.
     super(bindingComponent, root, 0
@@ -53,19 +53,19 @@ public class ButtonPanelBinding extends ButtonPanelBase {
         );
     this.mRoot = (LinearLayout) bindings[0];
     this.mRoot.setTag(null);
-    u(root);
+    setRootTag(root);
     markAllDirty();
   }
   public void markAllDirty() {
     synchronized(this) {
-        // Taken under the lock that n() and g() also use, so a long write is never seen half done.
+        // Taken under the lock that hasPendingBindings() and executeBindings() also use, so a long write is never seen half done.
         mDirtyFlags = 0x1L;
     }
-    t();
+    requestRebind();
   }
 
   @Override
-  public boolean n() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -75,7 +75,7 @@ public class ButtonPanelBinding extends ButtonPanelBase {
   }
 
   @Override
-  protected void g() {
+  protected void executeBindings() {
     // Resets every bit; markAllDirty is the only way back to a dirty state.
     synchronized(this) {
         mDirtyFlags = 0;
@@ -83,4 +83,19 @@ public class ButtonPanelBinding extends ButtonPanelBase {
   }
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public void invalidateAll() {
+    markAllDirty();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

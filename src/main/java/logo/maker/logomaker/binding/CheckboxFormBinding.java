@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public class CheckboxFormBinding extends FormOptionsBinding {
 
-  private static final ViewDataBinding.d_2 sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
 
@@ -36,11 +36,11 @@ public class CheckboxFormBinding extends FormOptionsBinding {
   // views
   private final RelativeLayout mRoot;
 
-  public CheckboxFormBinding(androidx.databinding.d_2 bindingComponent, View root) {
+  public CheckboxFormBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // 10 is the root plus slots 1 to 9.
-    this(bindingComponent, root, ViewDataBinding.q(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
   }
-  private CheckboxFormBinding(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+  private CheckboxFormBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Slots 2 to 6 map in order to bold, italic, underline, shadow and strikeThrough. Swapping any
     // two CheckBox indices still compiles.
     super(bindingComponent, root, 0
@@ -56,19 +56,19 @@ public class CheckboxFormBinding extends FormOptionsBinding {
         );
     this.mRoot = (RelativeLayout) bindings[0];
     this.mRoot.setTag(null);
-    u(root);
+    setRootTag(root);
     markAllDirty();
   }
   public void markAllDirty() {
     synchronized(this) {
-        // Taken under the lock that n() and g() share, since long writes are not atomic in Java.
+        // Taken under the lock that hasPendingBindings() and executeBindings() share, since long writes are not atomic in Java.
         mDirtyFlags = 0x1L;
     }
-    t();
+    requestRebind();
   }
 
   @Override
-  public boolean n() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -78,12 +78,27 @@ public class CheckboxFormBinding extends FormOptionsBinding {
   }
 
   @Override
-  protected void g() {
-    // Clearing to 0 makes n() return false until markAllDirty is called again.
+  protected void executeBindings() {
+    // Clearing to 0 makes hasPendingBindings() return false until markAllDirty is called again.
     synchronized(this) {
         mDirtyFlags = 0;
     }
   }
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public void invalidateAll() {
+    markAllDirty();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -17,7 +17,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
  */
 public class ColorGridBinding extends ShareImageBinding {
 
-  private static final ViewDataBinding.d_2 sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
 
@@ -48,11 +48,11 @@ public class ColorGridBinding extends ShareImageBinding {
   // views
   private final LinearLayout mRoot;
 
-  public ColorGridBinding(androidx.databinding.d_2 bindingComponent, View root) {
+  public ColorGridBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // 20 is the root plus slots 1 to 19; every cast below must index under it.
-    this(bindingComponent, root, ViewDataBinding.q(bindingComponent, root, 20, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
   }
-  private ColorGridBinding(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+  private ColorGridBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Parameter order differs from slot order: eleven consecutive ImageViews come from slots 2, 5,
     // 10, 14, 11, 4, 16, 12, 13, 15 and 7. Because the types match, swapping any two compiles
     // silently.
@@ -79,7 +79,7 @@ public class ColorGridBinding extends ShareImageBinding {
         );
     this.mRoot = (LinearLayout) bindings[0];
     this.mRoot.setTag(null);
-    u(root);
+    setRootTag(root);
     markAllDirty();
   }
   public void markAllDirty() {
@@ -88,11 +88,11 @@ public class ColorGridBinding extends ShareImageBinding {
         // Java.
         mDirtyFlags = 0x1L;
     }
-    t();
+    requestRebind();
   }
 
   @Override
-  public boolean n() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -102,12 +102,27 @@ public class ColorGridBinding extends ShareImageBinding {
   }
 
   @Override
-  protected void g() {
-    // Resets every bit, so n() reports false until markAllDirty runs again.
+  protected void executeBindings() {
+    // Resets every bit, so hasPendingBindings() reports false until markAllDirty runs again.
     synchronized(this) {
         mDirtyFlags = 0;
     }
   }
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public void invalidateAll() {
+    markAllDirty();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

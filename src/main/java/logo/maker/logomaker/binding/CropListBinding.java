@@ -17,7 +17,7 @@ import logo.maker.logomaker.crop.CropImageView;
  */
 public class CropListBinding extends CropBinding {
 
-  private static final ViewDataBinding.d_2 sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
 
@@ -39,11 +39,11 @@ public class CropListBinding extends CropBinding {
   // views
   private final LinearLayout mboundView0;
 
-  public CropListBinding(androidx.databinding.d_2 bindingComponent, View root) {
+  public CropListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // 11 is the root plus slots 1 to 10.
-    this(bindingComponent, root, ViewDataBinding.q(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
   }
-  private CropListBinding(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+  private CropListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Order follows the CropBinding parameters: bindings[1] becomes image, bindings[3] overlay and
     // bindings[6] flipButton. These are all ImageViews, so a swapped index still compiles.
     super(bindingComponent, root, 0
@@ -60,7 +60,7 @@ public class CropListBinding extends CropBinding {
         );
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
-    u(root);
+    setRootTag(root);
     markAllDirty();
   }
   public void markAllDirty() {
@@ -68,11 +68,11 @@ public class CropListBinding extends CropBinding {
         // Long writes are not atomic in Java, so the flag is only touched under this lock.
         mDirtyFlags = 0x1L;
     }
-    t();
+    requestRebind();
   }
 
   @Override
-  public boolean n() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -82,12 +82,27 @@ public class CropListBinding extends CropBinding {
   }
 
   @Override
-  protected void g() {
-    // After this, n() returns false until markAllDirty runs again.
+  protected void executeBindings() {
+    // After this, hasPendingBindings() returns false until markAllDirty runs again.
     synchronized(this) {
         mDirtyFlags = 0;
     }
   }
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public void invalidateAll() {
+    markAllDirty();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

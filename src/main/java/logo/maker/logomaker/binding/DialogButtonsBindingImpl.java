@@ -13,21 +13,21 @@ import androidx.databinding.ViewDataBinding;
  */
 public class DialogButtonsBindingImpl extends DialogButtonsBinding {
 
-    private static final ViewDataBinding.d_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final RelativeLayout rootLayout;
 
     /**
-     * -1 keeps n() true until g() resets the flags to zero.
+     * -1 keeps hasPendingBindings() true until executeBindings() resets the flags to zero.
      */
     private long mDirtyFlags = -1L;
 
-    public DialogButtonsBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
+    public DialogButtonsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 5 is the root plus the four mapped ids.
-        this(bindingComponent, root, ViewDataBinding.q(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private DialogButtonsBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] views) {
+    private DialogButtonsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] views) {
         // The buttons come from the highest indexes: the first argument is views[4] and the second
         // views[3].
         super(bindingComponent, root, 0
@@ -39,30 +39,30 @@ public class DialogButtonsBindingImpl extends DialogButtonsBinding {
         // The root is held here because the base class keeps no field for it.
         rootLayout = (RelativeLayout) views[0];
         rootLayout.setTag(null);
-        u(root);
-        v();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
-    public void v() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Replaces the flags with 0x1, and t() then runs without holding the lock.
+            // Replaces the flags with 0x1, and requestRebind() then runs without holding the lock.
             mDirtyFlags = 0x1L;
         }
-        t();
+        requestRebind();
     }
 
     // view ids mapped to their index in the bound views array
@@ -77,4 +77,13 @@ public class DialogButtonsBindingImpl extends DialogButtonsBinding {
         sViewsWithIds.put(2131362054, 4);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -14,21 +14,21 @@ import logo.maker.logomaker.designer.view.PMAutoFitEditText;
  */
 public class EditTextButtonsBindingImpl extends EditTextButtonsBinding {
 
-    private static final ViewDataBinding.d_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final LinearLayout rootLayout;
 
     /**
-     * -1 keeps n() true until g() sets the flags to zero.
+     * -1 keeps hasPendingBindings() true until executeBindings() sets the flags to zero.
      */
     private long mDirtyFlags = -1L;
 
-    public EditTextButtonsBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
+    public EditTextButtonsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 4 is the root plus the three mapped ids.
-        this(bindingComponent, root, ViewDataBinding.q(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private EditTextButtonsBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] views) {
+    private EditTextButtonsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] views) {
         super(bindingComponent, root, 0
                 , (PMAutoFitEditText) views[1]
                 , (Button) views[2]
@@ -36,30 +36,30 @@ public class EditTextButtonsBindingImpl extends EditTextButtonsBinding {
         );
         rootLayout = (LinearLayout) views[0];
         rootLayout.setTag(null);
-        u(root);
-        v();
+        setRootTag(root);
+        invalidateAll();
     }
     
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
-    public void v() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 1L is the same bit as 0x1L in the other bindings. t() runs outside the lock.
+            // 1L is the same bit as 0x1L in the other bindings. requestRebind() runs outside the lock.
             mDirtyFlags = 1L;
         }
-        t();
+        requestRebind();
     }
 
     // view ids mapped to their index in the bound views array
@@ -72,5 +72,13 @@ public class EditTextButtonsBindingImpl extends EditTextButtonsBinding {
         sViewsWithIds.put(2131361988, 3);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

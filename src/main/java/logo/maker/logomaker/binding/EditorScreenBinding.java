@@ -561,10 +561,20 @@ public class EditorScreenBinding extends EditorLayoutBinding {
                 , (RelativeLayout) bindings[206]);
         // Clears the root's view tag. setRootTag below then attaches this binding to the root view
         // so the binding can be found from it.
-        editorLayout.setTag(null);
+        relativeLayout1.setTag(null);
         setRootTag(root);
         // Marks everything dirty and requests the first binding pass, so hasPendingBindings stays
         // true until that pass runs.
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

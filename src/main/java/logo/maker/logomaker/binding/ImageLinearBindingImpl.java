@@ -13,53 +13,53 @@ import androidx.databinding.ViewDataBinding;
  */
 public class ImageLinearBindingImpl extends ImageLinearBinding {
 
-    private static final ViewDataBinding.d_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     /**
      * Has no initializer; the constructor sets it to -1 once the super constructor returns.
      */
     private long mDirtyFlags;
 
-    public ImageLinearBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
+    public ImageLinearBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 4 is the root plus the three mapped ids.
-        this(bindingComponent, root, ViewDataBinding.q(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private ImageLinearBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] views) {
+    private ImageLinearBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] views) {
         super(bindingComponent, root, 0
                 , (ImageView) views[2]
                 , (LinearLayout) views[1]
                 , (LinearLayout) views[0]
                 , (TextView) views[3]
         );
-        // Sets all bits so n() is true until g() clears them.
+        // Sets all bits so hasPendingBindings() is true until executeBindings() clears them.
         this.mDirtyFlags = -1;
         // container is views[0], so this clears the root's tag.
         this.container.setTag(null);
-        u(root);
-        v();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
-    public void v() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Replaces the flags with bit 1, then calls t() outside the lock.
+            // Replaces the flags with bit 1, then calls requestRebind() outside the lock.
             this.mDirtyFlags = 1;
         }
-        t();
+        requestRebind();
     }
 
     // view ids mapped to their index in the bound views array
@@ -71,5 +71,13 @@ public class ImageLinearBindingImpl extends ImageLinearBinding {
         sViewsWithIds.put(2131362577, 3);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -16,20 +16,20 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class ListScreenBindingImpl extends ListScreenBinding {
 
-    private static final ViewDataBinding.d_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     /**
-     * -1 marks every bit dirty, so n() is true until g() runs.
+     * -1 marks every bit dirty, so hasPendingBindings() is true until executeBindings() runs.
      */
     private long mDirtyFlags = -1L;
 
-    public ListScreenBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
+    public ListScreenBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 6 covers the root at index 0 plus the five ids mapped below.
-        this(bindingComponent, root, ViewDataBinding.q(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private ListScreenBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] views) {
+    private ListScreenBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] views) {
         super(bindingComponent, root, 0
                 , (ImageView) views[1]
                 , (RelativeLayout) views[0]
@@ -38,32 +38,32 @@ public class ListScreenBindingImpl extends ListScreenBinding {
                 , (TextView) views[4]
                 , (TextView) views[2]
         );
-        // container is views[0], the root, so this clears the root's tag before u(root) and v().
+        // container is views[0], the root, so this clears the root's tag before setRootTag(root) and invalidateAll().
         container.setTag(null);
-        u(root);
-        v();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
-    public void v() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Overwrites the flags with bit 0x1 alone. t() is called outside the lock.
+            // Overwrites the flags with bit 0x1 alone. requestRebind() is called outside the lock.
             mDirtyFlags = 0x1L;
         }
-        t();
+        requestRebind();
     }
 
     // view ids mapped to their index in the bound views array
@@ -79,5 +79,13 @@ public class ListScreenBindingImpl extends ListScreenBinding {
         sViewsWithIds.put(2131362635, 5);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

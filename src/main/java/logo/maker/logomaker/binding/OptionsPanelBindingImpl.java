@@ -14,21 +14,21 @@ import androidx.databinding.ViewDataBinding;
  */
 public class OptionsPanelBindingImpl extends OptionsPanelBinding {
 
-    private static final ViewDataBinding.d_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     /**
-     * Starting at -1 makes n() true from construction until g() clears the flags.
+     * Starting at -1 makes hasPendingBindings() true from construction until executeBindings() clears the flags.
      */
     private long mDirtyFlags = -1L;
 
-    public OptionsPanelBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
+    public OptionsPanelBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 17 is the root at index 0 plus the 16 mapped ids; every cast below must stay within
         // 0..16.
-        this(bindingComponent, root, ViewDataBinding.q(bindingComponent, root, 17, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
 
-    private OptionsPanelBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] views) {
+    private OptionsPanelBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] views) {
         // Positions follow OptionsPanelBinding's parameters, not array order. For example,
         // layoutBox receives views[4] and tvStyle views[2].
         super(bindingComponent, root, 0
@@ -52,31 +52,31 @@ public class OptionsPanelBindingImpl extends OptionsPanelBinding {
         );
         // Clears the root's tag, since layoutTop is views[0].
         layoutTop.setTag(null);
-        u(root);
-        v();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
-    public void v() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Sets only bit 0x1, discarding any other bits, then calls t() after the lock is
+            // Sets only bit 0x1, discarding any other bits, then calls requestRebind() after the lock is
             // released.
             mDirtyFlags = 0x1L;
         }
-        t();
+        requestRebind();
     }
 
     // view ids mapped to their index in the bound views array
@@ -103,5 +103,13 @@ public class OptionsPanelBindingImpl extends OptionsPanelBinding {
         sViewsWithIds.put(2131362996, 16);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -17,19 +17,19 @@ import androidx.databinding.ViewDataBinding;
  */
 public class RadioEditBindingImpl extends RadioEditBinding {
 
-    private static final ViewDataBinding.d_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     /**
-     * -1 keeps n() true until g() sets the flags to zero.
+     * -1 keeps hasPendingBindings() true until executeBindings() sets the flags to zero.
      */
     private long mDirtyFlags = -1L;
 
-    public RadioEditBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
+    public RadioEditBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 15 is the root plus the fourteen mapped ids; casts must stay in 0..14.
-        this(bindingComponent, root, ViewDataBinding.q(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
 
-    private RadioEditBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] views) {
+    private RadioEditBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] views) {
         // Order follows the base parameters, not the index. For example, the apply button is
         // views[14] and the first radio group is views[4].
         super(bindingComponent, root, 0
@@ -51,30 +51,30 @@ public class RadioEditBindingImpl extends RadioEditBinding {
         );
         // container is views[0], the root, so the root's tag is cleared here.
         container.setTag(null);
-        u(root);
-        v();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
-    public void v() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Only bit 1 remains after this, and t() is called without the lock.
+            // Only bit 1 remains after this, and requestRebind() is called without the lock.
             mDirtyFlags = 1L;
         }
-        t();
+        requestRebind();
     }
 
     // view ids mapped to their index in the bound views array
@@ -99,4 +99,13 @@ public class RadioEditBindingImpl extends RadioEditBinding {
         sViewsWithIds.put(2131362013, 14);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -17,21 +17,21 @@ import com.airbnb.lottie.LottieAnimationView;
  */
 public class RatingDialogBindingImpl extends RatingDialogBinding {
 
-    private static final ViewDataBinding.d_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final RelativeLayout rootLayout;
 
     /**
-     * Starting at -1 makes n() true until g() runs.
+     * Starting at -1 makes hasPendingBindings() true until executeBindings() runs.
      */
     private long mDirtyFlags = -1L;
 
-    public RatingDialogBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
+    public RatingDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 11 is the root at index 0 plus the ten mapped ids.
-        this(bindingComponent, root, ViewDataBinding.q(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
-    private RatingDialogBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] views) {
+    private RatingDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] views) {
         // The three buttons take the top indexes 8, 9 and 10. The form LinearLayout is views[1].
         super(bindingComponent, root, 0
                 , (Button) views[8]
@@ -48,30 +48,30 @@ public class RatingDialogBindingImpl extends RatingDialogBinding {
         // Kept as a field because the base class stores no root reference.
         rootLayout = (RelativeLayout) views[0];
         rootLayout.setTag(null);
-        u(root);
-        v();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
-    public void v() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Sets the flags to 0x1 alone, then calls t() without holding the lock.
+            // Sets the flags to 0x1 alone, then calls requestRebind() without holding the lock.
             mDirtyFlags = 0x1L;
         }
-        t();
+        requestRebind();
     }
 
     // view ids mapped to their index in the bound views array
@@ -92,5 +92,13 @@ public class RatingDialogBindingImpl extends RatingDialogBinding {
         sViewsWithIds.put(2131362056, 10);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -20,77 +20,77 @@ import logo.maker.logomaker.designer.backgroundsearch.AutoCompleteSearchViewCust
  */
 public abstract class SearchResultsBinding extends ViewDataBinding {
     @NonNull
-    public final ImageView imageView1;
+    public final ImageView imgBottomAdBackground;
     @NonNull
-    public final ImageView imageView2;
+    public final ImageView imgBottomAdIcon;
     @NonNull
-    public final CardView cardView1;
+    public final CardView btnBusinessInquiry;
     @NonNull
-    public final CardView cardView2;
+    public final CardView btnFollowInstagram;
     @NonNull
-    public final CardView cardView3;
+    public final CardView btnShare;
     @NonNull
-    public final CardView cardView4;
+    public final CardView btnPrivacyPolicy;
     @NonNull
-    public final CardView cardView5;
+    public final CardView layoutBottomAd;
     @NonNull
-    public final ImageView imageView3;
+    public final ImageView tabPosters;
     @NonNull
-    public final ImageView imageView4;
+    public final ImageView tabNew;
     @NonNull
-    public final ImageView imageView5;
+    public final ImageView imgTopAdBackground;
     @NonNull
-    public final ImageView imageView6;
+    public final ImageView rippleView;
     @NonNull
-    public final ImageView imageView7;
+    public final ImageView tabHome;
     @NonNull
-    public final ImageView imageView8;
+    public final ImageView tabSettings;
     @NonNull
-    public final ImageView imageView9;
+    public final ImageView tabDrafts;
     @NonNull
-    public final ImageView imageView10;
+    public final ImageView imgBottomAdBanner;
     @NonNull
-    public final ImageView imageView11;
+    public final ImageView btnDrafts;
     @NonNull
-    public final ImageView imageView12;
+    public final ImageView btnMyPosters;
     @NonNull
-    public final ImageView imageView13;
+    public final ImageView btnCreateNew;
     @NonNull
-    public final ImageView imageView14;
+    public final ImageView btnTemplates;
     @NonNull
-    public final LinearLayout linearLayout1;
+    public final LinearLayout layoutAdBanner;
     @NonNull
-    public final ProgressBar progressBar1;
+    public final ProgressBar progressHashtags;
     @NonNull
-    public final ProgressBar progressBar2;
+    public final ProgressBar progressTrending;
     @NonNull
-    public final RecyclerView recyclerView1;
+    public final RecyclerView recyclerHashtags;
     @NonNull
-    public final RecyclerView recyclerView2;
+    public final RecyclerView layoutAdPromo;
     @NonNull
-    public final RecyclerView recyclerView3;
+    public final RecyclerView recyclerMyDesigns;
     @NonNull
-    public final RecyclerView recyclerView4;
+    public final RecyclerView recyclerTrending;
     @NonNull
-    public final RelativeLayout relativeLayout1;
+    public final RelativeLayout layoutTopAd;
     @NonNull
-    public final RelativeLayout relativeLayout2;
+    public final RelativeLayout btnRemoveAds;
     @NonNull
-    public final CardView cardView6;
+    public final CardView btnFollowFacebook;
     @NonNull
-    public final AutoCompleteSearchViewCustom autoCompleteSearchViewCustom1;
+    public final AutoCompleteSearchViewCustom searchView;
     @NonNull
-    public final TextView textView1;
+    public final TextView txtBottomAdDescription;
     @NonNull
-    public final TextView textView2;
+    public final TextView txtBottomAdName;
     @NonNull
-    public final TextView textView3;
+    public final TextView txtMyDesignsTitle;
     @NonNull
-    public final TextView textView4;
+    public final TextView btnSeeAllDesigns;
     @NonNull
-    public final TextView textView5;
+    public final TextView txtBottomAdText;
     @NonNull
-    public final TextView textView6;
+    public final TextView txtTopAdText;
 
     /**
      * Arguments are matched by position. Consecutive parameters often share a type, so a misplaced
@@ -148,41 +148,41 @@ public abstract class SearchResultsBinding extends ViewDataBinding {
     ) {
         // Must come first; passes the component, root and local field count to ViewDataBinding.
         super(_bindingComponent, _root, _localFieldCount);
-        this.imageView1 = imageView1;
-        this.imageView2 = imageView2;
-        this.cardView1 = cardView1;
-        this.cardView2 = cardView2;
-        this.cardView3 = cardView3;
-        this.cardView4 = cardView4;
-        this.cardView5 = cardView5;
-        this.imageView3 = imageView3;
-        this.imageView4 = imageView4;
-        this.imageView5 = imageView5;
-        this.imageView6 = imageView6;
-        this.imageView7 = imageView7;
-        this.imageView8 = imageView8;
-        this.imageView9 = imageView9;
-        this.imageView10 = imageView10;
-        this.imageView11 = imageView11;
-        this.imageView12 = imageView12;
-        this.imageView13 = imageView13;
-        this.imageView14 = imageView14;
-        this.linearLayout1 = linearLayout1;
-        this.progressBar1 = progressBar1;
-        this.progressBar2 = progressBar2;
-        this.recyclerView1 = recyclerView1;
-        this.recyclerView2 = recyclerView2;
-        this.recyclerView3 = recyclerView3;
-        this.recyclerView4 = recyclerView4;
-        this.relativeLayout1 = relativeLayout1;
-        this.relativeLayout2 = relativeLayout2;
-        this.cardView6 = cardView6;
-        this.autoCompleteSearchViewCustom1 = autoCompleteSearchViewCustom1;
-        this.textView1 = textView1;
-        this.textView2 = textView2;
-        this.textView3 = textView3;
-        this.textView4 = textView4;
-        this.textView5 = textView5;
-        this.textView6 = textView6;
+        this.imgBottomAdBackground = imageView1;
+        this.imgBottomAdIcon = imageView2;
+        this.btnBusinessInquiry = cardView1;
+        this.btnFollowInstagram = cardView2;
+        this.btnShare = cardView3;
+        this.btnPrivacyPolicy = cardView4;
+        this.layoutBottomAd = cardView5;
+        this.tabPosters = imageView3;
+        this.tabNew = imageView4;
+        this.imgTopAdBackground = imageView5;
+        this.rippleView = imageView6;
+        this.tabHome = imageView7;
+        this.tabSettings = imageView8;
+        this.tabDrafts = imageView9;
+        this.imgBottomAdBanner = imageView10;
+        this.btnDrafts = imageView11;
+        this.btnMyPosters = imageView12;
+        this.btnCreateNew = imageView13;
+        this.btnTemplates = imageView14;
+        this.layoutAdBanner = linearLayout1;
+        this.progressHashtags = progressBar1;
+        this.progressTrending = progressBar2;
+        this.recyclerHashtags = recyclerView1;
+        this.layoutAdPromo = recyclerView2;
+        this.recyclerMyDesigns = recyclerView3;
+        this.recyclerTrending = recyclerView4;
+        this.layoutTopAd = relativeLayout1;
+        this.btnRemoveAds = relativeLayout2;
+        this.btnFollowFacebook = cardView6;
+        this.searchView = autoCompleteSearchViewCustom1;
+        this.txtBottomAdDescription = textView1;
+        this.txtBottomAdName = textView2;
+        this.txtMyDesignsTitle = textView3;
+        this.btnSeeAllDesigns = textView4;
+        this.txtBottomAdText = textView5;
+        this.txtTopAdText = textView6;
     }
 }

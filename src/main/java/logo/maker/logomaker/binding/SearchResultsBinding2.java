@@ -172,4 +172,14 @@ public class SearchResultsBinding2 extends SearchResultsBinding {
         // Marks the binding dirty and schedules its first pass.
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

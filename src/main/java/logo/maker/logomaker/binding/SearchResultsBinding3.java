@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class SearchResultsBinding3 extends LayoutBindingBase {
 
-  private static final ViewDataBinding.d_2 sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
 
@@ -36,12 +36,12 @@ public class SearchResultsBinding3 extends LayoutBindingBase {
   // views
   private final LinearLayout mRoot;
 
-  public SearchResultsBinding3(androidx.databinding.d_2 bindingComponent, View root) {
+  public SearchResultsBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // 9 is the root at index 0 plus slots 1 to 8; it must exceed the highest slot or the casts
     // below index past the array.
-    this(bindingComponent, root, ViewDataBinding.q(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
   }
-  private SearchResultsBinding3(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+  private SearchResultsBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Each cast must match the view type in the layout, or construction fails with
     // ClassCastException.
     super(bindingComponent, root, 0
@@ -56,7 +56,7 @@ public class SearchResultsBinding3 extends LayoutBindingBase {
         );
     this.mRoot = (LinearLayout) bindings[0];
     this.mRoot.setTag(null);
-    u(root);
+    setRootTag(root);
     markAllDirty();
   }
   public void markAllDirty() {
@@ -65,11 +65,11 @@ public class SearchResultsBinding3 extends LayoutBindingBase {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    t();
+    requestRebind();
   }
 
   @Override
-  public boolean n() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -79,12 +79,27 @@ public class SearchResultsBinding3 extends LayoutBindingBase {
   }
 
   @Override
-  protected void g() {
-    // After clearing to 0, n() returns false until markAllDirty runs again.
+  protected void executeBindings() {
+    // After clearing to 0, hasPendingBindings() returns false until markAllDirty runs again.
     synchronized(this) {
         mDirtyFlags = 0;
     }
   }
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public void invalidateAll() {
+    markAllDirty();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

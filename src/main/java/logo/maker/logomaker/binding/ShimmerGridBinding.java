@@ -18,7 +18,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
  */
 public class ShimmerGridBinding extends ListLoadingBinding {
 
-  private static final ViewDataBinding.d_2 sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
 
@@ -39,11 +39,11 @@ public class ShimmerGridBinding extends ListLoadingBinding {
   // views
   private final RelativeLayout mRoot;
 
-  public ShimmerGridBinding(androidx.databinding.d_2 bindingComponent, View root) {
+  public ShimmerGridBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // 10 is the root plus slots 1 to 9; a smaller count would put the casts below out of range.
-    this(bindingComponent, root, ViewDataBinding.q(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
   }
-  private ShimmerGridBinding(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+  private ShimmerGridBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Order follows the ListLoadingBinding parameters: bindings[6] lands in textView and becomes
     // title, and bindings[3] becomes subtitle.
     super(bindingComponent, root, 0
@@ -59,7 +59,7 @@ public class ShimmerGridBinding extends ListLoadingBinding {
         );
     this.mRoot = (RelativeLayout) bindings[0];
     this.mRoot.setTag(null);
-    u(root);
+    setRootTag(root);
     markAllDirty();
   }
   public void markAllDirty() {
@@ -67,11 +67,11 @@ public class ShimmerGridBinding extends ListLoadingBinding {
         // Flag writes go through the instance lock because long writes are not atomic in Java.
         mDirtyFlags = 0x1L;
     }
-    t();
+    requestRebind();
   }
 
   @Override
-  public boolean n() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -81,12 +81,27 @@ public class ShimmerGridBinding extends ListLoadingBinding {
   }
 
   @Override
-  protected void g() {
-    // Clearing to 0 makes n() report false until markAllDirty is called again.
+  protected void executeBindings() {
+    // Clearing to 0 makes hasPendingBindings() report false until markAllDirty is called again.
     synchronized(this) {
         mDirtyFlags = 0;
     }
   }
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public void invalidateAll() {
+    markAllDirty();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -17,21 +17,21 @@ import com.facebook.shimmer.ShimmerFrameLayout;
  */
 public class ShimmerListBindingImpl extends ShimmerListBinding {
 
-    private static final ViewDataBinding.d_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final LinearLayout rootLayout;
 
     /**
-     * -1 sets all bits, so n() reports pending work until g() clears them.
+     * -1 sets all bits, so hasPendingBindings() reports pending work until executeBindings() clears them.
      */
     private long mDirtyFlags = -1L;
 
-    public ShimmerListBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
+    public ShimmerListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 10 is the root plus the nine mapped ids.
-        this(bindingComponent, root, ViewDataBinding.q(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    private ShimmerListBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] views) {
+    private ShimmerListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] views) {
         // The order follows the base parameters rather than the index, so the first argument is
         // views[8] and the last is views[2].
         super(bindingComponent, root, 0
@@ -47,30 +47,30 @@ public class ShimmerListBindingImpl extends ShimmerListBinding {
         );
         rootLayout = (LinearLayout) views[0];
         rootLayout.setTag(null);
-        u(root);
-        v();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
-    public void v() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Only bit 0x1 survives this assignment. t() is called after the lock is released.
+            // Only bit 0x1 survives this assignment. requestRebind() is called after the lock is released.
             mDirtyFlags = 0x1L;
         }
-        t();
+        requestRebind();
     }
 
     // view ids mapped to their index in the bound views array
@@ -90,5 +90,13 @@ public class ShimmerListBindingImpl extends ShimmerListBinding {
         sViewsWithIds.put(2131362486, 9);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

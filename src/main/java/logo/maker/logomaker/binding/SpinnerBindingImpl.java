@@ -16,21 +16,21 @@ import com.facebook.shimmer.R;
  */
 public class SpinnerBindingImpl extends SpinnerBinding {
 
-    private static final ViewDataBinding.d_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final RelativeLayout rootLayout;
 
     /**
-     * -1 marks all bits dirty until g() clears them.
+     * -1 marks all bits dirty until executeBindings() clears them.
      */
     private long mDirtyFlags = -1L;
 
-    public SpinnerBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
+    public SpinnerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 7 is the root plus the six mapped ids.
-        this(bindingComponent, root, ViewDataBinding.q(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private SpinnerBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] views) {
+    private SpinnerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] views) {
         // The label is views[6] and the spinner views[5]; argument order follows the base
         // parameters.
         super(bindingComponent, root, 0
@@ -43,30 +43,30 @@ public class SpinnerBindingImpl extends SpinnerBinding {
         );
         rootLayout = (RelativeLayout) views[0];
         rootLayout.setTag(null);
-        u(root);
-        v();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
-    public void v() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Only bit 1 stays set, and t() runs after the lock is released.
+            // Only bit 1 stays set, and requestRebind() runs after the lock is released.
             mDirtyFlags = 1L;
         }
-        t();
+        requestRebind();
     }
 
     // view ids mapped to their index in the bound views array
@@ -83,4 +83,13 @@ public class SpinnerBindingImpl extends SpinnerBinding {
         sViewsWithIds.put(2131362346, 6);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -18,7 +18,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public class StyleOptionsBinding extends GradientColorBinding {
 
-  private static final ViewDataBinding.d_2 sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
 
@@ -51,12 +51,12 @@ public class StyleOptionsBinding extends GradientColorBinding {
   // views
   private final RelativeLayout mboundView0;
 
-  public StyleOptionsBinding(androidx.databinding.d_2 bindingComponent, View root) {
+  public StyleOptionsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // 22 is the root plus slots 1 to 21; a smaller count would make the higher casts index past
     // the array.
-    this(bindingComponent, root, ViewDataBinding.q(bindingComponent, root, 22, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
   }
-  private StyleOptionsBinding(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+  private StyleOptionsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Arguments are positional, and 11 of them are ImageViews, so a swapped index compiles but
     // binds the wrong view. A type mismatch with the layout throws ClassCastException here.
     super(bindingComponent, root, 0
@@ -84,7 +84,7 @@ public class StyleOptionsBinding extends GradientColorBinding {
         );
     this.mboundView0 = (RelativeLayout) bindings[0];
     this.mboundView0.setTag(null);
-    u(root);
+    setRootTag(root);
     markAllDirty();
   }
   public void markAllDirty() {
@@ -93,11 +93,11 @@ public class StyleOptionsBinding extends GradientColorBinding {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    t();
+    requestRebind();
   }
 
   @Override
-  public boolean n() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -107,7 +107,7 @@ public class StyleOptionsBinding extends GradientColorBinding {
   }
 
   @Override
-  protected void g() {
+  protected void executeBindings() {
     // Resets all bits; only markAllDirty sets them again.
     synchronized(this) {
         mDirtyFlags = 0;
@@ -115,4 +115,19 @@ public class StyleOptionsBinding extends GradientColorBinding {
   }
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public void invalidateAll() {
+    markAllDirty();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -56,8 +56,18 @@ public class TitleBarBinding extends TitleRowBinding {
                 , (RelativeLayout) bindings[0]
                 , (TextView) bindings[1]);
         // Clears the root's tag, then setRootTag attaches this binding to the root view.
-        titleBarLayout.setTag(null);
+        relativeLayout1.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

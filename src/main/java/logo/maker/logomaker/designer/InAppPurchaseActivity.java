@@ -95,20 +95,20 @@ public class InAppPurchaseActivity extends AppCompatActivity implements BillingP
         if (id == R.id.buttonBuy) {
             switch (planPager.getCurrentItem()) {
                 case 0:
-                    if (!billing.C(prefs.getString("6Month"))) {
-                        billing.L(this, prefs.getString("6Month"));
+                    if (!billing.isSubscribed(prefs.getString("6Month"))) {
+                        billing.subscribe(this, prefs.getString("6Month"));
                     } else
                         UiUtils.showMessage(this, "This subscription is activated");
                     break;
                 case 1:
-                    if (!billing.C(prefs.getString("1Month"))) {
-                        billing.L(this, prefs.getString("1Month"));
+                    if (!billing.isSubscribed(prefs.getString("1Month"))) {
+                        billing.subscribe(this, prefs.getString("1Month"));
                     } else
                         UiUtils.showMessage(this, "This subscription is activated");
                     break;
                 case 2:
-                    if (!billing.C(prefs.getString("Week"))) {
-                        billing.L(this, prefs.getString("Week"));
+                    if (!billing.isSubscribed(prefs.getString("Week"))) {
+                        billing.subscribe(this, prefs.getString("Week"));
                     } else
                         UiUtils.showMessage(this, "This subscription is activated");
                     break;
@@ -131,50 +131,50 @@ public class InAppPurchaseActivity extends AppCompatActivity implements BillingP
         if (!isAvailable)
             UiUtils.showMessage(this, "In-app billing service is unavailable, please upgrade Android Market/Play to version >= 3.9.16");
         billing = new BillingProcessor(this, prefs.getString("key_for_license_key"), prefs.getString("key_for_merchant_id"), this);
-        billing.x();
-        sixMonthSku = MyApplication.getInstance().billing.u(prefs.getString("6Month"));
-        oneMonthSku = MyApplication.getInstance().billing.u(prefs.getString("1Month"));
-        weekSku = MyApplication.getInstance().billing.u(prefs.getString("Week"));
+        billing.initialize();
+        sixMonthSku = MyApplication.getInstance().billing.getSubscriptionListingDetails(prefs.getString("6Month"));
+        oneMonthSku = MyApplication.getInstance().billing.getSubscriptionListingDetails(prefs.getString("1Month"));
+        weekSku = MyApplication.getInstance().billing.getSubscriptionListingDetails(prefs.getString("Week"));
 
         DecimalFormat currencyFormat = new DecimalFormat("#.##");
 
         // Titles end with the app name in parentheses, which is stripped
         if (sixMonthSku != null) {
-            Matcher matcher = Pattern.compile("(?> \\(.+?\\))$", Pattern.CASE_INSENSITIVE).matcher(sixMonthSku.c);
+            Matcher matcher = Pattern.compile("(?> \\(.+?\\))$", Pattern.CASE_INSENSITIVE).matcher(sixMonthSku.title);
             String title = matcher.replaceAll("");
-            monthlyPrice = sixMonthSku.g / 6.0;
-            sixMonthPrice = sixMonthSku.p;
-            monthlyPriceLabel = sixMonthSku.p.substring(0, 1) + " " + currencyFormat.format(monthlyPrice) + "/month";
-            plans.add(new PlanItem(title, sixMonthPrice, sixMonthSku.d, monthlyPriceLabel, billing.C(prefs.getString("6Month"))));
+            monthlyPrice = sixMonthSku.priceValue / 6.0;
+            sixMonthPrice = sixMonthSku.priceText;
+            monthlyPriceLabel = sixMonthSku.priceText.substring(0, 1) + " " + currencyFormat.format(monthlyPrice) + "/month";
+            plans.add(new PlanItem(title, sixMonthPrice, sixMonthSku.description, monthlyPriceLabel, billing.isSubscribed(prefs.getString("6Month"))));
         }
 
         if (oneMonthSku != null) {
-            Matcher matcher = Pattern.compile("(?> \\(.+?\\))$", Pattern.CASE_INSENSITIVE).matcher(oneMonthSku.c);
+            Matcher matcher = Pattern.compile("(?> \\(.+?\\))$", Pattern.CASE_INSENSITIVE).matcher(oneMonthSku.title);
             String title = matcher.replaceAll("");
-            weeklyPrice = oneMonthSku.g / 4.0;
-            oneMonthPrice = oneMonthSku.p;
-            weeklyPriceLabel = oneMonthSku.p.substring(0, 1) + " " + currencyFormat.format(weeklyPrice) + "/week";
-            plans.add(new PlanItem(title, oneMonthPrice, oneMonthSku.d, weeklyPriceLabel, billing.C(prefs.getString("1Month"))));
+            weeklyPrice = oneMonthSku.priceValue / 4.0;
+            oneMonthPrice = oneMonthSku.priceText;
+            weeklyPriceLabel = oneMonthSku.priceText.substring(0, 1) + " " + currencyFormat.format(weeklyPrice) + "/week";
+            plans.add(new PlanItem(title, oneMonthPrice, oneMonthSku.description, weeklyPriceLabel, billing.isSubscribed(prefs.getString("1Month"))));
         }
 
         if (weekSku != null) {
-            Matcher matcher = Pattern.compile("(?> \\(.+?\\))$", Pattern.CASE_INSENSITIVE).matcher(weekSku.c);
+            Matcher matcher = Pattern.compile("(?> \\(.+?\\))$", Pattern.CASE_INSENSITIVE).matcher(weekSku.title);
             String title = matcher.replaceAll("");
-            dailyPrice = weekSku.g / 7.0;
-            weekPrice = weekSku.p;
-            dailyPriceLabel = weekSku.p.substring(0, 1) + " " + currencyFormat.format(dailyPrice) + "/day";
-            plans.add(new PlanItem(title, weekPrice, weekSku.d, dailyPriceLabel, billing.C(prefs.getString("Week"))));
+            dailyPrice = weekSku.priceValue / 7.0;
+            weekPrice = weekSku.priceText;
+            dailyPriceLabel = weekSku.priceText.substring(0, 1) + " " + currencyFormat.format(dailyPrice) + "/day";
+            plans.add(new PlanItem(title, weekPrice, weekSku.description, dailyPriceLabel, billing.isSubscribed(prefs.getString("Week"))));
         }
 
         TemplateListAdapter adapter = new TemplateListAdapter(plans, planCallback);
         ScaleTransformer.Builder transformerBuilder = new ScaleTransformer.Builder();
-        transformerBuilder.c(1.0F);
-        transformerBuilder.d(0.8F);
+        transformerBuilder.setMaxScale(1.0F);
+        transformerBuilder.setMinScale(0.8F);
         transformerBuilder.setPivotX(Pivot.X.CENTER);
         transformerBuilder.setPivotY(Pivot.Y.CENTER);
         planPager.setItemTransformer(transformerBuilder.build());
         planPager.setAdapter(adapter);
-        planPager.O1(new DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder>() {
+        planPager.addOnItemChangedListener(new DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder>() {
             @Override
             public void onCurrentItemChanged(RecyclerView.ViewHolder currentItemHolder, final int adapterPosition) {
                 planPager.post(new Runnable() {
@@ -191,7 +191,7 @@ public class InAppPurchaseActivity extends AppCompatActivity implements BillingP
     @Override
     public void onDestroy() {
         if (billing != null) {
-            billing.H();
+            billing.release();
         }
         super.onDestroy();
     }
@@ -210,12 +210,12 @@ public class InAppPurchaseActivity extends AppCompatActivity implements BillingP
 
     @Override
     public void onProductPurchased(String productId, TransactionDetails details) {
-        if (billing.B(productId)) {
+        if (billing.isPurchased(productId)) {
             UiUtils.showMessage(this, "The product is purchased");
-            prefs.putValue(BitmapHelper.KEY_PURCHASED, true);
+            prefs.putBoolean(BitmapHelper.dontShowAdKey, true);
         }
-        if (billing.C(productId)) {
-            prefs.putValue(BitmapHelper.KEY_PURCHASED, true);
+        if (billing.isSubscribed(productId)) {
+            prefs.putBoolean(BitmapHelper.dontShowAdKey, true);
             UiUtils.showMessage(this, "Subscription Successfully");
             Bundle params = new Bundle();
             params.putString("Subscription", "Subscribe");
@@ -225,12 +225,12 @@ public class InAppPurchaseActivity extends AppCompatActivity implements BillingP
     }
 
     @Override
-    public void m() {
+    public void onPurchaseHistoryRestored() {
 
     }
 
     @Override
-    public void g() {
+    public void onBillingInitialized() {
 
     }
 }

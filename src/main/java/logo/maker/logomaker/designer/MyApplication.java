@@ -73,7 +73,7 @@ public class MyApplication extends Application {
 
         // Init Google Play Billing
         billing = new BillingProcessor(this, prefs.getString("key_for_license_key"), prefs.getString("key_for_merchant_id"), new InAppPurchaseActivity());
-        billing.x();
+        billing.initialize();
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
@@ -82,8 +82,8 @@ public class MyApplication extends Application {
             }
         });
         AppOpenManager appOpenManager = new AppOpenManager(this);
-        FirebaseApp.m(this);
-        FirebaseMessaging.f()
-                .u("logomaker");
+        FirebaseApp.initializeApp(this);
+        FirebaseMessaging.getInstance()
+                .subscribeToTopic("logomaker");
     }
 }

@@ -29,14 +29,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private static final String TAG = MyFirebaseMessagingService.class.getSimpleName();
 
     @Override
-    public void q(String s) {
-        super.q(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
     }
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
-        sendNotification(remoteMessage.P0(), remoteMessage.getData());
+        sendNotification(remoteMessage.getNotification(), remoteMessage.getData());
 
     }
 
@@ -64,17 +64,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String CHANNEL_ID = "channel_id"; // The id of the channel.
 
         NotificationCompat.Builder mNotifyBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
-        mNotifyBuilder.l(title);
-        mNotifyBuilder.k(message);
-        mNotifyBuilder.f(true);
+        mNotifyBuilder.setContentTitle(title);
+        mNotifyBuilder.setContentText(message);
+        mNotifyBuilder.setAutoCancel(true);
         mNotifyBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        mNotifyBuilder.j(resultPendingIntent);
-        mNotifyBuilder.i(title);
+        mNotifyBuilder.setContentIntent(resultPendingIntent);
+        mNotifyBuilder.setContentInfo(title);
         mNotifyBuilder.setLargeIcon(icon);
-        mNotifyBuilder.h(getResources().getColor(R.color.colorPrimary));
+        mNotifyBuilder.setColor(getResources().getColor(R.color.colorPrimary));
         mNotifyBuilder.setLights(Color.RED, 1000, 300);
-        mNotifyBuilder.m(2);
-        mNotifyBuilder.v(2131689477);
+        mNotifyBuilder.setDefaults(2);
+        mNotifyBuilder.setSmallIcon(2131689477);
 
         if (imageUrl != null) {
             try {
@@ -83,8 +83,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     Bitmap image = BitmapFactory.decodeStream(((URLConnection) FirebasePerfUrlConnection.instrument(url2.openConnection())).getInputStream());
 
                     NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
-                    style.i(image);
-                    style.j(message);
+                    style.bigPicture(image);
+                    style.setSummaryText(message);
 
                     mNotifyBuilder.setStyle(style);
                 }
@@ -112,6 +112,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // Builds the notification and issues it.
-        mNotificationManager.notify((int) System.currentTimeMillis(), mNotifyBuilder.b());
+        mNotificationManager.notify((int) System.currentTimeMillis(), mNotifyBuilder.build());
     }
 }

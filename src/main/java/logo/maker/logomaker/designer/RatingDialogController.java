@@ -259,13 +259,13 @@ public final class RatingDialogController {
     }
 
     /**
-     * Null views are ignored, as is any view for which p() returns false.
+     * Null views are ignored, as is any view for which isAnimating() returns false.
      */
     public static void cancelStarAnimation(LottieAnimationView lottieAnimationView) {
-        if (lottieAnimationView == null || !lottieAnimationView.p()) {
+        if (lottieAnimationView == null || !lottieAnimationView.isAnimating()) {
             return;
         }
-        lottieAnimationView.h();
+        lottieAnimationView.cancelAnimation();
     }
 
     /**
@@ -276,7 +276,7 @@ public final class RatingDialogController {
         if (i > 5) {
             return;
         }
-        lottieAnimationView.r();
+        lottieAnimationView.playAnimation();
         // 400 ms between stars; after the fifth, 1000 ms before the reset message.
         if (i < 5) {
             ratingDialogController.handler.sendEmptyMessageDelayed(i, 400L);
@@ -513,7 +513,7 @@ public final class RatingDialogController {
      */
     void showReviewDialog() {
         final Dialog dialog = new Dialog(this.activity, R.style.RoundCornersFullscreenDialog);
-        final FormOptionsBinding formOptionsBinding = (FormOptionsBinding) androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(this.activity), R.layout.popup_form_options, null, false);
+        final FormOptionsBinding formOptionsBinding = (FormOptionsBinding) androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(this.activity), R.layout.pm_rate_app_user_feedback, null, false);
         dialog.getWindow().setFlags(8, 8);
         dialog.getWindow().getDecorView().setSystemUiVisibility(5890);
         dialog.setContentView(formOptionsBinding.getRoot());

@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 /**
  * Sets the "mixturePercent" shader uniform from a float, which is 0.5 unless a value is given.
  */
-public class x extends k0 {
+public class x extends GPUImageTwoInputFilter {
     private int mixturePercentLocation;
     private float mixturePercent;
 
@@ -19,22 +19,22 @@ public class x extends k0 {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onInit() {
+        super.onInit();
         // The fragment shader must declare a uniform named exactly "mixturePercent" for this
         // lookup.
-        mixturePercentLocation = GLES20.glGetUniformLocation(d(), "mixturePercent");
+        mixturePercentLocation = GLES20.glGetUniformLocation(getProgram(), "mixturePercent");
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onInitialized() {
+        super.onInitialized();
         x(mixturePercent);
     }
 
     public void x(float mixturePercent) {
-        // The field keeps the value so k() can send it again later.
+        // The field keeps the value so onInitialized() can send it again later.
         this.mixturePercent = mixturePercent;
-        o(mixturePercentLocation, mixturePercent);
+        setFloat(mixturePercentLocation, mixturePercent);
     }
 }

@@ -45,10 +45,11 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
+import logo.maker.logomaker.R;
 import logo.maker.logomaker.ApiClient;
 import logo.maker.logomaker.binding.ActionBarBinding;
 import logo.maker.logomaker.binding.ButtonPanelBinding2;
-import logo.maker.logomaker.binding.PermissionDialogBinding;
+import logo.maker.logomaker.binding.ButtonPanelBase;
 import logo.maker.logomaker.binding.SearchResultsBinding;
 import logo.maker.logomaker.designer.InAppPurchaseActivity;
 import logo.maker.logomaker.designer.MyApplication;
@@ -152,7 +153,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         try{
             PosterDatabase posterDatabase = PosterDatabase.getInstance(this);
-            ArrayList<Template> userTempList = posterDatabase.getUserTemplates("USER");
+            ArrayList<Template> userTempList = posterDatabase.getTemplates("USER");
 
             if(userTempList.size()==0){
                 binding.txtMyDesignsTitle.setVisibility(View.GONE);
@@ -207,33 +208,34 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * The first chain sets the ad-free flag from lifetime unlock, then Week, 1Month and 6Month,
      * and the first match wins. The second chain runs afterwards and can set the flag back to
-     * false. It looks only at the first of Week, 1Month and 6Month whose v result is non-null, and
-     * if that one is SubscriptionExpired, ads come back on. The remove-ads button is made visible
+     * false. It looks only at the first of Week, 1Month and 6Month whose
+     * getSubscriptionTransactionDetails result is non-null, and if that one is SubscriptionExpired,
+     * ads come back on. The remove-ads button is made visible
      * only when the expiry dialog is shown, that is while DONT_SHOW_DIALOG is unset.
      */
     private void refreshSubscriptionState(){
-            if(MyApplication.getInstance().billing.B("life_time_unlock")){
+            if(MyApplication.getInstance().billing.isPurchased("life_time_unlock")){
                 prefs.putBoolean(BitmapHelper.dontShowAdKey,true);
-            }else if(MyApplication.getInstance().billing.C(prefs.getString("Week"))){
+            }else if(MyApplication.getInstance().billing.isSubscribed(prefs.getString("Week"))){
                 prefs.putBoolean(BitmapHelper.dontShowAdKey,true);
                 String subscriptionid=prefs.getString("Week");
 
-            }else if(MyApplication.getInstance().billing.C(prefs.getString("1Month"))){
+            }else if(MyApplication.getInstance().billing.isSubscribed(prefs.getString("1Month"))){
                 prefs.putBoolean(BitmapHelper.dontShowAdKey,true);
                 String subscriptionid=prefs.getString("1Month");
 
             }
-            else if(MyApplication.getInstance().billing.C(prefs.getString("6Month"))){
+            else if(MyApplication.getInstance().billing.isSubscribed(prefs.getString("6Month"))){
                 prefs.putBoolean(BitmapHelper.dontShowAdKey,true);
                 String subscriptionid=prefs.getString("6Month");
 
             }else{
                 prefs.putBoolean(BitmapHelper.dontShowAdKey,false);
             }
-            if(MyApplication.getInstance().billing.v(prefs.getString("Week"))!=null) {
+            if(MyApplication.getInstance().billing.getSubscriptionTransactionDetails(prefs.getString("Week"))!=null) {
 
                 if(
-                        MyApplication.getInstance().billing.v(prefs.getString("Week")).f.d.f.equals(
+                        MyApplication.getInstance().billing.getSubscriptionTransactionDetails(prefs.getString("Week")).purchaseInfo.purchaseData.purchaseState.equals(
                                 PurchaseState.SubscriptionExpired
                         )
                 ){
@@ -244,10 +246,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     prefs.putBoolean(BitmapHelper.dontShowAdKey, false);
                 }
 
-            }else if(MyApplication.getInstance().billing.v(prefs.getString("1Month"))!=null){
+            }else if(MyApplication.getInstance().billing.getSubscriptionTransactionDetails(prefs.getString("1Month"))!=null){
 
                 if(
-                        MyApplication.getInstance().billing.v(prefs.getString("1Month")).f.d.f.equals(
+                        MyApplication.getInstance().billing.getSubscriptionTransactionDetails(prefs.getString("1Month")).purchaseInfo.purchaseData.purchaseState.equals(
                                 PurchaseState.SubscriptionExpired
                         )
                 ){
@@ -259,10 +261,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
 
             }
-            else if(MyApplication.getInstance().billing.v(prefs.getString("6Month"))!=null){
+            else if(MyApplication.getInstance().billing.getSubscriptionTransactionDetails(prefs.getString("6Month"))!=null){
 
                 if(
-                        MyApplication.getInstance().billing.v(prefs.getString("6Month")).f.d.f.equals(
+                        MyApplication.getInstance().billing.getSubscriptionTransactionDetails(prefs.getString("6Month")).purchaseInfo.purchaseData.purchaseState.equals(
                                 PurchaseState.SubscriptionExpired
                         )
                 ){
@@ -511,7 +513,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         binding.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 if(ConnectivityReceiver.isConnected()){
                     Intent intent = new Intent(MainActivity.this,SearchPosterActivity.class);
                     intent.setAction(Intent.ACTION_SEARCH);
@@ -528,7 +530,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextChange(String s) {
                 return false;
             }
         });
@@ -562,10 +564,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void showSettingsFragment() {
 
         SettingsFragment settingFragment=new SettingsFragment();
-        FragmentTransaction transaction = R().m();
-        transaction.setCustomAnimations(2130772009, 2130772015);
-        transaction.r(2131362826,settingFragment,"SettingFragment");
-        transaction.j();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+        transaction.replace(2131362826,settingFragment,"SettingFragment");
+        transaction.commitAllowingStateLoss();
     }
     private void showExpiredDialog(final String days){
         final Dialog dialog=new Dialog(MainActivity.this,2131886710);
@@ -582,7 +584,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                         | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
-        dialog.setContentView(bPanelDataBinding.m());
+        dialog.setContentView(bPanelDataBinding.getRoot());
         dialog.setCancelable(false);
 
         dialog.getWindow().getAttributes().windowAnimations = 2131886317;
@@ -709,20 +711,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                                         if (file.exists()) {
                                                             // Put the new font first and move the existing labels one level down
                                                             PosterDatabase db=new PosterDatabase(getApplicationContext());
-                                                            ArrayList<LabelHolder> holders=db.getFontLabels();
+                                                            ArrayList<LabelHolder> holders=db.getFonts();
                                                             // Clearing before re-inserting keeps each label
                                                             // stored once. Levels 0, 1, 2 become 1, 2, 3, and
                                                             // the new font takes 0.
-                                                            db.clearFontLabels();
+                                                            db.clearFonts();
                                                             LabelHolder holder=new LabelHolder();
                                                             holder.setLabel(FilePaths.fontsDir + angelFont);
                                                             holder.setLevel(0);
-                                                            db.insertFontLabel(holder);
+                                                            db.insertFont(holder);
 
                                                             for (int i=0;i<holders.size();i++){
                                                                 LabelHolder holder1=holders.get(i);
                                                                 holder1.setLevel(i+1);
-                                                                db.insertFontLabel(holders.get(i));
+                                                                db.insertFont(holders.get(i));
 
                                                             }
                                                         }
@@ -764,11 +766,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void showCategoryFragment() {
 
         PosterListFragment categoryFragment=new PosterListFragment();
-        FragmentTransaction transaction = R().m();
-        transaction.setCustomAnimations(2130772009, 2130772015);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
 
-        transaction.r(2131362826,categoryFragment,"CategoryFragment");
-        transaction.j();
+        transaction.replace(2131362826,categoryFragment,"CategoryFragment");
+        transaction.commitAllowingStateLoss();
     }
     /**
      * The 7, 15 and 30 day dates are fixed on the first run, counted from that day, because
@@ -889,10 +891,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void showDraftsFragment() {
 
         MyPostersFragment draftsFragment=new MyPostersFragment();
-        FragmentTransaction transaction = R().m();
-        transaction.setCustomAnimations(2130772009, 2130772015);
-        transaction.r(2131362826,draftsFragment,"DraftsAndPosterFragment");
-        transaction.j();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+        transaction.replace(2131362826,draftsFragment,"DraftsAndPosterFragment");
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -913,7 +915,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                         | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
-        dialog.setContentView(bPanelDataBinding.m());
+        dialog.setContentView(bPanelDataBinding.getRoot());
         dialog.setCancelable(false);
 
         dialog.getWindow().getAttributes().windowAnimations = 2131886317;
@@ -937,7 +939,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 rateCounter=rateCounter+1;
                 prefs.putInt("RATE_COUNTER",rateCounter);
                 dialog.dismiss();
-                androidx.core.app.a_2.l(MainActivity.this);
+                androidx.core.app.ActivityCompat.finishAffinity(MainActivity.this);
             }
         });
         bPanelDataBinding.btnCancel.setOnClickListener(new View.OnClickListener() {
@@ -1111,7 +1113,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     public void showPermissionDialog(){
         final Dialog dialog=new Dialog(MainActivity.this,2131886710);
-        final PermissionDialogBinding bPanelDataBinding = (PermissionDialogBinding) DataBindingUtil.inflate(LayoutInflater.from(MainActivity.this), 2131558609, null, false);
+        final ButtonPanelBase bPanelDataBinding = (ButtonPanelBase) DataBindingUtil.inflate(LayoutInflater.from(MainActivity.this), 2131558609, null, false);
 
         // Same focus handling as in showExpiredDialog.
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
@@ -1123,18 +1125,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                         | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
-        dialog.setContentView(bPanelDataBinding.m());
+        dialog.setContentView(bPanelDataBinding.getRoot());
         dialog.setCancelable(false);
 
-        bPanelDataBinding.txtTitle.setTypeface(getPrimaryTypeface());
-        bPanelDataBinding.btnOpenSettings.setTypeface(getPrimaryTypeface());
-        bPanelDataBinding.txtPermissionDescription.setTypeface(getPrimaryTypeface());
-        bPanelDataBinding.txtNote.setTypeface(getPrimaryTypeface());
-        bPanelDataBinding.txtMessage.setTypeface(getPrimaryTypeface());
-        bPanelDataBinding.txtPermissionName.setTypeface(getPrimaryTypeface());
-        bPanelDataBinding.btnAllow.setTypeface(getPrimaryTypeface());
+        bPanelDataBinding.titleText.setTypeface(getPrimaryTypeface());
+        bPanelDataBinding.settingsButton.setTypeface(getPrimaryTypeface());
+        bPanelDataBinding.noteText.setTypeface(getPrimaryTypeface());
+        bPanelDataBinding.hintText.setTypeface(getPrimaryTypeface());
+        bPanelDataBinding.messageText.setTypeface(getPrimaryTypeface());
+        bPanelDataBinding.detailText.setTypeface(getPrimaryTypeface());
+        bPanelDataBinding.allowButton.setTypeface(getPrimaryTypeface());
 
-        bPanelDataBinding.btnAllow.setOnClickListener(new View.OnClickListener() {
+        bPanelDataBinding.allowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -1151,8 +1153,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // Every caller in this class sets permissionDenied first, so the button shows whenever the
         // dialog does.
         if(permissionDenied){
-            bPanelDataBinding.btnOpenSettings.setVisibility(View.VISIBLE);
-            bPanelDataBinding.btnOpenSettings.setOnClickListener(new View.OnClickListener() {
+            bPanelDataBinding.settingsButton.setVisibility(View.VISIBLE);
+            bPanelDataBinding.settingsButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
@@ -1201,31 +1203,31 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             binding.tabDrafts.setActivated(false);
             binding.tabSettings.setActivated(false);
 
-            Fragment fragment =R().i0("CategoryFragment");
+            Fragment fragment =getSupportFragmentManager().findFragmentByTag("CategoryFragment");
 
             if(fragment!=null){
-                FragmentTransaction transaction = R().m();
-                transaction.setCustomAnimations(2130772009, 2130772015);
-                transaction.p(fragment);
-                transaction.i();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+                transaction.remove(fragment);
+                transaction.commit();
 
             }
-            Fragment draftsFragment =R().i0("DraftsAndPosterFragment");
+            Fragment draftsFragment =getSupportFragmentManager().findFragmentByTag("DraftsAndPosterFragment");
 
             if(draftsFragment!=null){
-                FragmentTransaction transaction = R().m();
-                transaction.setCustomAnimations(2130772009, 2130772015);
-                transaction.p(draftsFragment);
-                transaction.i();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+                transaction.remove(draftsFragment);
+                transaction.commit();
 
             }
-            Fragment settingFragment =R().i0("SettingFragment");
+            Fragment settingFragment =getSupportFragmentManager().findFragmentByTag("SettingFragment");
 
             if(settingFragment!=null){
-                FragmentTransaction transaction = R().m();
-                transaction.setCustomAnimations(2130772009, 2130772015);
-                transaction.p(settingFragment);
-                transaction.i();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+                transaction.remove(settingFragment);
+                transaction.commit();
 
             }
         }else{
@@ -1275,22 +1277,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         showCategoryFragment();
                     }
 
-                    fragment=R().i0("DraftsAndPosterFragment");
+                    fragment=getSupportFragmentManager().findFragmentByTag("DraftsAndPosterFragment");
 
                     if(fragment!=null){
-                        FragmentTransaction transaction = R().m();
-                        transaction.setCustomAnimations(2130772009, 2130772015);
-                        transaction.p(fragment);
-                        transaction.i();
+                        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                        transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+                        transaction.remove(fragment);
+                        transaction.commit();
 
                     }
-                    fragment=R().i0("SettingFragment");
+                    fragment=getSupportFragmentManager().findFragmentByTag("SettingFragment");
 
                     if(fragment!=null){
-                        FragmentTransaction transaction = R().m();
-                        transaction.setCustomAnimations(2130772009, 2130772015);
-                        transaction.p(fragment);
-                        transaction.i();
+                        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                        transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+                        transaction.remove(fragment);
+                        transaction.commit();
 
                     }
                     binding.tabPosters.setActivated(true);
@@ -1320,31 +1322,31 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 binding.tabDrafts.setActivated(false);
                 binding.tabSettings.setActivated(false);
 
-                fragment=R().i0("SettingFragment");
+                fragment=getSupportFragmentManager().findFragmentByTag("SettingFragment");
 
                 if(fragment!=null){
-                    FragmentTransaction transaction = R().m();
-                    transaction.setCustomAnimations(2130772009, 2130772015);
-                    transaction.p(fragment);
-                    transaction.i();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+                    transaction.remove(fragment);
+                    transaction.commit();
 
                 }
-                    fragment=R().i0("CategoryFragment");
+                    fragment=getSupportFragmentManager().findFragmentByTag("CategoryFragment");
 
                     if(fragment!=null){
-                        FragmentTransaction transaction = R().m();
-                        transaction.setCustomAnimations(2130772009, 2130772015);
-                        transaction.p(fragment);
-                        transaction.i();
+                        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                        transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+                        transaction.remove(fragment);
+                        transaction.commit();
 
                     }
-                fragment=R().i0("DraftsAndPosterFragment");
+                fragment=getSupportFragmentManager().findFragmentByTag("DraftsAndPosterFragment");
 
                 if(fragment!=null){
-                    FragmentTransaction transaction = R().m();
-                    transaction.setCustomAnimations(2130772009, 2130772015);
-                    transaction.p(fragment);
-                    transaction.i();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+                    transaction.remove(fragment);
+                    transaction.commit();
 
                 }
                     break;
@@ -1354,24 +1356,24 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     if(!binding.tabSettings.isActivated()) {
                         showSettingsFragment();
                     }
-                fragment=R().i0("CategoryFragment");
+                fragment=getSupportFragmentManager().findFragmentByTag("CategoryFragment");
 
                 if(fragment!=null){
-                    FragmentTransaction transaction = R().m();
-                    transaction.setCustomAnimations(2130772009, 2130772015);
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
 
-                    transaction.p(fragment);
-                    transaction.i();
+                    transaction.remove(fragment);
+                    transaction.commit();
 
                 }
-                    fragment=R().i0("DraftsAndPosterFragment");
+                    fragment=getSupportFragmentManager().findFragmentByTag("DraftsAndPosterFragment");
 
                     if(fragment!=null){
-                        FragmentTransaction transaction = R().m();
-                        transaction.setCustomAnimations(2130772009, 2130772015);
+                        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                        transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
 
-                        transaction.p(fragment);
-                        transaction.i();
+                        transaction.remove(fragment);
+                        transaction.commit();
 
                     }
                 binding.tabSettings.setActivated(true);
@@ -1387,22 +1389,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     showDraftsFragment();
                 }
 
-                fragment=R().i0("CategoryFragment");
+                fragment=getSupportFragmentManager().findFragmentByTag("CategoryFragment");
 
                 if(fragment!=null){
-                    FragmentTransaction transaction = R().m();
-                    transaction.setCustomAnimations(2130772009, 2130772015);
-                    transaction.p(fragment);
-                    transaction.i();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+                    transaction.remove(fragment);
+                    transaction.commit();
 
                 }
-                fragment=R().i0("SettingFragment");
+                fragment=getSupportFragmentManager().findFragmentByTag("SettingFragment");
 
                 if(fragment!=null){
-                    FragmentTransaction transaction = R().m();
-                    transaction.setCustomAnimations(2130772009, 2130772015);
-                    transaction.p(fragment);
-                    transaction.i();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+                    transaction.remove(fragment);
+                    transaction.commit();
 
                 }
                 binding.tabDrafts.setActivated(true);
@@ -1536,7 +1538,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onFragmentInteraction(View view) {
         // Looked up only for the fall-through case below.
-        Fragment fragment=R().i0("SettingFragment");
+        Fragment fragment=getSupportFragmentManager().findFragmentByTag("SettingFragment");
 
         switch (view.getId()){
             case 2131362700:
@@ -1563,7 +1565,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 break;
 
             case 2131362708:
-               MyApplication.getInstance().billing.D();
+               MyApplication.getInstance().billing.loadOwnedPurchasesFromGoogle();
                 break;
             case 2131362709:
                 shareApp();
@@ -1701,8 +1703,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
             else if("api/v2/gettrending".equals(requestedUrl)){
                 binding.progressTrending.setVisibility(View.GONE);
-                c.b.d.e_2 gson = new c.b.d.e_2();
-                ArrayList trendingResponse =  gson.i(response, ImageListResponse.class).getData();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                ArrayList trendingResponse =  gson.fromJson(response, ImageListResponse.class).getData();
                 ArrayList finalList=new ArrayList<>();
                 if(!prefs.getBoolean(BitmapHelper.dontShowAdKey,false)) {
                     // A native ad is inserted before every odd position
@@ -1718,43 +1720,43 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                 String adtype=AdUnits.nativeTrendingShow;
                                 switch (adtype) {
                                     case "Google":
-                                        if (MyApplication.getGoogleNativeAds().size() > 0) {
-                                            finalList.add(MyApplication.getGoogleNativeAds().get(0));
+                                        if (MyApplication.getPendingItems().size() > 0) {
+                                            finalList.add(MyApplication.getPendingItems().get(0));
                                         }
                                         break;
                                     case "Facebook":
-                                        if (MyApplication.getFacebookNativeAds().size() > 0) {
-                                            finalList.add(MyApplication.getFacebookNativeAds().get(0));
+                                        if (MyApplication.getCachedItems().size() > 0) {
+                                            finalList.add(MyApplication.getCachedItems().get(0));
                                         }
                                         break;
                                     case "Any":
                                         // Here each network is tried alone with no fallback,
                                         // unlike the two Fail cases below.
                                         if (AdUnits.randomInRange(1, 100) % 2 == 0) {
-                                            if (MyApplication.getGoogleNativeAds().size() > 0) {
-                                                finalList.add(MyApplication.getGoogleNativeAds().get(0));
+                                            if (MyApplication.getPendingItems().size() > 0) {
+                                                finalList.add(MyApplication.getPendingItems().get(0));
                                             }
-                                        } else if (MyApplication.getFacebookNativeAds().size() > 0) {
-                                            finalList.add(MyApplication.getFacebookNativeAds().get(0));
+                                        } else if (MyApplication.getCachedItems().size() > 0) {
+                                            finalList.add(MyApplication.getCachedItems().get(0));
                                         }
                                         break;
 
                                     case "Google_Fail_Facebook":
-                                        if (MyApplication.getGoogleNativeAds().size() > 0) {
-                                            finalList.add(MyApplication.getGoogleNativeAds().get(0));
+                                        if (MyApplication.getPendingItems().size() > 0) {
+                                            finalList.add(MyApplication.getPendingItems().get(0));
 
-                                        } else if (MyApplication.getFacebookNativeAds().size() > 0) {
-                                            finalList.add(MyApplication.getFacebookNativeAds().get(0));
+                                        } else if (MyApplication.getCachedItems().size() > 0) {
+                                            finalList.add(MyApplication.getCachedItems().get(0));
 
 
                                         }
                                         break;
                                     case "Facebook_Fail_Google":
-                                        if (MyApplication.getFacebookNativeAds().size() > 0) {
-                                            finalList.add(MyApplication.getFacebookNativeAds().get(0));
+                                        if (MyApplication.getCachedItems().size() > 0) {
+                                            finalList.add(MyApplication.getCachedItems().get(0));
 
-                                        } else if (MyApplication.getGoogleNativeAds().size() > 0) {
-                                            finalList.add(MyApplication.getGoogleNativeAds().get(0));
+                                        } else if (MyApplication.getPendingItems().size() > 0) {
+                                            finalList.add(MyApplication.getPendingItems().get(0));
 
                                         }
                                         break;
@@ -1780,8 +1782,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             }else if("api/v2/gethashtag".equals(requestedUrl)){
                 binding.progressHashtags.setVisibility(View.GONE);
-                c.b.d.e_2 gson = new c.b.d.e_2();
-                ArrayList<ThemeItem> hashTagThemes =  gson.i(response,ThemeListResponse.class).getData();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                ArrayList<ThemeItem> hashTagThemes =  gson.fromJson(response,ThemeListResponse.class).getData();
                 SearchAdapter adapter=new SearchAdapter(MainActivity.this,hashTagThemes);
                 binding.recyclerHashtags.setAdapter(adapter);
             }

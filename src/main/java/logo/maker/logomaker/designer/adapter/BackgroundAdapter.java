@@ -102,7 +102,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 		if (getItemViewType(i) == 0) {
 			// The stored integer plus one is the number used in both the URL and the file name, so
 			// a stored 0 maps to "background1".
-			final int intValue = ((Integer) this.items.get(((BackgroundViewHolder) viewHolder).j())).intValue() + 1;
+			final int intValue = ((Integer) this.items.get(((BackgroundViewHolder) viewHolder).getAdapterPosition())).intValue() + 1;
 			((BackgroundViewHolder) viewHolder).progressBar.setVisibility(View.GONE);
 
             // The URL is the saved "domain" followed by the pattern, with the tile number
@@ -116,12 +116,12 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if(f.exists()){
 				((BackgroundViewHolder) viewHolder).downloadLayout.setVisibility(View.GONE);
                 // A local copy exists, so the thumbnail comes from disk and no overlay is drawn.
-                Glide.with(this.activity).load(f.getPath()).K0(0.1f).g().j().Y(R.drawable.placeholder).i(R.drawable.placeholder).into(((BackgroundViewHolder) viewHolder).thumbnail);
+                Glide.with(this.activity).load(f.getPath()).thumbnail(0.1f).dontAnimate().fitCenter().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(((BackgroundViewHolder) viewHolder).thumbnail);
             }else {
                 ((BackgroundViewHolder) viewHolder).downloadLayout.setVisibility(View.VISIBLE);
                 // There is no local copy yet, so the thumbnail is loaded from the remote URL under
                 // the download overlay.
-                Glide.with(this.activity).load(stickerUrl).K0(0.1f).g().j().Y(R.drawable.placeholder).i(R.drawable.placeholder).into(((BackgroundViewHolder) viewHolder).thumbnail);
+                Glide.with(this.activity).load(stickerUrl).thumbnail(0.1f).dontAnimate().fitCenter().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(((BackgroundViewHolder) viewHolder).thumbnail);
             }
 			// Layout params are in pixels. Thumbnail and overlay get the same size so the overlay
 			// covers the tile exactly. imageSize starts at 0, so setImageSize must be called
@@ -146,7 +146,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 					// selectable as soon as its download lands. Until then a tap does nothing.
 					File f = new File((prefs.getString(BitmapHelper.pendingPath))+"/bg/"+"background"+intValue);
 					if (f.exists()) {
-						listener.onItemSelected(null, i, f.getPath(), activity);
+						listener.onSelected(null, i, f.getPath(), activity);
 					}
 				}
 			});
@@ -246,7 +246,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * This class has the same simple name as the interface it implements, so the interface has to
      * be written with its full package name.
      */
-    class DownloadListener implements logo.maker.logomaker.designer.adapter.DownloadListener {
+    class DownloadListener implements com.androidnetworking.interfaces.DownloadListener {
         DownloadListener() {
         }
 

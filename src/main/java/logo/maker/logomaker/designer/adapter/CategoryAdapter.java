@@ -57,7 +57,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		// Types 1 and 3 share the small ad layout. Every other type, which in practice means the
 		// loading footer (2), gets the spinner layout.
 		if(viewType == 0) {
-            ListPanelBinding binding = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.list_panel, viewGroup, false);
+            ListPanelBinding binding = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.pm_category_poster_design, viewGroup, false);
             return new CategoryViewHolder(binding);
         } else if(viewType == 1) {
             return new AdViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ad_container_small, viewGroup, false));

@@ -14,8 +14,8 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.q.j.g_2;
-import com.bumptech.glide.q.k.d_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.facebook.ads.NativeAd;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -61,12 +61,12 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // The card is 135 dp wide and its height follows the image's ratio. Any ratio not listed
         // falls back to 135 x 180 dp, the same as 3:4.
         Glide.with(this.context)
-                .f()
-                .D0((File) this.items.get(position))
-                .Y(R.drawable.placeholder_ic).v0(new g_2<Bitmap>() {
+                .asBitmap()
+                .load((File) this.items.get(position))
+                .placeholder(R.drawable.placeholder_ic).into(new SimpleTarget<Bitmap>() {
 
             @Override
-            public void b(Bitmap resource, d_2<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 double width = (double) resource.getWidth();
                 double height = (double) resource.getHeight();
                 ((ImageViewHolder) holder).thumbnail.setImageBitmap(resource);
@@ -129,12 +129,12 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // checks here test exact two-decimal values, so a ratio such as 1.34 falls to the default
         // even though the small card treats it as 4:3.
         Glide.with(this.context)
-                .f()
-                .D0((File) this.items.get(position))
-                .Y(R.drawable.placeholder_ic).v0(new g_2<Bitmap>() {
+                .asBitmap()
+                .load((File) this.items.get(position))
+                .placeholder(R.drawable.placeholder_ic).into(new SimpleTarget<Bitmap>() {
 
             @Override
-            public void b(Bitmap resource, d_2<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 ((ImageViewHolder) holder).loadingBadge.setVisibility(View.GONE);
                 double width = (double) resource.getWidth();
                 double height = (double) resource.getHeight();
@@ -310,7 +310,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             this.loadingBadge = (ImageView) view.findViewById(R.id.loading_badge);
             // The loader animation goes into the badge once, when the holder is created, not on
             // every bind.
-            Glide.with(GalleryAdapter.this.context).l().E0(R.drawable.ic_loader).c().y0(this.loadingBadge);
+            Glide.with(GalleryAdapter.this.context).asGif().load(R.drawable.ic_loader).centerCrop().into(this.loadingBadge);
         }
     }
 

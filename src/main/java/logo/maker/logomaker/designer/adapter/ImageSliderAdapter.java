@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.smarteist.autoimageslider.d_2;
+import com.smarteist.autoimageslider.SliderViewAdapter;
 
 import logo.maker.logomaker.R;
 import logo.maker.logomaker.designer.listener.ItemClickListener;
@@ -15,7 +15,7 @@ import logo.maker.logomaker.designer.listener.ItemClickListener;
  * Slider adapter with exactly two pages. A tap on a page reports that page's position to the
  * listener.
  */
-public class ImageSliderAdapter extends d_2<ImageSliderAdapter.SliderViewHolder> {
+public class ImageSliderAdapter extends SliderViewAdapter<ImageSliderAdapter.SliderViewHolder> {
     private final ItemClickListener clickListener;
 
     public ImageSliderAdapter(Context context, ItemClickListener itemClickListener) {
@@ -33,7 +33,7 @@ public class ImageSliderAdapter extends d_2<ImageSliderAdapter.SliderViewHolder>
     }
 
     @Override
-    public void t(SliderViewHolder sliderViewHolder, final int i) {
+    public void onBindViewHolder(SliderViewHolder sliderViewHolder, final int i) {
         sliderViewHolder.rootView.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 ImageSliderAdapter.this.notifyItemClicked(i, view);
@@ -42,18 +42,18 @@ public class ImageSliderAdapter extends d_2<ImageSliderAdapter.SliderViewHolder>
     }
 
     @Override
-    public SliderViewHolder u(ViewGroup viewGroup) {
+    public SliderViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         // Inflated with a null parent, so the layout_* attributes on the item's root element are
         // not applied.
         return new SliderViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.mercury_slide_item, (ViewGroup) null));
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return 2;
     }
 
-    class SliderViewHolder extends d_2.a_2 {
+    class SliderViewHolder extends SliderViewAdapter.ViewHolder {
         View rootView;
 
         public SliderViewHolder(View view) {

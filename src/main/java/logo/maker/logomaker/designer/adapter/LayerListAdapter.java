@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.util.Pair;
 
-import com.firebase.jobdispatcher.R;
+import logo.maker.logomaker.R;
 import com.woxthebox.draglistview.DragItemAdapter;
 
 import java.util.ArrayList;
@@ -106,20 +106,20 @@ public class LayerListAdapter extends DragItemAdapter<Pair<Long, View>, LayerLis
 
                 // A non-zero background colour is shown as a 150x150 swatch. Its bgAlpha of 0 to
                 // 255 maps to view alpha, so 128 gives about 0.5.
-                if (((TextLayerView) view).getTextInfo().getBgColor() != 0) {
+                if (((TextLayerView) view).getBgColor() != 0) {
                     Bitmap src = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(src);
-                    canvas.drawColor(((TextLayerView) view).getTextInfo().getBgColor());
+                    canvas.drawColor(((TextLayerView) view).getBgColor());
                     holder.preview.setImageBitmap(src);
-                    holder.preview.setAlpha((((TextLayerView) view).getTextInfo().getBgAlpha() / 255f));
-                } else if (((TextLayerView) view).getTextInfo().getBgDrawable().equals("0")) {
+                    holder.preview.setAlpha((((TextLayerView) view).getBgAlpha() / 255f));
+                } else if (((TextLayerView) view).getBgDrawable().equals("0")) {
                     holder.preview.setAlpha(1.0f);
                     holder.preview.setImageResource(R.drawable.transparent_bg);
                 } else {
                     // The background drawable is stored as a resource name. It is resolved to an
                     // id at runtime and decoded at about 150x150.
-                    holder.preview.setImageBitmap(DimensionUtils.decodeBitmapFromResource(activity, activity.getResources().getIdentifier(((TextLayerView) view).getTextInfo().getBgDrawable(), "drawable", activity.getPackageName()), 150, 150));
-                    holder.preview.setAlpha((((TextLayerView) view).getTextInfo().getBgAlpha() / 255f));
+                    holder.preview.setImageBitmap(DimensionUtils.decodeBitmapFromResource(activity, activity.getResources().getIdentifier(((TextLayerView) view).getBgDrawable(), "drawable", activity.getPackageName()), 150, 150));
+                    holder.preview.setAlpha((((TextLayerView) view).getBgAlpha() / 255f));
                 }
             }
         } catch (Exception e) {

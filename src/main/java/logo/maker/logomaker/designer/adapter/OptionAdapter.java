@@ -48,7 +48,7 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionView
     public OptionViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         IconRowBinding2 binding =
                 DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                        R.layout.icon_row, parent, false);
+                        R.layout.pm_crop_item, parent, false);
         return new OptionViewHolder(binding);
     }
 
@@ -60,7 +60,7 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionView
                 // A listener must be set before the first tap, because onItemSelected is called
                 // unconditionally.
                 selectedPosition = position;
-                listener.onItemSelected(null,position,"",activity);
+                listener.onSelected(null,position,"",activity);
                 // Rebinding every row moves the highlight from the old selection to the new one.
                 notifyDataSetChanged();
             }

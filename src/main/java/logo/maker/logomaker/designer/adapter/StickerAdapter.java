@@ -100,7 +100,7 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * The file is saved as destinationPath/strFileName, and DownloadCallback receives the outcome.
      */
     public void downloadArt(String url, String destinationPath, String strFileName) {
-        AndroidNetworking.download(url, destinationPath, strFileName).n().O(new DownloadCallback());
+        AndroidNetworking.download(url, destinationPath, strFileName).build().startDownload(new DownloadCallback());
     }
 
     public void setClickListener(SelectionListener clickListener) {
@@ -144,12 +144,12 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // The number is the stored index plus one, so index 4 gives image5.png and a file
             // named folderName + "5". The progress bar is hidden next so that a recycled holder
             // does not keep a spinner from an earlier row.
-            final int number = (Integer) stickerIds.get(((StickerViewHolder) holder).j()) + 1;
+            final int number = (Integer) stickerIds.get(((StickerViewHolder) holder).getAdapterPosition()) + 1;
             ((StickerViewHolder) holder).progressBar.setVisibility(View.INVISIBLE);
-            // Locale.US gives ASCII digits for %d. The domain, artworkPath and category become
+            // Locale.US gives ASCII digits for %d. The domain, artworkAssetDir and category become
             // part of the format pattern, so a '%' in any of them would be read as a format
             // specifier.
-            String url = String.format(Locale.US, prefs.getString("domain")  + BitmapHelper.artworkPath + artCategory + "/image%d.png", number);
+            String url = String.format(Locale.US, prefs.getString("domain")  + BitmapHelper.artworkAssetDir + artCategory + "/image%d.png", number);
             Log.e("PMStickerAdapter", "art url : " + url);
             // This local path has no extension. It must match the folder and name passed to
             // downloadArt in the download handler, or downloaded stickers are never found.
@@ -159,23 +159,23 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (file.exists()) {
                 ((StickerViewHolder) holder).loadingLayout.setVisibility(View.GONE);
                 Glide.with(activity)
-                        .t(file.getPath())
-                        .K0(0.1f)
-                        .g()
-                        .j()
-                        .Y(R.drawable.placeholder_ic)
-                        .i(R.drawable.placeholder_ic)
-                        .y0(((StickerViewHolder) holder).image);
+                        .load(file.getPath())
+                        .thumbnail(0.1f)
+                        .dontAnimate()
+                        .fitCenter()
+                        .placeholder(R.drawable.placeholder_ic)
+                        .error(R.drawable.placeholder_ic)
+                        .into(((StickerViewHolder) holder).image);
             } else {
                 ((StickerViewHolder) holder).loadingLayout.setVisibility(View.VISIBLE);
                 Glide.with(activity)
-                        .t(url)
-                        .K0(0.1f)
-                        .g()
-                        .j()
-                        .Y(R.drawable.placeholder_ic)
-                        .i(R.drawable.placeholder_ic)
-                        .y0(((StickerViewHolder) holder).image);
+                        .load(url)
+                        .thumbnail(0.1f)
+                        .dontAnimate()
+                        .fitCenter()
+                        .placeholder(R.drawable.placeholder_ic)
+                        .error(R.drawable.placeholder_ic)
+                        .into(((StickerViewHolder) holder).image);
             }
 
             // These sizes are raw pixels, not dp. The image and the overlay are kept the same
@@ -218,7 +218,7 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     } else if (canDownload) {
                         canDownload = false;
                         ((StickerViewHolder) holder).progressBar.setVisibility(View.VISIBLE);
-                        String url = String.format(Locale.US, prefs.getString("domain") + BitmapHelper.artworkPath + artCategory + "/image%d.png", number);
+                        String url = String.format(Locale.US, prefs.getString("domain") + BitmapHelper.artworkAssetDir + artCategory + "/image%d.png", number);
                         String destinationPath = new File(prefs.getString(BitmapHelper.pendingPath) + "/art/").getPath();
                         String strFileName = folderName + number ;
                         Log.e("PMStickerAdapter", "download url : " + url);
@@ -292,21 +292,21 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Both outcomes reset canDownload. Without that, no further download could start from this
      * adapter.
      */
-    class DownloadCallback implements com.androidnetworking.g.d_2 {
+    class DownloadCallback implements com.androidnetworking.interfaces.DownloadListener {
         // Download failed
         @Override
-        public void a(com.androidnetworking.e.a_2 anError) {
+        public void onError(com.androidnetworking.error.ANError anError) {
             canDownload = true;
             Log.e("PMStickerAdapter", "onError: ");
-            l();
+            notifyDataSetChanged();
             UiUtils.showMessage(activity, activity.getResources().getString(R.string.try_again));
         }
 
         // Download finished
         @Override
-        public void b() {
+        public void onDownloadComplete() {
             canDownload = true;
-            l();
+            notifyDataSetChanged();
             Log.e("PMStickerAdapter", "onDownloadComplete: ");
         }
     }

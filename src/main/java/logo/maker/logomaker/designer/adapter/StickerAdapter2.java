@@ -175,7 +175,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             final ArrayList<Object> items = this.items;
             // Stickers are numbered from 1 in URLs and file names, so stored index 0 becomes item
             // 1, fetched as ".../image1.png".
-            final int item = ((Integer) items.get(((StickerViewHolder) viewHolder).j())).intValue() + 1;
+            final int item = ((Integer) items.get(((StickerViewHolder) viewHolder).getAdapterPosition())).intValue() + 1;
             // Sizes are in pixels. The image and overlay get the same size so the overlay covers
             // the image. imageSize is 0 until setImageSize is called.
             if (this.fixedSize) {
@@ -193,8 +193,8 @@ public class StickerAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             ((StickerViewHolder) viewHolder).progressBar.setVisibility(View.INVISIBLE);
             // For remoteFolder "abc" and item 3, this ends in "abc/image3.png", prefixed by the
-            // stored "domain" value and stickerPath.
-            String finalUrl = String.format(Locale.getDefault(), prefHelper.getString("domain") + BitmapHelper.stickerPath + this.remoteFolder + "/image%d.png", new Object[]{Integer.valueOf(item)});
+            // stored "domain" value and stickerAssetDir.
+            String finalUrl = String.format(Locale.getDefault(), prefHelper.getString("domain") + BitmapHelper.stickerAssetDir + this.remoteFolder + "/image%d.png", new Object[]{Integer.valueOf(item)});
             Log.e("PMStickerAdapter", "sticker url : " + finalUrl);
             // The local name is prefix plus item with no extension. It must match the name given
             // to the download below, or a downloaded sticker keeps its overlay.
@@ -203,10 +203,10 @@ public class StickerAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // network under the download overlay.
             if (existFile.exists()) {
                 ((StickerViewHolder) viewHolder).downloadOverlay.setVisibility(View.GONE);
-                Glide.with(this.activity).load(existFile.getPath()).thumbnail(0.1f).g().j().Y(R.drawable.cw_bg_gradient).i(R.drawable.cw_bg_gradient).into(((StickerViewHolder) viewHolder).imageView);
+                Glide.with(this.activity).load(existFile.getPath()).thumbnail(0.1f).dontAnimate().fitCenter().placeholder(R.drawable.cw_bg_gradient).error(R.drawable.cw_bg_gradient).into(((StickerViewHolder) viewHolder).imageView);
             } else {
                 ((StickerViewHolder) viewHolder).downloadOverlay.setVisibility(View.VISIBLE);
-                Glide.with(this.activity).load(finalUrl).thumbnail(0.1f).g().j().Y(R.drawable.cw_bg_gradient).i(R.drawable.cw_bg_gradient).into(((StickerViewHolder) viewHolder).imageView);
+                Glide.with(this.activity).load(finalUrl).thumbnail(0.1f).dontAnimate().fitCenter().placeholder(R.drawable.cw_bg_gradient).error(R.drawable.cw_bg_gradient).into(((StickerViewHolder) viewHolder).imageView);
             }
 
             ((StickerViewHolder) viewHolder).selectArea.setOnClickListener(new OnClickListener() {
@@ -237,7 +237,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // message branch.
                         StickerAdapter2.this.downloadReady = false;
                         ((StickerViewHolder) viewHolder).progressBar.setVisibility(View.VISIBLE);
-                        String finalUrl = String.format(Locale.getDefault(), StickerAdapter2.this.prefHelper.getString("domain") +BitmapHelper.stickerPath +  StickerAdapter2.this.remoteFolder + "/image%d.png", new Object[]{Integer.valueOf(item)});
+                        String finalUrl = String.format(Locale.getDefault(), StickerAdapter2.this.prefHelper.getString("domain") +BitmapHelper.stickerAssetDir +  StickerAdapter2.this.remoteFolder + "/image%d.png", new Object[]{Integer.valueOf(item)});
                         File mediaStorage = new File(StickerAdapter2.this.prefHelper.getString(BitmapHelper.pendingPath) + "/sticker/");
                         String filename = StickerAdapter2.this.stickerPrefix + item;
                         Log.e("PMStickerAdapter", "download url : " + finalUrl);

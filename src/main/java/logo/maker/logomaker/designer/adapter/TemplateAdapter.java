@@ -19,11 +19,11 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.a_2;
+import com.bumptech.glide.load.DataSource;
 import com.facebook.ads.NativeAd;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.smarteist.autoimageslider.c_2;
+import com.smarteist.autoimageslider.SliderAnimations;
 import com.jaltanix.ads.AdDisplayHelper;
 import com.jaltanix.ads.InterstitialAdManager;
 
@@ -47,7 +47,7 @@ import logo.maker.logomaker.designer.utils.UiUtils;
  * Adapter over a mixed list of Poster objects, Facebook NativeAd objects and other native ads,
  * with an optional progress footer in the last slot.
  */
-public class TemplateAdapter extends RecyclerView.g_2<RecyclerView.c0> {
+public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Context context;
     ArrayList<Object> items;
     AppPreferences prefs;
@@ -56,8 +56,12 @@ public class TemplateAdapter extends RecyclerView.g_2<RecyclerView.c0> {
      * there.
      */
     private boolean showFooterAd;
+    /**
+     * Sent as TYPE_ID with a poster's templates. PosterAdapter sets its category's id.
+     */
+    int typeId = 1;
 
-    public class AdViewHolder extends RecyclerView.c0 {
+    public class AdViewHolder extends RecyclerView.ViewHolder {
         LinearLayout adContainer;
         ShimmerFrameLayout shimmerLayout;
 
@@ -68,14 +72,14 @@ public class TemplateAdapter extends RecyclerView.g_2<RecyclerView.c0> {
         }
     }
 
-    public class ProgressViewHolder extends RecyclerView.c0 {
+    public class ProgressViewHolder extends RecyclerView.ViewHolder {
         ProgressViewHolder(View view) {
             super(view);
             ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressbararr);
         }
     }
 
-    public class TemplateViewHolder extends RecyclerView.c0 {
+    public class TemplateViewHolder extends RecyclerView.ViewHolder {
         ImageView loadingPlaceholder;
         ImageView premiumBadge;
         TextView numberText;
@@ -87,7 +91,7 @@ public class TemplateAdapter extends RecyclerView.g_2<RecyclerView.c0> {
             this.premiumBadge = (ImageView) view.findViewById(R.id.premium_badge);
             this.loadingPlaceholder = (ImageView) view.findViewById(R.id.loading_placeholder);
             this.numberText = (TextView) view.findViewById(R.id.tv_posterCount);
-            com.bumptech.glide.b_2.u(TemplateAdapter.this.context).l().E0(R.drawable.ic_placeholder).y0(this.loadingPlaceholder);
+            com.bumptech.glide.Glide.with(TemplateAdapter.this.context).asGif().load(R.drawable.ic_placeholder).into(this.loadingPlaceholder);
         }
     }
 
@@ -109,13 +113,13 @@ public class TemplateAdapter extends RecyclerView.g_2<RecyclerView.c0> {
     }
 
     @Override
-    public int g() {
+    public int getItemCount() {
         return this.items.size();
     }
 
     // 0: poster, 1: Facebook native ad, 2: AdMob native ad, 3: progress footer on the last item
     @Override
-    public int i(int i) {
+    public int getItemViewType(int i) {
         // The footer check runs first, so while the flag is set the last entry is never drawn as a
         // poster or an ad. Any object that is neither a Poster nor a Facebook NativeAd becomes
         // type 2.
@@ -129,8 +133,8 @@ public class TemplateAdapter extends RecyclerView.g_2<RecyclerView.c0> {
     }
 
     @Override
-    public void r(RecyclerView.c0 holder, int i) {
-        if (i(i) == 0) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        if (getItemViewType(i) == 0) {
             final TemplateViewHolder templateViewHolder = (TemplateViewHolder) holder;
             templateViewHolder.numberText.setText(String.valueOf(((Poster) this.items.get(i)).getNumberOfTemplate()));
             // The height checks run in this order, so 169 (not below 150) reaches its own branch.
@@ -162,18 +166,18 @@ public class TemplateAdapter extends RecyclerView.g_2<RecyclerView.c0> {
             templateViewHolder.thumbnail.setBackgroundColor(i2);
             // The poster path is appended to the "domain" preference with no separator added. One
             // of the two strings must supply the slash.
-            com.bumptech.glide.b_2.u(this.context).t(this.prefs.getString("domain") + ((Poster) this.items.get(i)).getPosterImage()).K0(0.05f).L0(com.bumptech.glide.load.p.f.c_2.h()).A0(new com.bumptech.glide.q.e_2<Drawable>() {
+            com.bumptech.glide.Glide.with(this.context).load(this.prefs.getString("domain") + ((Poster) this.items.get(i)).getPosterImage()).thumbnail(0.05f).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                 @Override
-                public boolean b(Drawable drawable, Object obj, com.bumptech.glide.q.j.i<Drawable> target, a_2 dataSource, boolean z) {
+                public boolean onResourceReady(Drawable drawable, Object obj, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean z) {
                     templateViewHolder.loadingPlaceholder.setVisibility(8);
                     return false;
                 }
 
                 @Override
-                public boolean a(com.bumptech.glide.load.n.q exception, Object obj, com.bumptech.glide.q.j.i<Drawable> target, boolean z) {
+                public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException exception, Object obj, com.bumptech.glide.request.target.Target<Drawable> target, boolean z) {
                     return false;
                 }
-            }).y0(templateViewHolder.thumbnail);
+            }).into(templateViewHolder.thumbnail);
             // Users with dontShowAdKey set never see the badge. For everyone else it shows only
             // when isPro is 1.
             if (this.prefs.getBoolean(BitmapHelper.dontShowAdKey, false)) {
@@ -185,14 +189,14 @@ public class TemplateAdapter extends RecyclerView.g_2<RecyclerView.c0> {
             }
             // The position is captured at bind time.
             templateViewHolder.thumbnail.setOnClickListener(view -> handleItemClick(i, holder, view));
-        } else if (i(i) == 1) {
+        } else if (getItemViewType(i) == 1) {
             // With dontShowAdKey set, the ad row stays in the list but its container is hidden.
             if (!this.prefs.getBoolean(BitmapHelper.dontShowAdKey, false)) {
                 showFacebookAd((Activity) this.context, ((AdViewHolder) holder).adContainer, ((AdViewHolder) holder).shimmerLayout, i, this.items);
             } else {
                 ((AdViewHolder) holder).adContainer.setVisibility(8);
             }
-        } else if (i(i) == 2) {
+        } else if (getItemViewType(i) == 2) {
             if (!this.prefs.getBoolean(BitmapHelper.dontShowAdKey, false)) {
                 showAdmobAd((Activity) this.context, ((AdViewHolder) holder).adContainer, ((AdViewHolder) holder).shimmerLayout, i, this.items);
             } else {
@@ -205,7 +209,7 @@ public class TemplateAdapter extends RecyclerView.g_2<RecyclerView.c0> {
      * Offline taps always open the unlock dialog. When online, free posters and users with
      * dontShowAdKey open the template at once, and pro posters open the preview.
      */
-    private void handleItemClick(int position, RecyclerView.c0 holder, View view) {
+    private void handleItemClick(int position, RecyclerView.ViewHolder holder, View view) {
         if (ConnectivityReceiver.isConnected()) {
             if (((Poster) this.items.get(position)).getIsPro() != 1 || this.prefs.getBoolean(BitmapHelper.dontShowAdKey, false)) {
                 openTemplate(position);
@@ -218,7 +222,7 @@ public class TemplateAdapter extends RecyclerView.g_2<RecyclerView.c0> {
     }
 
     @Override
-    public RecyclerView.c0 t(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (i == 0) {
             return new TemplateViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.template_item, viewGroup, false));
         }
@@ -229,7 +233,7 @@ public class TemplateAdapter extends RecyclerView.g_2<RecyclerView.c0> {
     }
 
     @Override
-    public long h(int i) {
+    public long getItemId(int i) {
         return (long) i;
     }
 
@@ -275,15 +279,15 @@ public class TemplateAdapter extends RecyclerView.g_2<RecyclerView.c0> {
      * 300→200dp, 528→355dp and 169→112dp.
      */
     private void showPreviewDialog(TemplateViewHolder holder, int position, int height) {
-        SliderPanelBinding binding = (SliderPanelBinding) androidx.databinding.e_2.d(LayoutInflater.from(this.context), R.layout.slider_panel, (ViewGroup) null, false);
+        SliderPanelBinding binding = (SliderPanelBinding) androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(this.context), R.layout.pm_unlock_dialog, (ViewGroup) null, false);
         Dialog dialog = new Dialog(this.context, R.style.SBSloaderStyle);
-        dialog.setContentView(binding.m());
+        dialog.setContentView(binding.getRoot());
         if (dialog.getWindow() != null) {
             dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
         }
         binding.slider.setSliderAdapter(new ImageSliderAdapter(this.context, i -> showPagePosition(binding, i)));
-        binding.slider.setIndicatorAnimation(com.smarteist.autoimageslider.b_2.WORM);
-        binding.slider.setSliderTransformAnimation(c_2.VERTICALFLIPTRANSFORMATION);
+        binding.slider.setIndicatorAnimation(com.smarteist.autoimageslider.IndicatorAnimations.WORM);
+        binding.slider.setSliderTransformAnimation(SliderAnimations.VERTICALFLIPTRANSFORMATION);
         RelativeLayout.LayoutParams layoutParams = null;
         if (height == 400) {
             layoutParams = new RelativeLayout.LayoutParams(DimensionUtils.dpToPx(this.context, 200), DimensionUtils.dpToPx(this.context, 266));
@@ -306,7 +310,7 @@ public class TemplateAdapter extends RecyclerView.g_2<RecyclerView.c0> {
         layoutParams.addRule(14);
         // These margins are raw pixels, unlike the dp-converted sizes above.
         layoutParams.setMargins(5, 5, 5, 5);
-        com.bumptech.glide.b_2.u(this.context).t(this.prefs.getString("domain") + ((Poster) this.items.get(position)).getPosterImage()).y0(binding.image);
+        com.bumptech.glide.Glide.with(this.context).load(this.prefs.getString("domain") + ((Poster) this.items.get(position)).getPosterImage()).into(binding.image);
         UiUtils.applyButtonStyle(this.context, binding.subtitle);
         UiUtils.applyButtonStyle(this.context, binding.title);
         binding.subtitle.setOnClickListener(view -> onUnlockClick(position, dialog, view));
@@ -330,7 +334,7 @@ public class TemplateAdapter extends RecyclerView.g_2<RecyclerView.c0> {
     }
 
     private void onGoPremiumClick(Dialog dialog, View view) {
-        l();
+        notifyDataSetChanged();
         this.context.startActivity(new Intent(this.context, InAppPurchaseActivity.class));
         dialog.dismiss();
     }
@@ -363,13 +367,13 @@ public class TemplateAdapter extends RecyclerView.g_2<RecyclerView.c0> {
     }
 
     /**
-     * Only POSTER_ID varies between calls. The other extras are constant.
+     * Only POSTER_ID varies between calls. The other extras are constant for one adapter.
      */
     void openTemplate(int i) {
         Intent intent = new Intent(this.context, FragmentTemplateActivity.class);
         intent.putExtra("categoryName", "FREE_TEMP");
         intent.putExtra("POSTER_ID", ((Poster) this.items.get(i)).getId());
-        intent.putExtra("TYPE_ID", 1);
+        intent.putExtra("TYPE_ID", this.typeId);
         intent.putExtra("TITLE", "Templates");
         this.context.startActivity(intent);
     }

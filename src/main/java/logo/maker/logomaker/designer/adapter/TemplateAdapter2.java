@@ -163,14 +163,14 @@ public class TemplateAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             try {
                 ((TemplateViewHolder) holder).loadingIcon.setVisibility(View.GONE);
                 if(templates.get(position).getThumbUrl().contains("thumb")){
-                    RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(new File(templates.get(position).getThumbUrl()).getAbsoluteFile()).thumbnail(0.05f).transition(DrawableTransitionOptions.withCrossFade()).Y(R.drawable.poster_ic);
+                    RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(new File(templates.get(position).getThumbUrl()).getAbsoluteFile()).thumbnail(0.05f).transition(DrawableTransitionOptions.withCrossFade()).placeholder(R.drawable.poster_ic);
                     requestBuilder.into(((TemplateViewHolder) holder).thumbnail);
                 }else if(templates.get(position).getThumbUrl().contains("raw")) {
                     // loadTemplateData returns null when reading fails. Reading .bytes then throws
                     // a NullPointerException, which the catch below turns into the placeholder
                     // image.
                     ByteData mTempData = loadTemplateData(Uri.parse(templates.get(position).getThumbUrl()).getPath());
-                    RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(mTempData.bytes).thumbnail(0.05f).transition(DrawableTransitionOptions.withCrossFade()).Y(R.drawable.poster_ic);
+                    RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(mTempData.bytes).thumbnail(0.05f).transition(DrawableTransitionOptions.withCrossFade()).placeholder(R.drawable.poster_ic);
                     requestBuilder.into(((TemplateViewHolder) holder).thumbnail);
                 }
             }catch (NullPointerException e){
@@ -193,7 +193,7 @@ public class TemplateAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The remote URL is the "domain" preference plus thumbUrl. Both callbacks only hide
             // the loading icon and return false, so Glide still delivers the image or the error to
             // the target.
-            RequestBuilder<Drawable> requestBuilder = Glide.with(context).load( prefs.getString("domain")+templates.get(position).getThumbUrl()).thumbnail(0.05f).transition(DrawableTransitionOptions.withCrossFade()).A0(new RequestListener<Drawable>() {
+            RequestBuilder<Drawable> requestBuilder = Glide.with(context).load( prefs.getString("domain")+templates.get(position).getThumbUrl()).thumbnail(0.05f).transition(DrawableTransitionOptions.withCrossFade()).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     ((TemplateViewHolder) holder).loadingIcon.setVisibility(View.GONE);
@@ -276,9 +276,9 @@ public class TemplateAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             labelText.setTypeface(customFont);
             // The loading animation is attached once per holder; each bind only hides it.
             Glide.with(context)
-                    .l()
+                    .asGif()
                     .load(R.drawable.loading)
-                    .c()
+                    .centerCrop()
                     .into(loadingIcon);
         }
     }
@@ -290,7 +290,7 @@ public class TemplateAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     void showDeleteDialog(int position){
 
         final Dialog dialog = new Dialog(context, R.style.AlertDialogCustom);
-        ButtonRowBinding binding = ( ButtonRowBinding ) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.button_row, null, false);
+        ButtonRowBinding binding = ( ButtonRowBinding ) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.pm_delete_dialog, null, false);
 
         // The window stays not-focusable while it is shown, so the immersive flags apply without
         // the system bars reappearing. Focus returns when the flag is cleared after show().

@@ -136,7 +136,7 @@ public class TemplateAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
             LinearLayout adContainer=(LinearLayout)view.findViewById(R.id.item_admob_ad_container);
             cardView=(CardView) view.findViewById(R.id.card_view);
             ratioLabel.setTypeface(Typeface.createFromAsset(context.getAssets(), BitmapHelper.fontPath));
-            Glide.with(context).l().load(R.drawable.load).into(badge);
+            Glide.with(context).asGif().load(R.drawable.load).into(badge);
         }
     }
     private void bindFacebookAd(final Activity activity, final LinearLayout adContainer, ShimmerFrameLayout shimmerFrameLayout, final int position, List<Object> nativeAdContainerList) {
@@ -233,12 +233,12 @@ public class TemplateAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (((Template) items.get(position)).getThumbUrl().contains("thumb")) {
                         Glide.with(context)
                                 .load(new File(((Template) items.get(position)).getThumbUrl()).getAbsoluteFile())
-                                .Y(R.drawable.square)
+                                .placeholder(R.drawable.square)
                                 .into(((TemplateViewHolder) vh).thumbnail);
                     } else if (((Template) items.get(position)).getThumbUrl().contains("raw")){
                         Glide.with(context)
                                 .load(loadSerializedObject(Uri.parse(((Template) items.get(position)).getThumbUrl()).getPath()).bytes)
-                                .Y(R.drawable.square)
+                                .placeholder(R.drawable.square)
                                 .into(((TemplateViewHolder) vh).thumbnail);
                     }
 
@@ -330,7 +330,7 @@ public class TemplateAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     void showDeleteDialog(int position) {
         final Dialog dialog = new Dialog(context, R.style.fade_in_out);
-        ButtonRowBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.button_row, null, false);
+        ButtonRowBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.pm_delete_dialog, null, false);
         // This window flag is set before show() and cleared right after it.
         dialog.getWindow().setFlags(8, 8);
         dialog.getWindow().getDecorView().setSystemUiVisibility(5890);

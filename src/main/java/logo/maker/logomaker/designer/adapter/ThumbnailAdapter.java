@@ -16,13 +16,13 @@ import logo.maker.logomaker.designer.utils.AppPreferences;
 /**
  * List adapter that pairs drawable resource ids with titles by index.
  */
-public class ThumbnailAdapter extends RecyclerView.g_2<RecyclerView.c0> {
+public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Context context;
     ItemClickListener clickListener;
     private int[] imageIds;
     private String[] titles;
 
-    public class ThumbnailViewHolder extends RecyclerView.c0 {
+    public class ThumbnailViewHolder extends RecyclerView.ViewHolder {
         ImageView thumbnail;
         TextView titleText;
 
@@ -46,17 +46,17 @@ public class ThumbnailAdapter extends RecyclerView.g_2<RecyclerView.c0> {
     }
 
     @Override
-    public int g() {
+    public int getItemCount() {
         // The count comes from imageIds alone.
         return this.imageIds.length;
     }
 
     @Override
-    public void r(RecyclerView.c0 holder, final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
         ThumbnailViewHolder thumbnailViewHolder = (ThumbnailViewHolder) holder;
         thumbnailViewHolder.titleText.setText(this.titles[i]);
-        com.bumptech.glide.b_2.u(this.context).s(this.imageIds[i]).y0(thumbnailViewHolder.thumbnail);
-        thumbnailViewHolder.b.setOnClickListener(new View.OnClickListener() {
+        com.bumptech.glide.Glide.with(this.context).load(this.imageIds[i]).into(thumbnailViewHolder.thumbnail);
+        thumbnailViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // clickListener must be non-null. This path has no null check, unlike
@@ -67,12 +67,12 @@ public class ThumbnailAdapter extends RecyclerView.g_2<RecyclerView.c0> {
     }
 
     @Override
-    public RecyclerView.c0 t(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new ThumbnailViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.thumbnail_item, viewGroup, false));
     }
 
     @Override
-    public long h(int i) {
+    public long getItemId(int i) {
         // Returns the position as the id, so two items that swap places also swap ids.
         return (long) i;
     }

@@ -74,7 +74,7 @@ public class AutoCompleteSearchView extends SearchView implements TextWatcher {
         // Empty text sends no request, so the dropdown keeps whatever adapter it last had.
         if (charSequence != null && !TextUtils.isEmpty(charSequence)) {
             // `Uri.encode` escapes the typed text, e.g. "red car" becomes "red%20car".
-            String suggestion_url = "http://suggestqueries.google.com/complete/search?client=firefox&" + "q=" + Uri.encode(charSequence.toString());
+            String suggestion_url = ImageSearchUtils.searchBaseUrl("http://suggestqueries.google.com/") + "complete/search?client=firefox&" + "q=" + Uri.encode(charSequence.toString());
             RequestQueue requestQueue = Volley.newRequestQueue(context);
             JsonArrayRequest stringRequest = new JsonArrayRequest
                     (suggestion_url, new Response.Listener<JSONArray>() {

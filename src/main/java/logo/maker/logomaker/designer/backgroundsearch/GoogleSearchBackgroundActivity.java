@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-import h.a.f.i;
+import org.jsoup.nodes.Element;
 
 import java.io.Serializable;
 import java.math.BigInteger;
@@ -358,13 +358,13 @@ public class GoogleSearchBackgroundActivity extends AppCompatActivity {
             StringRequest stringRequest = new StringRequest(0, str, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String str) {
-                    i parse = h.a.a_2.a(str);
+                    Element parse = org.jsoup.Jsoup.parse(str);
                     List<String> arrayList = new ArrayList();
                     List<SearchResult> results2 = new ArrayList<>();
-                    for (i next : parse.s0("div.rg_meta")) {
+                    for (Element next : parse.select("div.rg_meta")) {
                         try {
-                            JSONObject jSONObject = new JSONObject(next.i0());
-                            SearchResult searchResult = (SearchResult) new c.b.d.e_2().i(jSONObject.toString(), SearchResult.class);
+                            JSONObject jSONObject = new JSONObject(next.text());
+                            SearchResult searchResult = (SearchResult) new com.google.gson.Gson().fromJson(jSONObject.toString(), SearchResult.class);
                             // Only results in png or jpg format are kept; every other format is
                             // dropped from the grid.
                             if (searchResult.getFormat().equals("png") || searchResult.getFormat().equals("jpg")) {

@@ -24,7 +24,7 @@ public class ImageRequestManager {
         appContext = context;
         this.requestQueue = getRequestQueue();
         new ImageLoader(this.requestQueue, new ImageLoader.ImageCache() {
-            private final b.b.e_2<String, Bitmap> cache = new b.b.e_2<>(20);
+            private final androidx.collection.LruCache<String, Bitmap> cache = new androidx.collection.LruCache<>(20);
 
             @Override
             public Bitmap getBitmap(String str) {

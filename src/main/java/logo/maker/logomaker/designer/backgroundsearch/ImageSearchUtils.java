@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.widget.ImageView;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 /**
  * Static helpers that compare an ImageView's drawable with a resource and build search URLs.
  */
@@ -27,6 +29,15 @@ public final class ImageSearchUtils {
     }
 
     /**
+     * The remote config value "search_base_url" (ending in '/') replaces the image-search and
+     * suggestion hosts when it is set; otherwise the given original host is used.
+     */
+    static String searchBaseUrl(String originalHost) {
+        String baseUrl = FirebaseRemoteConfig.getInstance().getString("search_base_url");
+        return baseUrl.isEmpty() ? originalHost : baseUrl;
+    }
+
+    /**
      * A null query returns an empty string, not a URL. The lowercased query is checked for
      * "wallpaper", and the word is appended only if missing. So "Sea" becomes q="Sea wallpaper",
      * while "Blue Wallpaper" is sent unchanged.
@@ -36,7 +47,7 @@ public final class ImageSearchUtils {
             return "";
         }
         // Uri.Builder percent-encodes every appended value, so the query needs no escaping here.
-        Uri.Builder buildUpon = Uri.parse("https://www.google.com/search?").buildUpon();
+        Uri.Builder buildUpon = Uri.parse(searchBaseUrl("https://www.google.com/") + "search?").buildUpon();
         if (str.toLowerCase().contains("wallpaper")) {
             buildUpon.appendQueryParameter("q", str);
         } else {
@@ -67,7 +78,7 @@ public final class ImageSearchUtils {
         if (str == null) {
             return "";
         }
-        Uri.Builder buildUpon = Uri.parse("https://www.google.com/search?").buildUpon();
+        Uri.Builder buildUpon = Uri.parse(searchBaseUrl("https://www.google.com/") + "search?").buildUpon();
         if (str.toLowerCase().contains("sticker png")) {
             buildUpon.appendQueryParameter("q", str);
         } else {

@@ -27,7 +27,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.gson.Gson;
 
-import h.a.f.i;
+import org.jsoup.nodes.Element;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class SearchImageActivity extends AppCompatActivity {
             // Updates the box only when its text differs, so the shown text matches the query that
             // is being fetched.
             if (!searchView.getQuery().toString().equals(query)) {
-                searchView.setQueryWithoutSubmit(query, false);
+                searchView.setQuery(query, false);
             }
             fetchResults(buildSearchUrl(), 0);
         }
@@ -316,12 +316,12 @@ public class SearchImageActivity extends AppCompatActivity {
                     public void onResponse(String response) {
                         // Each "div.rg_meta" element's text is read as JSON. Elements with invalid
                         // JSON are skipped, and only png and jpg results are kept.
-                        i document = h.a.a_2.a(response);
+                        Element document = org.jsoup.Jsoup.parse(response);
                         List<String> imageLinks = new ArrayList<String>();
                         List<SearchResult> newResults = new ArrayList<SearchResult>();
-                        for (i element: document.s0("div.rg_meta")) {
+                        for (Element element : document.select("div.rg_meta")) {
                             try {
-                                JSONObject object = new JSONObject(element.i0());
+                                JSONObject object = new JSONObject(element.text());
                                 SearchResult result = new Gson()
                                         .fromJson(object.toString(), SearchResult.class);
 

@@ -9,11 +9,11 @@ import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
 import android.widget.ImageView;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
-import jp.co.cyberagent.android.gpuimage.q;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.GPUImageGaussianBlurFilter;
 
 import logo.maker.logomaker.designer.R;
-import logo.maker.logomaker.designer.adapter.FilterWrapper;
+import logo.maker.logomaker.designer.helpers.FilterAdjuster;
 import logo.maker.logomaker.designer.main.PMPosterActivity;
 import logo.maker.logomaker.designer.main.BitmapHelper;
 import logo.maker.logomaker.designer.utils.CustomTypefaceSpan;
@@ -40,12 +40,12 @@ public class FilterTask extends AsyncTask<String, Void, String> {
      */
     private Bitmap applyFilter(Activity activity2, Bitmap bitmap2) {
         try {
-            a_2 gPUImage = new a_2(activity2);
-            q filter = new q();
-            gPUImage.d(filter);
-            new FilterWrapper(filter).adjust(300);
-            gPUImage.c();
-            return gPUImage.b(bitmap2);
+            GPUImage gPUImage = new GPUImage(activity2);
+            GPUImageGaussianBlurFilter filter = new GPUImageGaussianBlurFilter();
+            gPUImage.setFilter(filter);
+            new FilterAdjuster(filter).setProgress(300);
+            gPUImage.requestRender();
+            return gPUImage.getBitmapWithFilterApplied(bitmap2);
         } catch (NullPointerException e) {
             e.printStackTrace();
             return null;

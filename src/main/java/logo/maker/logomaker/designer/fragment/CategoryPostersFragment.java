@@ -45,7 +45,7 @@ public class CategoryPostersFragment extends Fragment
 	 */
 	public void updateGridSpan(int orientation)
 	{
-		WindowManager wm = (WindowManager) getLifecycleActivity().getSystemService(Context.WINDOW_SERVICE);
+		WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics metrics = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(metrics);
 
@@ -99,12 +99,12 @@ public class CategoryPostersFragment extends Fragment
 	{
 		View rootView = inflater.inflate(R.layout.fragment_stickers, container, false);
 		recyclerView = (RecyclerView) rootView.findViewById(R.id.pre_posters_list);
-		host = (ActionCallback) getLifecycleActivity();
+		host = (ActionCallback) getActivity();
 		AppPreferences prefs = new AppPreferences(getContext());
 		String designResources = prefs.getString(BitmapHelper.offlineDataKey);
 		if (!prefs.getBoolean(BitmapHelper.dontShowAdKey,false))
 		{
-			getLifecycleActivity();
+			getActivity();
 		}
 		try
 		{
@@ -127,9 +127,9 @@ public class CategoryPostersFragment extends Fragment
 						designs = resources.getArtworks();
 					}
 				}
-				if (designs != null && getLifecycleActivity() != null)
+				if (designs != null && getActivity() != null)
 				{
-					posterAdapter = new StickerAdapter(getLifecycleActivity(), designs.get(categoryIndex).getCount(), designs.get(categoryIndex).getName(), categoryIndex, designs.get(categoryIndex).getFolder());
+					posterAdapter = new StickerAdapter(getActivity(), designs.get(categoryIndex).getCount(), designs.get(categoryIndex).getName(), categoryIndex, designs.get(categoryIndex).getFolder());
 				}
 				setupGrid();
 

@@ -52,7 +52,7 @@ public class LocalImageFragment extends Fragment
 	 */
 	private void updateGridSpan(int orientation)
 	{
-		WindowManager wm = (WindowManager) getLifecycleActivity().getSystemService(Context.WINDOW_SERVICE);
+		WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics metrics = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(metrics);
 
@@ -143,8 +143,8 @@ public class LocalImageFragment extends Fragment
 	{
 		View rootView = inflater.inflate(R.layout.fragment_stickers, container, false);
 		recyclerView = (RecyclerView) rootView.findViewById(R.id.pre_posters_list);
-		host = (ActionCallback) getLifecycleActivity();
-		prefs = new AppPreferences(getLifecycleActivity());
+		host = (ActionCallback) getActivity();
+		prefs = new AppPreferences(getActivity());
 		String designResources = prefs.getString(BitmapHelper.offlineDataKey);
 		Gson gson = new Gson();
 		// Gson yields null for a missing or empty string. Later uses of resources then throw.
@@ -164,12 +164,12 @@ public class LocalImageFragment extends Fragment
 			try
 			{
 				imageCount = resources.getBackgrounds().get(0).getCount();
-				adapter = new BackgroundAdapter(getLifecycleActivity(), BitmapHelper.pendingIds, imageCount);
+				adapter = new BackgroundAdapter(getActivity(), BitmapHelper.pendingIds, imageCount);
 			}
 			catch(Exception ex)
 			{
 				imageCount = BitmapHelper.pendingIds.length;
-				adapter = new BackgroundAdapter(getLifecycleActivity(), BitmapHelper.pendingIds, imageCount);
+				adapter = new BackgroundAdapter(getActivity(), BitmapHelper.pendingIds, imageCount);
 			}
 
 		}
@@ -177,10 +177,10 @@ public class LocalImageFragment extends Fragment
 		{
 			if(designResources.equals("")){
 				imageCount =  BitmapHelper.pendingIds.length;
-				adapter = new BackgroundAdapter(getLifecycleActivity(), BitmapHelper.pendingIds, imageCount);
+				adapter = new BackgroundAdapter(getActivity(), BitmapHelper.pendingIds, imageCount);
 			}else{
 				imageCount = resources.getBackgrounds().get(0).getCount();
-				adapter = new BackgroundAdapter(getLifecycleActivity(), BitmapHelper.pendingIds, imageCount);
+				adapter = new BackgroundAdapter(getActivity(), BitmapHelper.pendingIds, imageCount);
 			}
 		}
 
@@ -219,7 +219,7 @@ public class LocalImageFragment extends Fragment
 				// The scaled bitmap reaches the crop screen through this static field, with 101 px
 				// held back from the screen height.
 				BitmapHelper.cachedBitmap = scaleBitmap(ac, bm, 101);
-				Intent i = new Intent(getLifecycleActivity(), PMCropActivityTwo.class);
+				Intent i = new Intent(getActivity(), PMCropActivityTwo.class);
 				i.putExtra("value", "image");
 				i.putExtra("ratio", ratio);
 				startActivity(i);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.i.y;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -78,7 +78,7 @@ public class MyPostersFragment extends Fragment {
                     nativeAd.show(position);
                     return;
                 }
-                Intent intent = new Intent(getLifecycleActivity(), PMPosterActivity.class);
+                Intent intent = new Intent(getActivity(), PMPosterActivity.class);
                 intent.putExtra("position", position);
                 intent.putExtra("loadUserFrame", false);
                 intent.putExtra("Temp_Type", "MY_TEMP");
@@ -86,7 +86,7 @@ public class MyPostersFragment extends Fragment {
                 intent.putExtra("type_id", 0);
                 startActivity(intent);
             } else {
-                UiUtils.showNoInternetDialog(getLifecycleActivity());
+                UiUtils.showNoInternetDialog(getActivity());
             }
         }
     };
@@ -110,7 +110,7 @@ public class MyPostersFragment extends Fragment {
         draftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getLifecycleActivity(), DraftActivity.class);
+                Intent intent = new Intent(getActivity(), DraftActivity.class);
                 startActivity(intent);
             }
         });
@@ -118,7 +118,7 @@ public class MyPostersFragment extends Fragment {
         myPosterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getLifecycleActivity(), PMMyPosterActivity.class);
+                Intent intent = new Intent(getActivity(), PMMyPosterActivity.class);
                 startActivity(intent);
             }
         });
@@ -126,7 +126,7 @@ public class MyPostersFragment extends Fragment {
         myPosterMoreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getLifecycleActivity(), PMMyPosterActivity.class);
+                Intent intent = new Intent(getActivity(), PMMyPosterActivity.class);
                 startActivity(intent);
             }
         });
@@ -134,7 +134,7 @@ public class MyPostersFragment extends Fragment {
         draftMoreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getLifecycleActivity(), DraftActivity.class);
+                Intent intent = new Intent(getActivity(), DraftActivity.class);
                 startActivity(intent);
             }
         });
@@ -149,19 +149,19 @@ public class MyPostersFragment extends Fragment {
         fileEmptyLabel = rootView.findViewById(R.id.file_empty_label);
         draftMoreButton = rootView.findViewById(R.id.btnMoreDraft);
         myPosterMoreButton = rootView.findViewById(R.id.btnMorePoster);
-        UiUtils.styleTextView(getLifecycleActivity(), myPosterMoreButton);
-        UiUtils.styleTextView(getLifecycleActivity(), draftMoreButton);
+        UiUtils.styleTextView(getActivity(), myPosterMoreButton);
+        UiUtils.styleTextView(getActivity(), draftMoreButton);
 
-        y.B0(userPosterList, false);
-        y.B0(fileList, false);
+        ViewCompat.setNestedScrollingEnabled(userPosterList, false);
+        ViewCompat.setNestedScrollingEnabled(fileList, false);
     }
 
     private void loadUserPosters() {
 
-        userPosterList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.HORIZONTAL, false));
+        userPosterList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         ArrayList<Template> loadList = new ArrayList<>();
-        PosterDatabase database = PosterDatabase.getInstance(getLifecycleActivity());
-        loadList = database.getTemplatesByType("USER");
+        PosterDatabase database = PosterDatabase.getInstance(getActivity());
+        loadList = database.getTemplates("USER");
         // With an empty list the placeholder shows and the draft button hides.
         if (loadList.size() == 0) {
             userEmptyLabel.setVisibility(View.VISIBLE);
@@ -176,8 +176,8 @@ public class MyPostersFragment extends Fragment {
         } else {
             draftMoreButton.setVisibility(View.GONE);
         }
-        if (getLifecycleActivity() != null) {
-            userAdapter = new TemplateAdapter2(getLifecycleActivity(), loadList, "MY_TEMP", posterClickListener, true, false);
+        if (getActivity() != null) {
+            userAdapter = new TemplateAdapter2(getActivity(), loadList, "MY_TEMP", posterClickListener, true, false);
             userPosterList.setAdapter(userAdapter);
         }
         // Closed after every load. Each reload gets the database again through getInstance.
@@ -185,7 +185,7 @@ public class MyPostersFragment extends Fragment {
     }
 
     private void loadFilePosters() {
-        fileList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), 0, false));
+        fileList.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
         File file = new File(FilePaths.publicLogoDir);
         // mkdir creates only the last folder. If the folder is still missing, fileCount and
         // posterFiles keep their values from the previous load.
@@ -228,11 +228,11 @@ public class MyPostersFragment extends Fragment {
             // leaves the previous adapter and list in place.
             posterFileList = new ArrayList<>(Arrays.asList(posterFiles));
             if (posterFiles != null) {
-                if (getLifecycleActivity() != null) {
+                if (getActivity() != null) {
                     // A separate copy, so the adapter's list is not the same object as the one
                     // sent to the detail screen.
-                    ArrayList<File> data = new ArrayList<>(Arrays.asList(posterFiles));
-                    fileAdapter = new GalleryAdapter(getLifecycleActivity(), data, fileClickListener, true);
+                    ArrayList<Object> data = new ArrayList<>(Arrays.asList(posterFiles));
+                    fileAdapter = new GalleryAdapter(getActivity(), data, fileClickListener, true);
                     fileList.setAdapter(fileAdapter);
                 }
             }
@@ -247,8 +247,8 @@ public class MyPostersFragment extends Fragment {
         premiumChecker = new AppPreferences(getContext());
         // Ads are set up only when the no-ad flag is off. Otherwise nativeAd stays null.
         if (!premiumChecker.getBoolean(BitmapHelper.dontShowAdKey, false)) {
-            AdUnits.initAds(getLifecycleActivity(), false);
-            nativeAd = new IndexedInterstitialManager(getLifecycleActivity());
+            AdUnits.initAds(getActivity(), false);
+            nativeAd = new IndexedInterstitialManager(getActivity());
             nativeAd.configure(
                     AdUnits.interstitialDraftAndPosterShow,
                     AdUnits.interstitialDraftAndPosterGoogleId,
@@ -282,7 +282,7 @@ public class MyPostersFragment extends Fragment {
         // The detail screen receives the whole sorted file list, so it must be a Serializable list
         // such as ArrayList.
         bundle.putSerializable("LIST_POSTER", (Serializable) this.posterFileList);
-        Intent intent = new Intent(getLifecycleActivity(), PMDetailViewPoster.class);
+        Intent intent = new Intent(getActivity(), PMDetailViewPoster.class);
         intent.putExtras(bundle);
         startActivity(intent);
     }
@@ -297,7 +297,7 @@ public class MyPostersFragment extends Fragment {
             // index.
             switch (MyPostersFragment.this.selectionSource) {
                 case 1:
-                    Intent intent = new Intent(getLifecycleActivity(), PMPosterActivity.class);
+                    Intent intent = new Intent(getActivity(), PMPosterActivity.class);
                     intent.putExtra("position", i);
                     intent.putExtra("loadUserFrame", false);
                     intent.putExtra("Temp_Type", "MY_TEMP");

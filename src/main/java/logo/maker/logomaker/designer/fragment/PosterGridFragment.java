@@ -45,7 +45,7 @@ public class PosterGridFragment extends Fragment
 	 */
 	private void updateGridSpan(int orientation)
 	{
-		WindowManager wm = (WindowManager) getLifecycleActivity().getSystemService(Context.WINDOW_SERVICE);
+		WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics metrics = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(metrics);
 
@@ -96,12 +96,12 @@ public class PosterGridFragment extends Fragment
 	{
 		View rootView = inflater.inflate(R.layout.fragment_stickers, container, false);
 		recyclerView = (RecyclerView) rootView.findViewById(R.id.pre_posters_list);
-		host = (ActionCallback) getLifecycleActivity();
+		host = (ActionCallback) getActivity();
 		AppPreferences prefs = new AppPreferences(getContext());
 		String designResources = prefs.getString(BitmapHelper.offlineDataKey);
 		if (!prefs.getBoolean(BitmapHelper.dontShowAdKey,false))
 		{
-			getLifecycleActivity();
+			getActivity();
 		}
 		try
 		{
@@ -129,7 +129,7 @@ public class PosterGridFragment extends Fragment
 					if (stickers != null)
 					{
 						// The adapter and the grid are built only when sticker data is present.
-						posterAdapter = new StickerAdapter2(getLifecycleActivity(), stickers.get(categoryIndex).getCount(), stickers.get(categoryIndex).getName(), categoryIndex, stickers.get(categoryIndex).getFolder());
+						posterAdapter = new StickerAdapter2(getActivity(), stickers.get(categoryIndex).getCount(), stickers.get(categoryIndex).getName(), categoryIndex, stickers.get(categoryIndex).getFolder());
 						setupGrid();
 					}
 

@@ -71,19 +71,19 @@ public class PosterListFragment extends Fragment
 
 		// Everything after inflation needs the activity. Without one, the bare layout is returned
 		// and nothing is loaded.
-		if (getLifecycleActivity() != null)
+		if (getActivity() != null)
 		{
-			prefs = new AppPreferences(getLifecycleActivity());
+			prefs = new AppPreferences(getActivity());
 			recyclerView = (RecyclerView) rootView.findViewById(R.id.list_posters);
 			TextView noPosters = (TextView) rootView.findViewById(R.id.tv_no_posters);
 			progressBar = (ProgressBar) rootView.findViewById(R.id.progress_fetching_posters);
 
 			// Keeps the list from taking part in nested scrolling with a scrolling parent.
 			ViewCompat.setNestedScrollingEnabled(recyclerView, false);
-			gridLayoutManager = new GridLayoutManager(getLifecycleActivity(), 1);
+			gridLayoutManager = new GridLayoutManager(getActivity(), 1);
 			recyclerView.setLayoutManager(gridLayoutManager);
 
-			posterAdapter = new CategoryAdapter(getLifecycleActivity(), posters);
+			posterAdapter = new CategoryAdapter(getActivity(), posters);
 			recyclerView.setAdapter(posterAdapter);
 
 			recyclerView.addOnScrollListener(new EndlessScrollListener(gridLayoutManager)
@@ -150,7 +150,7 @@ public class PosterListFragment extends Fragment
 	{
 		try
 		{
-			if (getLifecycleActivity() != null)
+			if (getActivity() != null)
 			{
 				if(!initialLoaded)
 				{
@@ -159,11 +159,11 @@ public class PosterListFragment extends Fragment
 					progressBar.setVisibility(View.VISIBLE);
 				}
 				Map<String, String> params = new HashMap<>();
-				params.put("package_id", getLifecycleActivity().getPackageName());
+				params.put("package_id", getActivity().getPackageName());
 				params.put("page", String.valueOf(page));
 
 				// The server base address comes from the stored "domain" preference.
-				ApiClient.getInstance().sendApiRequest(getLifecycleActivity(), 1, prefs.getString("domain"), "api/v2/getmainposters", params, new ApiClient.ResultCallback()
+				ApiClient.getInstance().sendApiRequest(getActivity(), 1, prefs.getString("domain"), "api/v2/getmainposters", params, new ApiClient.ResultCallback()
 				{
 					@Override
 					public void onFailure(String result, String message)
@@ -227,7 +227,7 @@ public class PosterListFragment extends Fragment
                                                         {
                                                             posters.add(MyApplication.getPendingItems().get(0));
                                                         }
-                                                        AdPreloader.preloadGoogleNativeAd(getLifecycleActivity(),
+                                                        AdPreloader.preloadGoogleNativeAd(getActivity(),
                                                                 AdUnits.nativeCategoryListGoogleId, MyApplication.getPendingItems(), new AdPreloader.LoadResultCallback()
                                                                 {
                                                                     @Override
@@ -242,7 +242,7 @@ public class PosterListFragment extends Fragment
                                                         {
                                                             posters.add(MyApplication.getCachedItems().get(0));
                                                         }
-                                                        AdPreloader.preloadFacebookNativeAd(getLifecycleActivity(), AdUnits.nativeCategoryListFacebookId, MyApplication.getCachedItems(), new AdPreloader.LoadResultCallback()
+                                                        AdPreloader.preloadFacebookNativeAd(getActivity(), AdUnits.nativeCategoryListFacebookId, MyApplication.getCachedItems(), new AdPreloader.LoadResultCallback()
                                                         {
                                                             @Override
                                                             public void onResult(boolean isLoaded)
@@ -257,7 +257,7 @@ public class PosterListFragment extends Fragment
                                                     {
                                                         posters.add(MyApplication.getCachedItems().get(0));
                                                     }
-                                                    AdPreloader.preloadFacebookNativeAd(getLifecycleActivity(),
+                                                    AdPreloader.preloadFacebookNativeAd(getActivity(),
                                                             AdUnits.nativeCategoryListFacebookId, MyApplication.getCachedItems(), new AdPreloader.LoadResultCallback()
                                                             {
                                                                 @Override
@@ -272,7 +272,7 @@ public class PosterListFragment extends Fragment
                                                     {
                                                         posters.add(MyApplication.getPendingItems().get(0));
                                                     }
-                                                    AdPreloader.preloadGoogleNativeAd(getLifecycleActivity(),
+                                                    AdPreloader.preloadGoogleNativeAd(getActivity(),
                                                             AdUnits.nativeCategoryListGoogleId, MyApplication.getPendingItems(), new AdPreloader.LoadResultCallback()
                                                             {
                                                                 @Override
@@ -293,7 +293,7 @@ public class PosterListFragment extends Fragment
                                                     {
                                                         posters.add(MyApplication.getPendingItems().get(0));
                                                     }
-                                                    AdPreloader.preloadFacebookNativeAd(getLifecycleActivity(), AdUnits.nativeCategoryListFacebookId, MyApplication.getCachedItems(), new AdPreloader.LoadResultCallback()
+                                                    AdPreloader.preloadFacebookNativeAd(getActivity(), AdUnits.nativeCategoryListFacebookId, MyApplication.getCachedItems(), new AdPreloader.LoadResultCallback()
                                                     {
                                                         @Override
                                                         public void onResult(boolean isLoaded)
@@ -312,7 +312,7 @@ public class PosterListFragment extends Fragment
                                                     {
                                                         posters.add(MyApplication.getCachedItems().get(0));
                                                     }
-                                                    AdPreloader.preloadGoogleNativeAd(getLifecycleActivity(),
+                                                    AdPreloader.preloadGoogleNativeAd(getActivity(),
                                                             AdUnits.nativeCategoryListGoogleId, MyApplication.getPendingItems(), new AdPreloader.LoadResultCallback()
                                                             {
                                                                 @Override

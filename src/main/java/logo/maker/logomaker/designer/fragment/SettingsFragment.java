@@ -72,7 +72,7 @@ public class SettingsFragment extends Fragment {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        getLifecycleActivity().getWindow().setSoftInputMode(3);
+        getActivity().getWindow().setSoftInputMode(3);
         this.rootView = inflater.inflate(R.layout.settings_main, container, false);
         this.backButton = this.rootView.findViewById(R.id.img_back);
         this.policyButton = this.rootView.findViewById(R.id.policy);
@@ -87,8 +87,8 @@ public class SettingsFragment extends Fragment {
         this.layoutSix = (RelativeLayout) this.rootView.findViewById(R.id.selectLang);
         this.themeSwitch = (SwitchCompat) this.rootView.findViewById(R.id.theme_switch);
         // prefs must be set before updateProBanner and the theme switch below read it.
-        if (getLifecycleActivity() != null) {
-            this.prefs = new AppPreferences(getLifecycleActivity());
+        if (getActivity() != null) {
+            this.prefs = new AppPreferences(getActivity());
         }
         updateProBanner();
         // Each clickable view passes itself on unchanged, so the host tells the actions apart by

@@ -38,6 +38,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import logo.maker.logomaker.R;
 import logo.maker.logomaker.designer.main.FilePaths;
 import logo.maker.logomaker.designer.main.PMPosterActivity;
 import logo.maker.logomaker.designer.utils.AppPreferences;
@@ -1228,9 +1229,9 @@ public class TextLayerView extends RelativeLayout implements RotateTouchListener
         this.scaleHandle.setOnTouchListener(this.scaleTouchListener);
 
         getRotation();
-        AnimationUtils.loadAnimation(getContext(), 2130772042);
-        this.textAnimation = AnimationUtils.loadAnimation(getContext(), 2130772044);
-        this.exitAnimation = AnimationUtils.loadAnimation(getContext(), 2130772043);
+        AnimationUtils.loadAnimation(getContext(), R.anim.layer_zoom_in);
+        this.textAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.layer_text_in);
+        this.exitAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.layer_exit);
 
         // Must run before enableTouch below, whose listener uses gestureDetector.
         this.setupGestureDetectors();

@@ -1,36 +1,36 @@
 package logo.maker.logomaker.designer.helpers;
 
-import jp.co.cyberagent.android.gpuimage.a0;
-import jp.co.cyberagent.android.gpuimage.b0;
-import jp.co.cyberagent.android.gpuimage.c0;
-import jp.co.cyberagent.android.gpuimage.c_2;
-import jp.co.cyberagent.android.gpuimage.d_2;
-import jp.co.cyberagent.android.gpuimage.e0;
-import jp.co.cyberagent.android.gpuimage.e_2;
-import jp.co.cyberagent.android.gpuimage.f0;
-import jp.co.cyberagent.android.gpuimage.f_2;
-import jp.co.cyberagent.android.gpuimage.g0;
-import jp.co.cyberagent.android.gpuimage.g_2;
-import jp.co.cyberagent.android.gpuimage.h0;
-import jp.co.cyberagent.android.gpuimage.i;
-import jp.co.cyberagent.android.gpuimage.i0;
-import jp.co.cyberagent.android.gpuimage.j;
-import jp.co.cyberagent.android.gpuimage.j0;
-import jp.co.cyberagent.android.gpuimage.k;
-import jp.co.cyberagent.android.gpuimage.l;
-import jp.co.cyberagent.android.gpuimage.m;
-import jp.co.cyberagent.android.gpuimage.n;
-import jp.co.cyberagent.android.gpuimage.n0;
-import jp.co.cyberagent.android.gpuimage.o0;
-import jp.co.cyberagent.android.gpuimage.p;
-import jp.co.cyberagent.android.gpuimage.q;
-import jp.co.cyberagent.android.gpuimage.r;
-import jp.co.cyberagent.android.gpuimage.t;
-import jp.co.cyberagent.android.gpuimage.u;
-import jp.co.cyberagent.android.gpuimage.v;
-import jp.co.cyberagent.android.gpuimage.w;
-import jp.co.cyberagent.android.gpuimage.y;
-import jp.co.cyberagent.android.gpuimage.z;
+import jp.co.cyberagent.android.gpuimage.GPUImagePixelationFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImagePosterizeFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageRGBFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImage3x3TextureSamplingFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageBilateralFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSepiaFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageBulgeDistortionFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageColorBalanceFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSobelEdgeDetection;
+import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSphereRefractionFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageCrosshatchFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSwirlFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageDissolveBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageEmbossFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageVignetteFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageWhiteBalanceFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageGammaFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageGaussianBlurFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageGlassSphereFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageHazeFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageHighlightShadowFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageLevelsFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageMonochromeFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageOpacityFilter;
 
 /**
  * Maps a 0-100 progress value onto the parameter range of the wrapped filter.
@@ -40,126 +40,126 @@ public class FilterAdjuster {
     /**
      * Null when the filter matches none of the listed types. setProgress then does nothing.
      */
-    private final Adjuster<? extends n> adjuster;
+    private final Adjuster<? extends GPUImageFilter> adjuster;
 
-    private class BulgeAdjuster extends Adjuster<i> {
+    private class BulgeAdjuster extends Adjuster<GPUImageContrastFilter> {
         @Override
         public void applyProgress(int progress) {
-            ((i) getTarget()).v(lerpFloat(progress, 0.0f, 2.0f));
+            ((GPUImageContrastFilter) getTarget()).setContrast(lerpFloat(progress, 0.0f, 2.0f));
         }
     }
 
-    private class BulgeAdjusterHelper extends Adjuster<j> {
+    private class BulgeAdjusterHelper extends Adjuster<GPUImageCrosshatchFilter> {
 
         /**
          * Both parameters rise from the same progress. At 50 they are 0.03 and 0.003.
          */
         @Override
         public void applyProgress(int progress) {
-            ((j) getTarget()).v(lerpFloat(progress, 0.0f, 0.06f));
-            ((j) getTarget()).w(lerpFloat(progress, 0.0f, 0.006f));
+            ((GPUImageCrosshatchFilter) getTarget()).setCrossHatchSpacing(lerpFloat(progress, 0.0f, 0.06f));
+            ((GPUImageCrosshatchFilter) getTarget()).setLineWidth(lerpFloat(progress, 0.0f, 0.006f));
         }
     }
 
-    private class SepiaAdjuster extends Adjuster<r> {
+    private class SepiaAdjuster extends Adjuster<GPUImageGlassSphereFilter> {
         @Override
         public void applyProgress(int progress) {
-            ((r) getTarget()).x(lerpFloat(progress, 0.0f, 1.0f));
+            ((GPUImageGlassSphereFilter) getTarget()).setRadius(lerpFloat(progress, 0.0f, 1.0f));
         }
     }
 
-    private class ColorAdjuster extends Adjuster<f_2> {
+    private class ColorAdjuster extends Adjuster<GPUImageBulgeDistortionFilter> {
 
         @Override
         public void applyProgress(int progress) {
-            ((f_2) getTarget()).x(lerpFloat(progress, 0.0f, 1.0f));
-            ((f_2) getTarget()).y(lerpFloat(progress, -1.0f, 1.0f));
+            ((GPUImageBulgeDistortionFilter) getTarget()).setRadius(lerpFloat(progress, 0.0f, 1.0f));
+            ((GPUImageBulgeDistortionFilter) getTarget()).setScale(lerpFloat(progress, -1.0f, 1.0f));
         }
     }
 
-    private class LevelsAdjuster extends Adjuster<k> {
+    private class LevelsAdjuster extends Adjuster<GPUImageDissolveBlendFilter> {
         @Override
         public void applyProgress(int progress) {
-            ((k) getTarget()).x(lerpFloat(progress, 0.0f, 1.0f));
+            ((GPUImageDissolveBlendFilter) getTarget()).setMix(lerpFloat(progress, 0.0f, 1.0f));
         }
     }
 
     /**
      * Spans 2000 to 8000. Progress 50 gives 5000.
      */
-    private class TemperatureAdjuster extends Adjuster<o0> {
+    private class TemperatureAdjuster extends Adjuster<GPUImageWhiteBalanceFilter> {
         @Override
         public void applyProgress(int progress) {
-            ((o0) getTarget()).v(lerpFloat(progress, 2000.0f, 8000.0f));
+            ((GPUImageWhiteBalanceFilter) getTarget()).setTemperature(lerpFloat(progress, 2000.0f, 8000.0f));
         }
     }
 
-    private class SharpnessAdjuster extends Adjuster<p> {
+    private class SharpnessAdjuster extends Adjuster<GPUImageGammaFilter> {
         @Override
         public void applyProgress(int progress) {
-            ((p) getTarget()).v(lerpFloat(progress, 0.0f, 3.0f));
+            ((GPUImageGammaFilter) getTarget()).setGamma(lerpFloat(progress, 0.0f, 3.0f));
         }
     }
 
     /**
      * Both setters get the same 0 to 1 value.
      */
-    private class SplitToneAdjuster extends Adjuster<u> {
+    private class SplitToneAdjuster extends Adjuster<GPUImageHighlightShadowFilter> {
         @Override
         public void applyProgress(int progress) {
-            ((u) getTarget()).w(lerpFloat(progress, 0.0f, 1.0f));
-            ((u) getTarget()).v(lerpFloat(progress, 0.0f, 1.0f));
+            ((GPUImageHighlightShadowFilter) getTarget()).setShadows(lerpFloat(progress, 0.0f, 1.0f));
+            ((GPUImageHighlightShadowFilter) getTarget()).setHighlights(lerpFloat(progress, 0.0f, 1.0f));
         }
     }
 
-    private class ExposureAdjuster extends Adjuster<n0> {
+    private class ExposureAdjuster extends Adjuster<GPUImageVignetteFilter> {
         @Override
         public void applyProgress(int progress) {
-            ((n0) getTarget()).y(lerpFloat(progress, 0.0f, 1.0f));
+            ((GPUImageVignetteFilter) getTarget()).setVignetteStart(lerpFloat(progress, 0.0f, 1.0f));
         }
     }
 
     /**
      * Progress 50 gives 0, and 0 gives -1.
      */
-    private class ShiftAdjuster extends Adjuster<e_2> {
+    private class ShiftAdjuster extends Adjuster<GPUImageBrightnessFilter> {
         @Override
         public void applyProgress(int progress) {
-            ((e_2) getTarget()).v(lerpFloat(progress, -1.0f, 1.0f));
+            ((GPUImageBrightnessFilter) getTarget()).setBrightness(lerpFloat(progress, -1.0f, 1.0f));
         }
     }
 
     /**
      * All three setters get the same 0 to 1 value.
      */
-    private class ShadowAdjuster extends Adjuster<c0> {
+    private class ShadowAdjuster extends Adjuster<GPUImageRGBFilter> {
         @Override
         public void applyProgress(int progress) {
-            ((c0) getTarget()).x(lerpFloat(progress, 0.0f, 1f));
-            ((c0) getTarget()).w(lerpFloat(progress, 0.0f, 1f));
-            ((c0) getTarget()).v(lerpFloat(progress, 0.0f, 1f));
+            ((GPUImageRGBFilter) getTarget()).setRed(lerpFloat(progress, 0.0f, 1f));
+            ((GPUImageRGBFilter) getTarget()).setGreen(lerpFloat(progress, 0.0f, 1f));
+            ((GPUImageRGBFilter) getTarget()).setBlue(lerpFloat(progress, 0.0f, 1f));
         }
     }
 
-    private class ColorBalanceAdjuster extends Adjuster<y> {
+    private class ColorBalanceAdjuster extends Adjuster<GPUImageMonochromeFilter> {
         @Override
         public void applyProgress(int progress) {
-            ((y) getTarget()).x(lerpFloat(progress, 0.0f, 1f));
+            ((GPUImageMonochromeFilter) getTarget()).setIntensity(lerpFloat(progress, 0.0f, 1f));
 
         }
     }
 
-    private class IntensityAdjuster extends Adjuster<e0> {
+    private class IntensityAdjuster extends Adjuster<GPUImageSaturationFilter> {
         @Override
         public void applyProgress(int progress) {
-            ((e0) getTarget()).v(lerpFloat(progress, 0.0f, 2.0f));
+            ((GPUImageSaturationFilter) getTarget()).setSaturation(lerpFloat(progress, 0.0f, 2.0f));
         }
     }
 
-    private class OpacityAdjuster extends Adjuster<z> {
+    private class OpacityAdjuster extends Adjuster<GPUImageOpacityFilter> {
         @Override
         public void applyProgress(int progress) {
-            ((z) getTarget()).v(lerpFloat(progress, 0.0f, 1f));
+            ((GPUImageOpacityFilter) getTarget()).setOpacity(lerpFloat(progress, 0.0f, 1f));
         }
     }
 
@@ -167,39 +167,39 @@ public class FilterAdjuster {
      * progress / 2 and progress / 3 are integer divisions, so the second and third components move
      * in coarser steps. At 100 the array is {1.0, 0.5, 0.33}. At 5 it is {0.05, 0.02, 0.01}.
      */
-    private class ScaleAdjuster extends Adjuster<g_2> {
+    private class ScaleAdjuster extends Adjuster<GPUImageColorBalanceFilter> {
         @Override
         public void applyProgress(int progress) {
-            ((g_2) getTarget()).w(new float[]{lerpFloat(progress, 0.0f, 1f), lerpFloat(progress / 2,
+            ((GPUImageColorBalanceFilter) getTarget()).setMidtones(new float[]{lerpFloat(progress, 0.0f, 1f), lerpFloat(progress / 2,
                     0.0f, 1f), lerpFloat(progress / 3, 0.0f, 1f)});
         }
     }
 
-    private class HueRotateAdjuster extends Adjuster<v> {
+    private class HueRotateAdjuster extends Adjuster<GPUImageHueFilter> {
         @Override
         public void applyProgress(int progress) {
-            ((v) getTarget()).v(lerpFloat(progress, 0.0f, 360f));
+            ((GPUImageHueFilter) getTarget()).setHue(lerpFloat(progress, 0.0f, 360f));
         }
     }
 
     /**
      * Progress 50 gives 0, and the ends give -10 and 10.
      */
-    private class SharpenAdjusterHelper extends Adjuster<m> {
+    private class SharpenAdjusterHelper extends Adjuster<GPUImageExposureFilter> {
         @Override
         public void applyProgress(int progress) {
 
-            ((m) getTarget()).v(lerpFloat(progress, -10.0f, 10f));
+            ((GPUImageExposureFilter) getTarget()).setExposure(lerpFloat(progress, -10.0f, 10f));
         }
     }
 
     /**
      * The low end is 1, so progress 0 still passes 1, not 0.
      */
-    private class SmoothAdjuster extends Adjuster<a0> {
+    private class SmoothAdjuster extends Adjuster<GPUImagePixelationFilter> {
         @Override
         public void applyProgress(int progress) {
-            ((a0) getTarget()).v(lerpFloat(progress, 1.0f, 100f));
+            ((GPUImagePixelationFilter) getTarget()).setPixel(lerpFloat(progress, 1.0f, 100f));
         }
     }
 
@@ -207,48 +207,48 @@ public class FilterAdjuster {
      * Integer interpolation truncates. Progress 50 gives 1 + 2450 / 100 = 25, and progress 1 still
      * gives 1.
      */
-    private class BlurAdjuster extends Adjuster<b0> {
+    private class BlurAdjuster extends Adjuster<GPUImagePosterizeFilter> {
         @Override
         public void applyProgress(int progress) {
-            ((b0) getTarget()).v(lerpInt(progress, 1, 50));
+            ((GPUImagePosterizeFilter) getTarget()).setColorLevels(lerpInt(progress, 1, 50));
         }
     }
 
     /**
      * Only the middle argument follows progress. The first and third stay fixed at 0 and 1.
      */
-    private class ColorMatrixAdjuster extends Adjuster<w> {
+    private class ColorMatrixAdjuster extends Adjuster<GPUImageLevelsFilter> {
         @Override
         public void applyProgress(int progress) {
-            ((w) getTarget()).x(0f, lerpFloat(progress, 0.0f, 1f), 1f);
+            ((GPUImageLevelsFilter) getTarget()).setMin(0f, lerpFloat(progress, 0.0f, 1f), 1f);
         }
     }
 
-    private class SaturationAdjuster extends Adjuster<j0> {
+    private class SaturationAdjuster extends Adjuster<GPUImageSwirlFilter> {
         @Override
         public void applyProgress(int progress) {
-            ((j0) getTarget()).v(lerpFloat(progress, 0.0f, 2f));
+            ((GPUImageSwirlFilter) getTarget()).setAngle(lerpFloat(progress, 0.0f, 2f));
         }
     }
 
-    private class PosterizeAdjuster extends Adjuster<l> {
+    private class PosterizeAdjuster extends Adjuster<GPUImageEmbossFilter> {
         @Override
         public void applyProgress(int progress) {
-            ((l) getTarget()).y(lerpFloat(progress, 0f, 4f));
+            ((GPUImageEmbossFilter) getTarget()).setIntensity(lerpFloat(progress, 0f, 4f));
         }
     }
 
-    private class HalftoneAdjuster extends Adjuster<c_2> {
+    private class HalftoneAdjuster extends Adjuster<GPUImage3x3TextureSamplingFilter> {
         @Override
         public void applyProgress(int progress) {
-            ((c_2) getTarget()).v(lerpFloat(progress, 0f, 5f));
+            ((GPUImage3x3TextureSamplingFilter) getTarget()).setLineSize(lerpFloat(progress, 0f, 5f));
         }
     }
 
-    private class ContrastAdjuster extends Adjuster<i0> {
+    private class ContrastAdjuster extends Adjuster<GPUImageSphereRefractionFilter> {
         @Override
         public void applyProgress(int progress) {
-            ((i0) getTarget()).x(lerpFloat(progress, 0.0f, 1.0f));
+            ((GPUImageSphereRefractionFilter) getTarget()).setRadius(lerpFloat(progress, 0.0f, 1.0f));
         }
     }
 
@@ -257,66 +257,66 @@ public class FilterAdjuster {
      * gets the adjuster of the earliest branch, so reordering branches can change which parameters
      * move.
      */
-    public FilterAdjuster(n filter) {
-        if (filter instanceof g0) {
+    public FilterAdjuster(GPUImageFilter filter) {
+        if (filter instanceof GPUImageSharpenFilter) {
             adjuster = new BrightnessAdjuster().bind(filter);
-        } else if (filter instanceof f0) {
+        } else if (filter instanceof GPUImageSepiaFilter) {
             adjuster = new SharpenAdjuster().bind(filter);
-        } else if (filter instanceof i) {
+        } else if (filter instanceof GPUImageContrastFilter) {
             adjuster = new BulgeAdjuster().bind(filter);
-        } else if (filter instanceof p) {
+        } else if (filter instanceof GPUImageGammaFilter) {
             adjuster = new SharpnessAdjuster().bind(filter);
-        } else if (filter instanceof e_2) {
+        } else if (filter instanceof GPUImageBrightnessFilter) {
             adjuster = new ShiftAdjuster().bind(filter);
-        } else if (filter instanceof h0) {
+        } else if (filter instanceof GPUImageSobelEdgeDetection) {
             adjuster = new SketchAdjuster().bind(filter);
-        } else if (filter instanceof l) {
+        } else if (filter instanceof GPUImageEmbossFilter) {
             adjuster = new PosterizeAdjuster().bind(filter);
-        } else if (filter instanceof c_2) {
+        } else if (filter instanceof GPUImage3x3TextureSamplingFilter) {
             adjuster = new HalftoneAdjuster().bind(filter);
-        } else if (filter instanceof v) {
+        } else if (filter instanceof GPUImageHueFilter) {
             adjuster = new HueRotateAdjuster().bind(filter);
-        } else if (filter instanceof b0) {
+        } else if (filter instanceof GPUImagePosterizeFilter) {
             adjuster = new BlurAdjuster().bind(filter);
-        } else if (filter instanceof a0) {
+        } else if (filter instanceof GPUImagePixelationFilter) {
             adjuster = new SmoothAdjuster().bind(filter);
-        } else if (filter instanceof e0) {
+        } else if (filter instanceof GPUImageSaturationFilter) {
             adjuster = new IntensityAdjuster().bind(filter);
-        } else if (filter instanceof m) {
+        } else if (filter instanceof GPUImageExposureFilter) {
             adjuster = new SharpenAdjusterHelper().bind(filter);
-        } else if (filter instanceof u) {
+        } else if (filter instanceof GPUImageHighlightShadowFilter) {
             adjuster = new SplitToneAdjuster().bind(filter);
-        } else if (filter instanceof y) {
+        } else if (filter instanceof GPUImageMonochromeFilter) {
             adjuster = new ColorBalanceAdjuster().bind(filter);
-        } else if (filter instanceof z) {
+        } else if (filter instanceof GPUImageOpacityFilter) {
             adjuster = new OpacityAdjuster().bind(filter);
-        } else if (filter instanceof c0) {
+        } else if (filter instanceof GPUImageRGBFilter) {
             adjuster = new ShadowAdjuster().bind(filter);
-        } else if (filter instanceof o0) {
+        } else if (filter instanceof GPUImageWhiteBalanceFilter) {
             adjuster = new TemperatureAdjuster().bind(filter);
-        } else if (filter instanceof n0) {
+        } else if (filter instanceof GPUImageVignetteFilter) {
             adjuster = new ExposureAdjuster().bind(filter);
-        } else if (filter instanceof k) {
+        } else if (filter instanceof GPUImageDissolveBlendFilter) {
             adjuster = new LevelsAdjuster().bind(filter);
-        } else if (filter instanceof q) {
+        } else if (filter instanceof GPUImageGaussianBlurFilter) {
             adjuster = new VignetteAdjuster().bind(filter);
-        } else if (filter instanceof j) {
+        } else if (filter instanceof GPUImageCrosshatchFilter) {
             adjuster = new BulgeAdjusterHelper().bind(filter);
-        } else if (filter instanceof f_2) {
+        } else if (filter instanceof GPUImageBulgeDistortionFilter) {
             adjuster = new ColorAdjuster().bind(filter);
-        } else if (filter instanceof r) {
+        } else if (filter instanceof GPUImageGlassSphereFilter) {
             adjuster = new SepiaAdjuster().bind(filter);
-        } else if (filter instanceof t) {
+        } else if (filter instanceof GPUImageHazeFilter) {
             adjuster = new OffsetAdjuster().bind(filter);
-        } else if (filter instanceof i0) {
+        } else if (filter instanceof GPUImageSphereRefractionFilter) {
             adjuster = new ContrastAdjuster().bind(filter);
-        } else if (filter instanceof j0) {
+        } else if (filter instanceof GPUImageSwirlFilter) {
             adjuster = new SaturationAdjuster().bind(filter);
-        } else if (filter instanceof g_2) {
+        } else if (filter instanceof GPUImageColorBalanceFilter) {
             adjuster = new ScaleAdjuster().bind(filter);
-        } else if (filter instanceof w) {
+        } else if (filter instanceof GPUImageLevelsFilter) {
             adjuster = new ColorMatrixAdjuster().bind(filter);
-        } else if (filter instanceof d_2) {
+        } else if (filter instanceof GPUImageBilateralFilter) {
             adjuster = new ToneCurveAdjuster().bind(filter);
         } else {
             adjuster = null;
@@ -326,53 +326,53 @@ public class FilterAdjuster {
     /**
      * Progress 20 gives 1.0 on the 0 to 5 range.
      */
-    private class SketchAdjuster extends Adjuster<h0> {
+    private class SketchAdjuster extends Adjuster<GPUImageSobelEdgeDetection> {
         @Override
         public void applyProgress(int progress) {
-            ((h0) getTarget()).A(lerpFloat(progress, 0.0f, 5.0f));
+            ((GPUImageSobelEdgeDetection) getTarget()).setLineSize(lerpFloat(progress, 0.0f, 5.0f));
         }
     }
 
     /**
      * Progress 50 gives 0, and the ends give -4 and 4.
      */
-    private class BrightnessAdjuster extends Adjuster<g0> {
+    private class BrightnessAdjuster extends Adjuster<GPUImageSharpenFilter> {
         @Override
         public void applyProgress(int progress) {
-            ((g0) getTarget()).v(lerpFloat(progress, -4.0f, 4f));
+            ((GPUImageSharpenFilter) getTarget()).setSharpness(lerpFloat(progress, -4.0f, 4f));
         }
     }
 
-    private class SharpenAdjuster extends Adjuster<f0> {
+    private class SharpenAdjuster extends Adjuster<GPUImageSepiaFilter> {
         @Override
         public void applyProgress(int progress) {
-            ((f0) getTarget()).w(lerpFloat(progress, 0.0f, 2.0f));
+            ((GPUImageSepiaFilter) getTarget()).setIntensity(lerpFloat(progress, 0.0f, 2.0f));
         }
     }
 
-    private class VignetteAdjuster extends Adjuster<q> {
+    private class VignetteAdjuster extends Adjuster<GPUImageGaussianBlurFilter> {
         @Override
         public void applyProgress(int progress) {
-            ((q) getTarget()).D(lerpFloat(progress, 0.0f, 1.0f ));
+            ((GPUImageGaussianBlurFilter) getTarget()).setBlurSize(lerpFloat(progress, 0.0f, 1.0f ));
         }
     }
 
     /**
      * Both setters get the same value. Progress 50 gives 0, and 75 gives 0.15.
      */
-    private class OffsetAdjuster extends Adjuster<t> {
+    private class OffsetAdjuster extends Adjuster<GPUImageHazeFilter> {
         @Override
         public void applyProgress(int progress) {
-            ((t) getTarget()).v(lerpFloat(progress, -0.3f, 0.3f));
-            ((t) getTarget()).w(lerpFloat(progress, -0.3f, 0.3f));
+            ((GPUImageHazeFilter) getTarget()).setDistance(lerpFloat(progress, -0.3f, 0.3f));
+            ((GPUImageHazeFilter) getTarget()).setSlope(lerpFloat(progress, -0.3f, 0.3f));
 
         }
     }
 
-    private class ToneCurveAdjuster extends Adjuster<d_2> {
+    private class ToneCurveAdjuster extends Adjuster<GPUImageBilateralFilter> {
         @Override
         public void applyProgress(int progress) {
-            ((d_2) getTarget()).v(lerpFloat(progress, 0.0f, 15.0f));
+            ((GPUImageBilateralFilter) getTarget()).setDistanceNormalizationFactor(lerpFloat(progress, 0.0f, 15.0f));
         }
     }
 
@@ -391,7 +391,7 @@ public class FilterAdjuster {
      * Base for each adjuster. It holds one filter and turns a 0 to 100 progress into that filter's
      * parameter values.
      */
-    private abstract class Adjuster<T extends n> {
+    private abstract class Adjuster<T extends GPUImageFilter> {
 
         private T target;
 
@@ -402,7 +402,7 @@ public class FilterAdjuster {
          * ClassCastException when applyProgress casts it. The constructor pairs each adjuster with
          * the type it tested, so that mismatch does not arise from there.
          */
-        public Adjuster<T> bind(n filter) {
+        public Adjuster<T> bind(GPUImageFilter filter) {
             this.target = (T) filter;
             return this;
         }

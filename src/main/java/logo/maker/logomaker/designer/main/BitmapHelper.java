@@ -39,6 +39,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
+import logo.maker.logomaker.R;
 import logo.maker.logomaker.binding.CaptionBinding;
 import logo.maker.logomaker.binding.LabelBinding;
 import logo.maker.logomaker.binding.SingleTextBinding;
@@ -48,7 +49,7 @@ import logo.maker.logomaker.designer.utils.UiUtils;
 
 public class BitmapHelper {
 
-    public static String arconFontPath = "font/Arcon-Regular.otf";
+    public static String fontPath = "font/Arcon-Regular.otf";
     public static int[] iconIds = {2131231323, 2131231324, 2131231335, 2131231346, 2131231357, 2131231358, 2131231359,
             2131231360, 2131231361, 2131231362, 2131231325, 2131231326, 2131231327, 2131231328, 2131231329, 2131231330,
             2131231331, 2131231332, 2131231333, 2131231334, 2131231336, 2131231337, 2131231338, 2131231339, 2131231340,
@@ -75,6 +76,10 @@ public class BitmapHelper {
             2131231220, 2131231222, 2131231223, 2131231224, 2131231225, 2131231226
     };
     public static Bitmap cachedBitmap;
+    /**
+     * Mask of the custom crop shape last picked in PMCropActivityTwo, read by the crop view.
+     */
+    public static Bitmap cropShapeMask;
     public static String rootPath;
     public static String dontShowAdKey = "DONT_SHOW_AD";
     public static String stickerAssetDir = "categories/sticker/";
@@ -209,7 +214,7 @@ public class BitmapHelper {
     }
 
     public static Typeface loadArconTypeface(Activity activity) {
-        return Typeface.createFromAsset(activity.getAssets(), arconFontPath);
+        return Typeface.createFromAsset(activity.getAssets(), fontPath);
     }
 
     public static Typeface loadExo2Typeface(Activity activity) {
@@ -217,11 +222,11 @@ public class BitmapHelper {
     }
 
     public static Animation loadTopAnimation(Activity activity) {
-        return AnimationUtils.loadAnimation(activity, 2130772019);
+        return AnimationUtils.loadAnimation(activity, R.anim.slide_in_top);
     }
 
     public static Animation loadBottomAnimation(Activity activity) {
-        return AnimationUtils.loadAnimation(activity, 2130772028);
+        return AnimationUtils.loadAnimation(activity, R.anim.slide_in_bottom);
     }
 
     /**
@@ -457,27 +462,27 @@ public class BitmapHelper {
             @Override
             public void run() {
                 EasyDialog dialog = new EasyDialog(finalActivity);
-                dialog.B(content);
-                dialog.z(finalActivity.getResources().getColor(2131099992));
-                dialog.D(finalView);
-                dialog.A(0);
-                dialog.y(0, 1000, -600.0f, 100.0f, -50.0f, 50.0f, 0.0f);
-                dialog.v(1000, 0.3f, 1.0f);
-                dialog.x(0, 500, -50.0f, 800.0f);
-                dialog.u(500, 1.0f, 0.0f);
-                dialog.F(false);
-                dialog.E(24, 24);
-                dialog.G(finalActivity.getResources().getColor(2131099996));
-                dialog.j().getWindow().setFlags(8, 8);
-                dialog.j().getWindow().getDecorView().setSystemUiVisibility(5894);
+                dialog.setLayout(content);
+                dialog.setBackgroundColor(finalActivity.getResources().getColor(2131099992));
+                dialog.setLocationByAttachedView(finalView);
+                dialog.setGravity(0);
+                dialog.setAnimationTranslationShow(0, 1000, -600.0f, 100.0f, -50.0f, 50.0f, 0.0f);
+                dialog.setAnimationAlphaShow(1000, 0.3f, 1.0f);
+                dialog.setAnimationTranslationDismiss(0, 500, -50.0f, 800.0f);
+                dialog.setAnimationAlphaDismiss(500, 1.0f, 0.0f);
+                dialog.setTouchOutsideDismiss(false);
+                dialog.setMarginLeftAndRight(24, 24);
+                dialog.setOutsideColor(finalActivity.getResources().getColor(2131099996));
+                dialog.getDialog().getWindow().setFlags(8, 8);
+                dialog.getDialog().getWindow().getDecorView().setSystemUiVisibility(5894);
 
                 try {
                     // Skips showing when the activity is finishing, since a dialog window cannot
                     // be added for a finishing activity. Other failures are only logged.
                     if (!finalActivity.isFinishing()) {
-                        dialog.I();
-                        // The window flag set before showing is cleared only after I() succeeds.
-                        dialog.j().getWindow().clearFlags(8);
+                        dialog.show();
+                        // The window flag set before showing is cleared only after show() succeeds.
+                        dialog.getDialog().getWindow().clearFlags(8);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -500,24 +505,24 @@ public class BitmapHelper {
             @Override
             public void run() {
                 EasyDialog dialog = new EasyDialog(finalActivity);
-                dialog.B(content);
-                dialog.z(finalActivity.getResources().getColor(2131099992));
-                dialog.D(finalView);
-                dialog.A(2);
-                dialog.y(0, 1000, -600.0f, 100.0f, -50.0f, 50.0f, 0.0f);
-                dialog.v(1000, 0.3f, 1.0f);
-                dialog.x(0, 500, -50.0f, 800.0f);
-                dialog.u(500, 1.0f, 0.0f);
-                dialog.F(false);
-                dialog.E(24, 24);
-                dialog.G(finalActivity.getResources().getColor(2131099996));
-                dialog.j().getWindow().setFlags(8, 8);
-                dialog.j().getWindow().getDecorView().setSystemUiVisibility(5894);
+                dialog.setLayout(content);
+                dialog.setBackgroundColor(finalActivity.getResources().getColor(2131099992));
+                dialog.setLocationByAttachedView(finalView);
+                dialog.setGravity(2);
+                dialog.setAnimationTranslationShow(0, 1000, -600.0f, 100.0f, -50.0f, 50.0f, 0.0f);
+                dialog.setAnimationAlphaShow(1000, 0.3f, 1.0f);
+                dialog.setAnimationTranslationDismiss(0, 500, -50.0f, 800.0f);
+                dialog.setAnimationAlphaDismiss(500, 1.0f, 0.0f);
+                dialog.setTouchOutsideDismiss(false);
+                dialog.setMarginLeftAndRight(24, 24);
+                dialog.setOutsideColor(finalActivity.getResources().getColor(2131099996));
+                dialog.getDialog().getWindow().setFlags(8, 8);
+                dialog.getDialog().getWindow().getDecorView().setSystemUiVisibility(5894);
 
                 try {
                     if (!finalActivity.isFinishing()) {
-                        dialog.I();
-                        dialog.j().getWindow().clearFlags(8);
+                        dialog.show();
+                        dialog.getDialog().getWindow().clearFlags(8);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -541,24 +546,24 @@ public class BitmapHelper {
             @Override
             public void run() {
                 EasyDialog dialog = new EasyDialog(finalActivity);
-                dialog.B(content);
-                dialog.z(finalActivity.getResources().getColor(2131099992));
-                dialog.D(finalView);
-                dialog.A(2);
-                dialog.y(0, 1000, -600.0f, 100.0f, -50.0f, 50.0f, 0.0f);
-                dialog.v(1000, 0.3f, 1.0f);
-                dialog.x(0, 500, -50.0f, 800.0f);
-                dialog.u(500, 1.0f, 0.0f);
-                dialog.F(false);
-                dialog.E(24, 24);
-                dialog.G(finalActivity.getResources().getColor(2131099996));
-                dialog.j().getWindow().setFlags(8, 8);
-                dialog.j().getWindow().getDecorView().setSystemUiVisibility(5894);
+                dialog.setLayout(content);
+                dialog.setBackgroundColor(finalActivity.getResources().getColor(2131099992));
+                dialog.setLocationByAttachedView(finalView);
+                dialog.setGravity(2);
+                dialog.setAnimationTranslationShow(0, 1000, -600.0f, 100.0f, -50.0f, 50.0f, 0.0f);
+                dialog.setAnimationAlphaShow(1000, 0.3f, 1.0f);
+                dialog.setAnimationTranslationDismiss(0, 500, -50.0f, 800.0f);
+                dialog.setAnimationAlphaDismiss(500, 1.0f, 0.0f);
+                dialog.setTouchOutsideDismiss(false);
+                dialog.setMarginLeftAndRight(24, 24);
+                dialog.setOutsideColor(finalActivity.getResources().getColor(2131099996));
+                dialog.getDialog().getWindow().setFlags(8, 8);
+                dialog.getDialog().getWindow().getDecorView().setSystemUiVisibility(5894);
 
                 try {
                     if (!finalActivity.isFinishing()) {
-                        dialog.I();
-                        dialog.j().getWindow().clearFlags(8);
+                        dialog.show();
+                        dialog.getDialog().getWindow().clearFlags(8);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

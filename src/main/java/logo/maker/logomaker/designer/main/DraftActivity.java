@@ -47,7 +47,7 @@ public class DraftActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, R.layout.icon_row);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_draft);
         prefs = new AppPreferences(this);
 
         binding.imageView1.setOnClickListener(new View.OnClickListener() {

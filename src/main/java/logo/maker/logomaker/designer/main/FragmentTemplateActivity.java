@@ -79,7 +79,7 @@ public class FragmentTemplateActivity extends AppCompatActivity {
 
     public void loadUserTemplates() {
         PosterDatabase posterDatabase = PosterDatabase.getInstance(this);
-        templates = posterDatabase.getTemplatesByType("USER");
+        templates = posterDatabase.getTemplates("USER");
         if(templates.size()==0)
             binding.title.setVisibility(View.VISIBLE);
         else
@@ -98,7 +98,7 @@ public class FragmentTemplateActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, R.layout.list_loading);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_fragment_template);
         prefs = new AppPreferences(this);
 
         if (ConnectivityReceiver.isConnected()) {
@@ -137,7 +137,7 @@ public class FragmentTemplateActivity extends AppCompatActivity {
         ViewCompat.setNestedScrollingEnabled(binding.list, false);
         loadTemplates();
 
-        binding.imageView1.setOnClickListener(new View.OnClickListener() {
+        binding.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

@@ -18,7 +18,7 @@ import androidx.databinding.DataBindingUtil;
 
 import logo.maker.logomaker.R;
 import logo.maker.logomaker.binding.GradientColorBinding;
-import logo.maker.logomaker.designer.image.ImageUtils;
+import logo.maker.logomaker.designer.helpers.DimensionUtils;
 import logo.maker.logomaker.designer.utils.AppPreferences;
 import logo.maker.logomaker.designer.utils.UiUtils;
 
@@ -253,7 +253,7 @@ public class GradientColorActivity extends AppCompatActivity implements View.OnC
                     canvasHeight = PMPosterActivity.canvasView.getHeight();
 
                     binding.previewImage.setDrawingCacheEnabled(true);
-                    BitmapHelper.cachedBitmap = ImageUtils.cropToSize(binding.previewImage.getDrawingCache(), (int)canvasHeight, (int) canvasWidth);
+                    BitmapHelper.cachedBitmap = DimensionUtils.resizeBitmap(binding.previewImage.getDrawingCache(), (int)canvasHeight, (int) canvasWidth);
 
                     Intent intent = new Intent(getPackageName() + ".USER_ACTION");
                     intent.putExtra("profile", "no");
@@ -282,7 +282,7 @@ public class GradientColorActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, R.layout.gradient_color);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_gradient_color);
         prefs = new AppPreferences(this);
 
         if (getIntent().getExtras() != null) {

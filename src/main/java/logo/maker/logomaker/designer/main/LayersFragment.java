@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.h.d_2;
+import androidx.core.util.Pair;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -32,12 +32,12 @@ public class LayersFragment extends Fragment {
     public static RelativeLayout emptyStateLayout;
     private DragListView dragListView;
     private ArrayList<View> layerViews = new ArrayList<>();
-    private ArrayList<d_2<Long, View>> layerEntries = new ArrayList<>();
+    private ArrayList<Pair<Long, View>> layerEntries = new ArrayList<>();
 
     private void setupDragList(){
         dragListView.setLayoutManager(new LinearLayoutManager(getContext()));
-        LayerListAdapter adapter = new LayerListAdapter(getLifecycleActivity(), layerEntries, R.layout.list_item, R.id.layer_item_handle, false);
-        dragListView.i(adapter, true);
+        LayerListAdapter adapter = new LayerListAdapter(getActivity(), layerEntries, R.layout.list_item, R.id.layer_item_handle, false);
+        dragListView.setAdapter(adapter, true);
         dragListView.setCanDragHorizontally(false);
     }
 
@@ -110,7 +110,7 @@ public class LayersFragment extends Fragment {
         dragListView.getRecyclerView().setVerticalScrollBarEnabled(true);
         dragListView.setDragListListener(new LayerDragListener());
         TextView layerText = rootView.findViewById(R.id.layer_text);
-        layerText.setTypeface(BitmapHelper.loadArconTypeface(getLifecycleActivity()));
+        layerText.setTypeface(BitmapHelper.loadArconTypeface(getActivity()));
         emptyStateLayout = rootView.findViewById(R.id.empty_view);
         overlayView = rootView.findViewById(R.id.overlay_view);
         rootView.findViewById(R.id.back_click_view).setOnClickListener(new PanelCloseListener());
@@ -126,7 +126,7 @@ public class LayersFragment extends Fragment {
             // Walks the children from last to first because the last child is drawn on top. Each
             // entry's id is the child index at load time.
             for (int i = PMPosterActivity.posterContainer.getChildCount() - 1; i >= 0; i--) {
-                layerEntries.add(new d_2<>((long) i, PMPosterActivity.posterContainer.getChildAt(i)));
+                layerEntries.add(new Pair<>((long) i, PMPosterActivity.posterContainer.getChildAt(i)));
                 layerViews.add(PMPosterActivity.posterContainer.getChildAt(i));
             }
         }
@@ -137,16 +137,16 @@ public class LayersFragment extends Fragment {
         setupDragList();
     }
 
-    class LayerDragListener extends DragListView.f_2{
+    class LayerDragListener extends DragListView.DragListListenerAdapter{
 
         @Override
-        public void a(int from, int to) {
+        public void onItemDragEnded(int from, int to) {
             if (from != to) {
                 // bringToFront moves a view to the end of its parent's children. Going from the
                 // last entry to the first therefore leaves the first entry frontmost, matching the
                 // list order.
                 for(int i = layerEntries.size() - 1; i >= 0; i--){
-                    layerEntries.get(i).b.bringToFront();
+                    layerEntries.get(i).second.bringToFront();
                 }
                 // Relayout and redraw so the new stacking shows, then tell the editor that the
                 // layers changed.
@@ -157,7 +157,7 @@ public class LayersFragment extends Fragment {
         }
 
         @Override
-        public void b(int drag_position) {
+        public void onItemDragStarted(int drag_position) {
 
         }
     }

@@ -66,7 +66,7 @@ public class PMBackgrounImageActivity extends BaseActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = DataBindingUtil.setContentView(this, R.layout.search_background);
+        binding = DataBindingUtil.setContentView(this, R.layout.pm_activity_select_image);
         setupSearchView();
         prefs = new AppPreferences(this);
 
@@ -87,7 +87,7 @@ public class PMBackgrounImageActivity extends BaseActivity implements View.OnCli
         // BitmapHelper.pendingIds.
         if (ConnectivityReceiver.isConnected()) {
             try {
-                if (MainActivity.fontCollection != null) {
+                if (MainActivity.designResources != null) {
                     itemCount = designResources.getBackgrounds().get(0).getCount();
                     adapter = new BackgroundAdapter(this, BitmapHelper.pendingIds, itemCount);
                 } else {
@@ -104,10 +104,10 @@ public class PMBackgrounImageActivity extends BaseActivity implements View.OnCli
                     itemCount = BitmapHelper.pendingIds.length;
                     adapter = new BackgroundAdapter(this, BitmapHelper.pendingIds, itemCount);
                 } else {
-                    // Offline, the cached JSON also seeds MainActivity.fontCollection, which the
+                    // Offline, the cached JSON also seeds MainActivity.designResources, which the
                     // online branch checks on later launches.
-                    MainActivity.fontCollection = new ArrayList<>();
-                    MainActivity.fontCollection.add(gson.fromJson(jsonString, DesignResources.class));
+                    MainActivity.designResources = new ArrayList<>();
+                    MainActivity.designResources.add(gson.fromJson(jsonString, DesignResources.class));
                     itemCount = designResources.getBackgrounds().get(0).getCount();
                     adapter = new BackgroundAdapter(this, BitmapHelper.pendingIds, itemCount);
                 }
@@ -278,7 +278,7 @@ public class PMBackgrounImageActivity extends BaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id.back:
+            case R.id.img_back:
                 onBackPressed();
                 break;
             case R.id.grid:
@@ -339,7 +339,7 @@ public class PMBackgrounImageActivity extends BaseActivity implements View.OnCli
 
     class ImageSelectedListener implements SelectionListener<ArrayList<String>, Integer, String, Activity> {
         @Override
-        public void onItemSelected(final ArrayList<String> url, Integer position, final String localFile, Activity activity) {
+        public void onSelected(final ArrayList<String> url, Integer position, final String localFile, Activity activity) {
             try {
                 Bitmap bitmap;
                 // The literal string "null" marks a bundled tile, decoded from pendingIds at this

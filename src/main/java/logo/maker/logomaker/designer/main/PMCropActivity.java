@@ -36,7 +36,7 @@ public class PMCropActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_crop);
+        binding = DataBindingUtil.setContentView(this, R.layout.pm_pm_activity_crop);
         prefs = new AppPreferences(this);
 
         initViews();
@@ -44,7 +44,7 @@ public class PMCropActivity extends BaseActivity {
         // The ad manager exists only when ads are enabled. In that case Done just shows the ad,
         // and the crop continues in CropCompleteAdListener.onFinished.
         if (!prefs.getBoolean(BitmapHelper.dontShowAdKey, false)) {
-            AdUnits.initialize(this, false);
+            AdUnits.initAds(this, false);
             adManager = new MixedInterstitialManager(this);
             adManager.configure(AdUnits.interstitialCropDoneShow,
                     AdUnits.interstitialCropDoneGoogleId,

@@ -177,7 +177,7 @@ public class PMCropActivityTwo extends BaseActivity {
         binding.list.postDelayed(new Runnable() {
             @Override
             public void run() {
-                binding.list.w1(shapeAdapter.getItemCount() - 1);
+                binding.list.smoothScrollToPosition(shapeAdapter.getItemCount() - 1);
             }
         }, 2000);
 
@@ -216,7 +216,7 @@ public class PMCropActivityTwo extends BaseActivity {
                 case Activity.RESULT_OK: {
                     Uri uri = CropBridge.getUri(data);
                     try {
-                        Bitmap cutout = BitmapHelper.decodeScaled(this, uri, cropWidth, cropHeight);
+                        Bitmap cutout = BitmapHelper.loadScaledBitmap(this, uri, cropWidth, cropHeight);
                         saveAndReturn(cutout);
 
                     } catch (IOException e) {
@@ -245,17 +245,17 @@ public class PMCropActivityTwo extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        binding = DataBindingUtil.setContentView(this, R.layout.grubber_acitvity_crop_two);
+        binding = DataBindingUtil.setContentView(this, R.layout.pm_pm_activity_crop);
 
         preferences = new AppPreferences(this);
         // The interstitial is loaded only when ad-free is off, so adManager stays null for ad-free
         // users.
-        if (!preferences.getBoolean(BitmapHelper.PREF_AD_FREE, false)) {
-            AdUnits.prepare(this, false);
+        if (!preferences.getBoolean(BitmapHelper.dontShowAdKey, false)) {
+            AdUnits.initAds(this, false);
 
             adManager = new MixedInterstitialManager(PMCropActivityTwo.this);
-            adManager.load(AdUnits.INTERSTITIAL_PRIMARY, AdUnits.INTERSTITIAL_SECONDARY,
-                    AdUnits.INTERSTITIAL_TERTIARY, false, new AdClosedCallback());
+            adManager.configure(AdUnits.interstitialInnerCropShow, AdUnits.interstitialInnerCropGoogleId,
+                    AdUnits.interstitialInnerCropFacebookId, false, new AdClosedCallback());
         }
 
         // bindCropButton makes the footer visible, so it runs before the mode branch below, which
@@ -270,16 +270,16 @@ public class PMCropActivityTwo extends BaseActivity {
         AnimationUtils.loadAnimation(getApplicationContext(), R.anim.big_to_small);
         binding.toolbar.setVisibility(View.VISIBLE);
         binding.toolbar.startAnimation(fadeInAnimation);
-        BitmapHelper.init(PMCropActivityTwo.this);
+        BitmapHelper.loadArconTypeface(PMCropActivityTwo.this);
 
         // The caller must supply a "value" extra. Only "image" and "sticker" are handled, and the
         // confirm and ad paths read mediaType set here.
         if (getIntent().getExtras().getString("value").equals("image")) {
             aspectRatio = getIntent().getExtras().getString("ratio");
             mediaType = "image";
-            // Image mode edits the shared BitmapHelper.imageBitmap without the shape list or
+            // Image mode edits the shared BitmapHelper.cachedBitmap without the shape list or
             // footer. Sticker mode edits PMPosterActivity.stickerBitmap with both shown.
-            currentBitmap = BitmapHelper.imageBitmap;
+            currentBitmap = BitmapHelper.cachedBitmap;
             binding.list.setVisibility(View.GONE);
             binding.footer.setVisibility(View.GONE);
             applyRatio(aspectRatio);
@@ -323,7 +323,7 @@ public class PMCropActivityTwo extends BaseActivity {
      * returns null if the folder can't be created or the write throws.
      */
     public Uri saveBitmapToUri(Context context, Bitmap bitmap) {
-        File savedImage = new File(preferences.getString(BitmapHelper.PREF_SAVE_FOLDER), "/tempimage");
+        File savedImage = new File(preferences.getString(BitmapHelper.pendingPath), "/tempimage");
         if (savedImage.exists() || savedImage.mkdirs()) {
             long timestamp = System.currentTimeMillis();
             String fileName = "Photo_" + timestamp;
@@ -388,7 +388,7 @@ public class PMCropActivityTwo extends BaseActivity {
      * stays open.
      */
     void saveAndReturn(Bitmap final_bitmap) {
-        File savedImage = new File(preferences.getString(BitmapHelper.PREF_SAVE_FOLDER), "/tempimage");
+        File savedImage = new File(preferences.getString(BitmapHelper.pendingPath), "/tempimage");
         if (savedImage.exists() || savedImage.mkdirs()) {
             long timestamp = System.currentTimeMillis();
             String fileName = "Photo_" + timestamp;
@@ -411,7 +411,7 @@ public class PMCropActivityTwo extends BaseActivity {
                 if (createImageFile.exists()) {
                     // The poster receives the file path, not the bitmap, so the temp file must
                     // remain on disk after this screen closes.
-                    posterEditor.addImage(0, 0, createImageFile.getPath());
+                    posterEditor.onResult(0, 0, createImageFile.getPath());
                     // Both finish paths return a "profile" extra set to "no" with RESULT_OK.
                     Bundle conData = new Bundle();
                     conData.putString("profile", "no");
@@ -714,7 +714,7 @@ public class PMCropActivityTwo extends BaseActivity {
 
             // Without ad-free, the result is delivered from AdClosedCallback.onFinished once the
             // interstitial ends, not from here. With ad-free, it is delivered directly below.
-            if (!preferences.getBoolean(BitmapHelper.PREF_AD_FREE, false)) {
+            if (!preferences.getBoolean(BitmapHelper.dontShowAdKey, false)) {
                 // show interstitial
                 if (adManager != null) {
                     adManager.show();
@@ -724,7 +724,7 @@ public class PMCropActivityTwo extends BaseActivity {
                 // refresh. When that view is null, no result is set and the screen stays open.
                 if (mediaType.equals("image")) {
                     if (PMPosterActivity.posterImageView != null) {
-                        BitmapHelper.imageBitmap = DimensionUtils.resizeBitmap(currentBitmap,
+                        BitmapHelper.cachedBitmap = DimensionUtils.resizeBitmap(currentBitmap,
                                 PMPosterActivity.posterImageView.getWidth(), PMPosterActivity.posterImageView.getHeight());
                         posterRefresher.refresh();
                         Bundle conData = new Bundle();
@@ -762,7 +762,7 @@ public class PMCropActivityTwo extends BaseActivity {
         public void onFinished() {
             if (mediaType.equals("image")) {
                 if (PMPosterActivity.posterImageView != null) {
-                    BitmapHelper.imageBitmap = DimensionUtils.resizeBitmap(currentBitmap,
+                    BitmapHelper.cachedBitmap = DimensionUtils.resizeBitmap(currentBitmap,
                             PMPosterActivity.posterImageView.getWidth(), PMPosterActivity.posterImageView.getHeight());
                     posterRefresher.refresh();
 

@@ -23,7 +23,7 @@ import androidx.core.content.FileProvider;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.bumptech.glide.Glide;
 import com.jsibbold.zoomage.ZoomageView;
@@ -124,11 +124,11 @@ public class PMDetailViewPoster extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * t() builds a new fragment for the current index, so the file comes straight from posters at
+     * getItem() builds a new fragment for the current index, so the file comes straight from posters at
      * that position rather than from the page on screen.
      */
     private File getCurrentFile() {
-        return ((PosterImageFragment) ((PosterPagerAdapter) binding.viewPager.getAdapter()).t(binding.viewPager.getCurrentItem())).getFile();
+        return ((PosterImageFragment) ((PosterPagerAdapter) binding.viewPager.getAdapter()).getItem(binding.viewPager.getCurrentItem())).getFile();
     }
 
     private void applyStatusBarTheme() {
@@ -502,18 +502,18 @@ public class PMDetailViewPoster extends AppCompatActivity implements View.OnClic
      * Pager adapter that reads the activity's posters list directly, so changes to that list show
      * after the pager is notified.
      */
-    private class PosterPagerAdapter extends s {
+    private class PosterPagerAdapter extends FragmentStatePagerAdapter {
         PosterPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return posters.size();
         }
 
         @Override
-        public Fragment t(int i) {
+        public Fragment getItem(int i) {
             return PosterImageFragment.newInstance(posters.get(i));
         }
 
@@ -522,12 +522,12 @@ public class PMDetailViewPoster extends AppCompatActivity implements View.OnClic
          */
         void removeItem(int i) {
             posters.remove(i);
-            j();
+            notifyDataSetChanged();
         }
 
         // Forces the pager to recreate every page after a removal
         @Override
-        public int e(Object obj) {
+        public int getItemPosition(Object obj) {
             return -2;
         }
     }

@@ -74,7 +74,7 @@ public class PMMyPosterActivity extends BaseActivity {
     private void showLoadingDialog() {
 
         LayoutInflater infalInflater = (LayoutInflater) LayoutInflater.from(this);
-        final TextBinding dataBinding = DataBindingUtil.inflate(infalInflater, R.layout.loading_primary, null, false);
+        final TextBinding dataBinding = DataBindingUtil.inflate(infalInflater, R.layout.custom_progressbar_view, null, false);
 
         final Dialog dialog = new Dialog(this, R.style.NewDialog);
         // The dialog is kept unfocusable while it is shown, so showing it does not take focus and
@@ -254,7 +254,7 @@ public class PMMyPosterActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        binding = (LayoutBindingBase) DataBindingUtil.setContentView(this, R.layout.activity_my_poster);
+        binding = (LayoutBindingBase) DataBindingUtil.setContentView(this, R.layout.pm_activity_saved_history);
 
         prefs = new AppPreferences(this);
 

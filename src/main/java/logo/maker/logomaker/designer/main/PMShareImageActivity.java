@@ -183,7 +183,7 @@ public class PMShareImageActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (ShareImageBinding) DataBindingUtil.setContentView(this, R.layout.activity_share_image);
+        binding = (ShareImageBinding) DataBindingUtil.setContentView(this, R.layout.pm_activity_share_image);
         prefs = new AppPreferences(this);
         bindClickListeners();
 

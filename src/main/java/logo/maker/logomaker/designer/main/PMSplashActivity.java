@@ -124,14 +124,14 @@ public class PMSplashActivity extends AppCompatActivity {
         // API host.
         final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings.Builder settings = new FirebaseRemoteConfigSettings.Builder();
-        settings.e(0);
-        remoteConfig.s(settings.build());
-        remoteConfig.c().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
+        settings.setMinimumFetchIntervalInSeconds(0);
+        remoteConfig.setConfigSettingsAsync(settings.build());
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(Task<Boolean> task) {
 
                 if (task.isSuccessful()) {
-                    remoteConfig.c();
+                    remoteConfig.fetchAndActivate();
                 }
                 String value = remoteConfig.getString("Logo_Maker_Data");
                 prefs.putString("Api_key", remoteConfig.getString("Api_Key_PosterMaker"));
@@ -247,10 +247,10 @@ public class PMSplashActivity extends AppCompatActivity {
         progressBar = findViewById(R.id.spin_kit);
         logoImage = findViewById(R.id.logoImage);
 
-        com.github.ybq.android.spinkit.c.a_2 doubleBounce = new com.github.ybq.android.spinkit.c.a_2();
+        com.github.ybq.android.spinkit.style.DoubleBounce doubleBounce = new com.github.ybq.android.spinkit.style.DoubleBounce();
         progressBar.setIndeterminateDrawable(doubleBounce);
 
-        com.bumptech.glide.Glide.with(this).l().E0(R.drawable.splash).into(logoImage);
+        com.bumptech.glide.Glide.with(this).asGif().load(R.drawable.splash).into(logoImage);
 
         if (ConnectivityReceiver.isConnected()) {
             fetchRemoteConfig();
@@ -357,6 +357,14 @@ public class PMSplashActivity extends AppCompatActivity {
                 }
             }
         }
+    }
+
+    /**
+     * AppUpdateChecker reports here whether its update dialog is showing. The splash then goes on
+     * as openNextScreen decides: with the dialog up it only hides the loader.
+     */
+    public void setUpdateDialogShown(boolean shown) {
+        openNextScreen(shown);
     }
 
     public void showErrorDialog() {

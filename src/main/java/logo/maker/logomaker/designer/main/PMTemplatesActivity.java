@@ -33,7 +33,7 @@ public class PMTemplatesActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, R.layout.options_panel);
+        binding = DataBindingUtil.setContentView(this, R.layout.pm_activity_templates);
         prefs = new AppPreferences(PMTemplatesActivity.this);
         // setupListeners already shows category 0, so it commits before setupCategoryFragment.
         // Both target R.id.container.
@@ -60,8 +60,8 @@ public class PMTemplatesActivity extends BaseActivity implements View.OnClickLis
     private void setupCategoryFragment() {
         PosterListFragment categoryFragment = new PosterListFragment();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.r(R.id.container, categoryFragment, "CategoryFragment");
-        ft.j();
+        ft.replace(R.id.container, categoryFragment, "CategoryFragment");
+        ft.commitAllowingStateLoss();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class PMTemplatesActivity extends BaseActivity implements View.OnClickLis
                 resetSportTab();
                 showCategory(3);
                 break;
-            case R.id.iconImage:
+            case R.id.img_back:
                 onBackPressed();
                 break;
         }
@@ -101,8 +101,8 @@ public class PMTemplatesActivity extends BaseActivity implements View.OnClickLis
         args.putInt("TYPE_ID", 0);
         categoryListFragment.setArguments(args);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.q(R.id.container, categoryListFragment);
-        ft.j();
+        ft.replace(R.id.container, categoryListFragment);
+        ft.commitAllowingStateLoss();
     }
 
     private void resetMyTab() {

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.i.y;
+import androidx.core.view.ViewCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -55,7 +55,7 @@ public class SearchPosterActivity extends AppCompatActivity {
         adapter.enableFooterAd();
         Poster item = new Poster();
         items.add(item);
-        adapter.n(items.size() - 1);
+        adapter.notifyItemInserted(items.size() - 1);
     }
 
     /**
@@ -246,7 +246,7 @@ public class SearchPosterActivity extends AppCompatActivity {
         Poster item = (Poster) items.get(index);
         if (item != null) {
             items.remove(index);
-            adapter.p(index);
+            adapter.notifyItemRemoved(index);
         }
     }
 
@@ -259,7 +259,7 @@ public class SearchPosterActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = DataBindingUtil.setContentView(this, R.layout.list_screen);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_search_poster);
         prefs = new AppPreferences(SearchPosterActivity.this);
         binding.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -278,14 +278,14 @@ public class SearchPosterActivity extends AppCompatActivity {
             AdUnits.initAds(SearchPosterActivity.this, false);
         }
 
-        y.B0(binding.recyclerView, false);
+        ViewCompat.setNestedScrollingEnabled(binding.recyclerView, false);
 
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         binding.recyclerView.setLayoutManager(layoutManager);
         adapter = new TemplateAdapter(SearchPosterActivity.this, items);
 
         binding.recyclerView.setAdapter(adapter);
-        binding.recyclerView.n(new EndlessScrollListener(layoutManager) {
+        binding.recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public boolean isLoading() {
                 return loading;

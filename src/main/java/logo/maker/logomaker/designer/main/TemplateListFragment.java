@@ -49,7 +49,7 @@ public class TemplateListFragment extends Fragment {
                 if (this.adManager != null)
                     this.adManager.show(position);
             } else {
-                Intent intent = new Intent(getLifecycleActivity(), PMPosterActivity.class);
+                Intent intent = new Intent(getActivity(), PMPosterActivity.class);
                 intent.putExtra("position", position);
                 intent.putExtra("loadUserFrame", false);
                 intent.putExtra("Temp_Type", this.categoryName);
@@ -58,7 +58,7 @@ public class TemplateListFragment extends Fragment {
                 startActivity(intent);
             }
         } else {
-            UiUtils.showNoInternetDialog(getLifecycleActivity());
+            UiUtils.showNoInternetDialog(getActivity());
         }
 
     };
@@ -77,13 +77,13 @@ public class TemplateListFragment extends Fragment {
 
 
     private void setupRecyclerView() {
-        PosterDatabase db = PosterDatabase.getInstance(getLifecycleActivity());
+        PosterDatabase db = PosterDatabase.getInstance(getActivity());
         // A two-column grid is the default. "MY_TEMP" swaps in a horizontal list, and story
         // posters swap in a vertical list once their data arrives.
         binding.recycler.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
             if (categoryName.equals("MY_TEMP")) {
-                binding.recycler.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.HORIZONTAL, false));
-                posters = db.getPostersByType("USER");
+                binding.recycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+                posters = db.getTemplates("USER");
                 // The empty-state view is shown only when the user has no saved posters.
                 if (posters.size() == 0)
                     binding.root.setVisibility(View.VISIBLE);
@@ -99,7 +99,7 @@ public class TemplateListFragment extends Fragment {
                         // A native ad goes before every even position after the first
                         if (i % 2 == 0 && i != 0) {
                             try {
-                                if (getLifecycleActivity() != null) {
+                                if (getActivity() != null) {
                                     // Each slot takes the first item of the chosen list and never
                                     // removes it, so every filled slot repeats the same ad object.
                                     // An unrecognised setting or an empty list leaves the slot
@@ -150,8 +150,8 @@ public class TemplateListFragment extends Fragment {
                 } else {
                     list.addAll(posters);
                 }
-                if (getLifecycleActivity() != null) {
-                    TemplateAdapter3 adapter = new TemplateAdapter3(getLifecycleActivity(), list, categoryName, itemClickListener);
+                if (getActivity() != null) {
+                    TemplateAdapter3 adapter = new TemplateAdapter3(getActivity(), list, categoryName, itemClickListener);
                     binding.recycler.setAdapter(adapter);
                 }
                 // posters is already in memory at this point, so the database can be closed here.
@@ -168,17 +168,17 @@ public class TemplateListFragment extends Fragment {
                         // Only "FREE_TEMP" fetches. Any other category with arguments leaves the
                         // list empty.
                         if (categoryName.equals("FREE_TEMP")) {
-                            UiUtils.getLoader().show(getLifecycleActivity());
+                            UiUtils.getLoader().show(getActivity());
                             Map<String, String> param = new HashMap<>();
                             param.put("poster_id", String.valueOf(posterId));
 
-                            ApiClient.getInstance().sendApiRequest(getLifecycleActivity(), 1, prefs.getString("domain"), "api/v2/getposter", param, new ApiClient.ResultCallback() {
+                            ApiClient.getInstance().sendApiRequest(getActivity(), 1, prefs.getString("domain"), "api/v2/getposter", param, new ApiClient.ResultCallback() {
                                 @Override
                                 public void onSuccess(String res, String requestTag) {
                                     UiUtils.getLoader().hide();
                                     // Only the first entry of data is used, and its templates
                                     // replace posters.
-                                    PosterListResponse response = new c.b.d.e_2().i(res, PosterListResponse.class);
+                                    PosterListResponse response = new com.google.gson.Gson().fromJson(res, PosterListResponse.class);
                                     posters = response.getData().get(0).getTemplates();
 
                                     // Everything from the first space on is cut off, so "Story
@@ -186,19 +186,19 @@ public class TemplateListFragment extends Fragment {
                                     // R.string.story. A match on either the name or the keywords
                                     // switches to a vertical list.
                                     if (response.getData().get(0).getPosterName().replaceAll(" .+$", "").equals(getResources().getString(R.string.story))) {
-                                        binding.recycler.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false));
+                                        binding.recycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                                     }
 
                                     if (response.getData().get(0).getKeywords().equals(getResources().getString(R.string.story))) {
-                                        binding.recycler.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false));
+                                        binding.recycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                                     }
 
                                     boolean checkPoster = false;
 
                                     // The response can arrive after the fragment has lost its
                                     // activity, in which case no adapter is set.
-                                    if (getLifecycleActivity() != null) {
-                                        posterAdapter = new TemplateAdapter2(getLifecycleActivity(), posters, categoryName, itemClickListener, checkPoster, false);
+                                    if (getActivity() != null) {
+                                        posterAdapter = new TemplateAdapter2(getActivity(), posters, categoryName, itemClickListener, checkPoster, false);
                                         binding.recycler.setAdapter(posterAdapter);
                                     }
                                 }
@@ -214,12 +214,12 @@ public class TemplateListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, R.layout.recycler_panel, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.pm_fragment_my_template, container, false);
         View rootView = binding.getRoot();
 
         // Without an activity, the bare view is returned with no arguments read and no list set
         // up.
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             if (getArguments() != null)
                 categoryName = getArguments().getString("categoryName");
             prefs = new AppPreferences(getContext());
@@ -227,7 +227,7 @@ public class TemplateListFragment extends Fragment {
             // The interstitial manager exists only while ads are enabled, which is why the click
             // listener checks it for null.
             if (!prefs.getBoolean(BitmapHelper.dontShowAdKey, false)) {
-                adManager = new IndexedInterstitialManager(getLifecycleActivity());
+                adManager = new IndexedInterstitialManager(getActivity());
                 adManager.configure(AdUnits.interstitialFragmentTemplateShow,
                         AdUnits.interstitialFragmentTemplateGoogleId,
                         AdUnits.interstitialFragmentTemplateFacebookId,
@@ -235,7 +235,7 @@ public class TemplateListFragment extends Fragment {
                         new AdClosedListener());
             }
 
-            binding.text.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), BitmapHelper.fontPath));
+            binding.text.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), BitmapHelper.fontPath));
             setupRecyclerView();
             rootView.setFocusableInTouchMode(true);
             rootView.requestFocus();
@@ -262,7 +262,7 @@ public class TemplateListFragment extends Fragment {
 
         @Override
         public void onFinished(int position) {
-            Intent intent = new Intent(getLifecycleActivity(), PMPosterActivity.class);
+            Intent intent = new Intent(getActivity(), PMPosterActivity.class);
             intent.putExtra("position", position);
             intent.putExtra("loadUserFrame", false);
             intent.putExtra("Temp_Type", categoryName);

@@ -5,10 +5,10 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 public class MyFirebaseInstanceIdService extends FirebaseMessagingService {
 
    /**
-    * Overrides q only to pass the token unchanged to the superclass.
+    * Overrides onNewToken only to pass the token unchanged to the superclass.
     */
    @Override
-   public void q(String mToken) {
-      super.q(mToken);
+   public void onNewToken(String mToken) {
+      super.onNewToken(mToken);
    }
 }

@@ -25,7 +25,7 @@ import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.DownloadListener;
 
-import h.a.f.i;
+import org.jsoup.nodes.Element;
 
 import java.io.File;
 import java.io.Serializable;
@@ -376,15 +376,15 @@ public class SearchStickerActivity extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        i element = h.a.a_2.a(response);
+                        Element element = org.jsoup.Jsoup.parse(response);
                         List<String> tumbUrls = new ArrayList<>();
                         List<SearchResult> resultList = new ArrayList<>();
                         // Each div.rg_meta element holds one result as JSON. Only png and jpg
                         // results are kept, and entries that fail JSON parsing are skipped.
-                        for (i el : element.s0("div.rg_meta")) {
+                        for (Element el : element.select("div.rg_meta")) {
                             try {
-                                JSONObject obj = new JSONObject(el.i0());
-                                SearchResult s = new c.b.d.e_2().i(obj.toString(), SearchResult.class);
+                                JSONObject obj = new JSONObject(el.text());
+                                SearchResult s = new com.google.gson.Gson().fromJson(obj.toString(), SearchResult.class);
                                 if(s.getFormat().equals("png") || s.getFormat().equals("jpg")) {
                                     resultList.add(s);
                                     tumbUrls.add(s.getThumbUrl());

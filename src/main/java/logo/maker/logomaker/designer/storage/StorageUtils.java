@@ -136,8 +136,8 @@ public class StorageUtils {
 
     // Returns true when both storage permissions are denied.
     public static boolean hasStoragePermission(Context context) {
-        int checkPermissionperWrite = androidx.core.content.b_2.a(context, "android.permission.WRITE_EXTERNAL_STORAGE");
-        int checkPermissionperRead = androidx.core.content.b_2.a(context, "android.permission.READ_EXTERNAL_STORAGE");
+        int checkPermissionperWrite = androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int checkPermissionperRead = androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE");
         if (checkPermissionperWrite != -1 || checkPermissionperRead != -1) {
             return false;
         }

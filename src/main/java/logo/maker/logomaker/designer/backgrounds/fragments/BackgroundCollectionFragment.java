@@ -46,11 +46,11 @@ public class BackgroundCollectionFragment extends Fragment implements ImageListA
         this.backgroundPaths.addAll(StorageUtils.listFilePaths(FontPaths.backgroundDirectory));
         // Views are touched only while attached to an activity. When detached, the list is still
         // read but nothing is shown.
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             if (this.backgroundPaths.size() > 0) {
                 this.emptyView.setVisibility(View.GONE);
-                this.recyclerView.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 4));
-                ImageListAdapter imageListAdapter = new ImageListAdapter(getLifecycleActivity(), this.backgroundPaths, this);
+                this.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
+                ImageListAdapter imageListAdapter = new ImageListAdapter(getActivity(), this.backgroundPaths, this);
                 this.adapter = imageListAdapter;
                 this.recyclerView.setAdapter(imageListAdapter);
             } else {
@@ -60,12 +60,12 @@ public class BackgroundCollectionFragment extends Fragment implements ImageListA
                 this.addButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ((BackgroundCollectionActivity) getLifecycleActivity()).tabSwitchListener.switchTab();
+                        ((BackgroundCollectionActivity) getActivity()).tabSwitchListener.onAction();
                     }
                 });
             }
             // Ends the refresh indicator whether or not any files were found.
-            if (this.refreshLayout.h()) {
+            if (this.refreshLayout.isRefreshing()) {
                 this.refreshLayout.setRefreshing(false);
             }
         }

@@ -84,8 +84,8 @@ public class GradientFragment extends Fragment implements View.OnClickListener, 
             fromScreen = getArguments().getString("From");
             ratio = getArguments().getString("RATIO");
         }
-        if (getLifecycleActivity() != null) {
-            colorPrefs = new AppPreferences(getLifecycleActivity());
+        if (getActivity() != null) {
+            colorPrefs = new AppPreferences(getActivity());
         }
         bindViews(view);
 
@@ -306,7 +306,7 @@ public class GradientFragment extends Fragment implements View.OnClickListener, 
                 break;
             case R.id.done_gradient:
                 if (fromScreen.equals("POSTERACTIVITY")) {
-                    if (getLifecycleActivity() != null && PMPosterActivity.v1 != null) {
+                    if (getActivity() != null && PMPosterActivity.v1 != null) {
                         previewWidth = PMPosterActivity.v1.getWidth();
                         previewHeight = PMPosterActivity.v1.getHeight();
                         previewView.setDrawingCacheEnabled(true);
@@ -315,12 +315,12 @@ public class GradientFragment extends Fragment implements View.OnClickListener, 
                             // The action is the package name plus ".USER_ACTION", and the receiver
                             // must listen for the same string. The activity finishes only after a
                             // non-null drawing cache was captured and broadcast.
-                            Intent intent = new Intent(getLifecycleActivity().getPackageName() + ".USER_ACTION");
+                            Intent intent = new Intent(getActivity().getPackageName() + ".USER_ACTION");
                             intent.putExtra("profile", "no");
                             intent.putExtra("value", "image");
                             intent.putExtra("loadUserFrame", true);
-                            getLifecycleActivity().sendBroadcast(intent);
-                            getLifecycleActivity().finish();
+                            getActivity().sendBroadcast(intent);
+                            getActivity().finish();
                         }
                     }
                 } else {
@@ -330,7 +330,7 @@ public class GradientFragment extends Fragment implements View.OnClickListener, 
                         // The captured preview is cropped to the ratio again before being handed
                         // on through BitmapHelper.cachedBitmap.
                         BitmapHelper.cachedBitmap = cropBitmapToRatio(previewView.getDrawingCache(), Integer.parseInt(ratioSplit[0]), Integer.parseInt(ratioSplit[1]));
-                        Intent intent = new Intent(getLifecycleActivity(), PMPosterActivity.class);
+                        Intent intent = new Intent(getActivity(), PMPosterActivity.class);
                         intent.putExtra("ratio", BitmapHelper.currentPath);
                         intent.putExtra("loadUserFrame", true);
                         startActivity(intent);
@@ -379,7 +379,7 @@ public class GradientFragment extends Fragment implements View.OnClickListener, 
             public void onCancel(AmbilWarnaDialog dialog) {
             }
         });
-        colorPickerDialog.u();
+        colorPickerDialog.show();
     }
 
     public void onColorPicked(int color, String side) {

@@ -131,12 +131,12 @@ public class ImagePickerFragment extends Fragment implements ImagePickerView {
     private void requestStoragePermission() {
         final String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-        PermissionUtils.checkPermission(getLifecycleActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        PermissionUtils.checkPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 new PermissionUtils.PermissionCallback() {
                     @Override public void onShowRationale() {
 
-                        if (getLifecycleActivity() != null) {
-                            PermissionUtils.requestPermissions(getLifecycleActivity(), permissions, 102);
+                        if (getActivity() != null) {
+                            PermissionUtils.requestPermissions(getActivity(), permissions, 102);
                         }
                     }
 
@@ -149,8 +149,8 @@ public class ImagePickerFragment extends Fragment implements ImagePickerView {
 
                     @Override public void onRetry() {
 
-                        if (getLifecycleActivity() != null) {
-                            PermissionUtils.requestPermissions(getLifecycleActivity(), permissions, 102);
+                        if (getActivity() != null) {
+                            PermissionUtils.requestPermissions(getActivity(), permissions, 102);
                         }
                     }
                 });
@@ -175,7 +175,7 @@ public class ImagePickerFragment extends Fragment implements ImagePickerView {
                 selectedImages = images;
                 if (config.isMultipleMode()) {
                     imageAdapter.setData(selectedImages);
-                    selectedRecycler.o1(images.size() - 1);
+                    selectedRecycler.scrollToPosition(images.size() - 1);
                     int selectedImages = images.size();
                     int selectionLimit = config.getMaxSize();
                     // Shows the count against the limit; 2 chosen of 5 reads "2/5".
@@ -183,7 +183,7 @@ public class ImagePickerFragment extends Fragment implements ImagePickerView {
                 }
             }
         });
-        presenter = new ImagePickerPresenter(new ImageRepository(getLifecycleActivity()));
+        presenter = new ImagePickerPresenter(new ImageRepository(getActivity()));
         presenter.attachView(this);
     }
 
@@ -231,7 +231,7 @@ public class ImagePickerFragment extends Fragment implements ImagePickerView {
         // Only the first image is used, so the list must not be empty.
         Image image = images.get(0);
 
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
 
             if (fromPoster) {
                 try {
@@ -249,8 +249,8 @@ public class ImagePickerFragment extends Fragment implements ImagePickerView {
                         // example, 360x640 dp has gcd 40, giving "9:16". A poster view with zero
                         // width and height gives gcd 0, and the ArithmeticException is caught
                         // below, so no crop screen opens.
-                        int W = DimensionUtils.pxToDp(getLifecycleActivity(), PMPosterActivity.posterView.getWidth());
-                        int H = DimensionUtils.pxToDp(getLifecycleActivity(), PMPosterActivity.posterView.getHeight());
+                        int W = DimensionUtils.pxToDp(getActivity(), PMPosterActivity.posterView.getWidth());
+                        int H = DimensionUtils.pxToDp(getActivity(), PMPosterActivity.posterView.getHeight());
 
                         BigInteger gcd = BigInteger.valueOf(W).gcd(BigInteger.valueOf(H));
                         int finalW = W / gcd.intValue();
@@ -265,7 +265,7 @@ public class ImagePickerFragment extends Fragment implements ImagePickerView {
                             // The bitmap is handed to the crop activity through this static field,
                             // so it must be set before startActivity.
                             BitmapHelper.cachedBitmap = DimensionUtils.resizeBitmap(selected_bitmap, (int) screenWidth, (int) screenHeight);
-                            Intent i = new Intent(getLifecycleActivity(), PMCropActivityTwo.class);
+                            Intent i = new Intent(getActivity(), PMCropActivityTwo.class);
                             i.putExtra("value", "image");
                             i.putExtra("ratio", ratio);
                             startActivity(i);
@@ -289,7 +289,7 @@ public class ImagePickerFragment extends Fragment implements ImagePickerView {
                         BitmapHelper.cachedBitmap = DimensionUtils.resizeBitmap(selected_bitmap, (int) screenWidth, (int) screenHeight);
 
 
-                        Intent i = new Intent(getLifecycleActivity(), PMCropActivity.class);
+                        Intent i = new Intent(getActivity(), PMCropActivity.class);
                         i.putExtra("value", "image");
                         startActivity(i);
                     }
@@ -324,26 +324,26 @@ public class ImagePickerFragment extends Fragment implements ImagePickerView {
         if (throwable instanceof NullPointerException) {
             message = getString(R.string.ef_error_folder_doesnt_exist);
         }
-        Toast.makeText(getLifecycleActivity(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
     public void openGallery() {
 
         // Starts camera capture through the presenter with request code 101, and only when a
         // camera is available.
-        if (getLifecycleActivity() != null && GalleryUtils.isCameraAvailable(getLifecycleActivity())) {
-            presenter.captureImage(getLifecycleActivity(), config, 101);
+        if (getActivity() != null && GalleryUtils.isCameraAvailable(getActivity())) {
+            presenter.captureImage(getActivity(), config, 101);
         }
     }
 
     public void openCamera() {
         final String[] persmissions = new String[]{Manifest.permission.CAMERA};
 
-        PermissionUtils.checkPermission(getLifecycleActivity(), Manifest.permission.CAMERA, new PermissionUtils.PermissionCallback() {
+        PermissionUtils.checkPermission(getActivity(), Manifest.permission.CAMERA, new PermissionUtils.PermissionCallback() {
             @Override public void onShowRationale() {
 
-                if (getLifecycleActivity() != null) {
-                    PermissionUtils.requestPermissions(getLifecycleActivity(), persmissions, 103);
+                if (getActivity() != null) {
+                    PermissionUtils.requestPermissions(getActivity(), persmissions, 103);
                 }
             }
 
@@ -357,8 +357,8 @@ public class ImagePickerFragment extends Fragment implements ImagePickerView {
 
             @Override public void onRetry() {
 
-                if (getLifecycleActivity() != null) {
-                    PermissionUtils.requestPermissions(getLifecycleActivity(), persmissions, 103);
+                if (getActivity() != null) {
+                    PermissionUtils.requestPermissions(getActivity(), persmissions, 103);
                 }
             }
         });
@@ -368,7 +368,7 @@ public class ImagePickerFragment extends Fragment implements ImagePickerView {
         super.onActivityResult(requestCode, resultCode, data);
         // 101 matches the capture request in openGallery, and -1 is RESULT_OK.
         if (requestCode == 101 && resultCode == -1) {
-            presenter.finishCaptureImage(getLifecycleActivity(), data, config);
+            presenter.finishCaptureImage(getActivity(), data, config);
         }
     }
 
@@ -408,8 +408,8 @@ public class ImagePickerFragment extends Fragment implements ImagePickerView {
         }
 
         if (mediaObserver != null) {
-            if (getLifecycleActivity() != null) {
-                getLifecycleActivity().getContentResolver().unregisterContentObserver(mediaObserver);
+            if (getActivity() != null) {
+                getActivity().getContentResolver().unregisterContentObserver(mediaObserver);
             }
 
             mediaObserver = null;
@@ -439,8 +439,8 @@ public class ImagePickerFragment extends Fragment implements ImagePickerView {
                         " Result code = " +
                         (grantResults.length > 0 ? grantResults[0] : "(empty)"));
 
-                if (getLifecycleActivity() != null) {
-                    getLifecycleActivity().finish();
+                if (getActivity() != null) {
+                    getActivity().finish();
                 }
                 break;
             case 103:
@@ -502,8 +502,8 @@ public class ImagePickerFragment extends Fragment implements ImagePickerView {
             }
         };
 
-        if (getLifecycleActivity() != null) {
-            getLifecycleActivity().getContentResolver()
+        if (getActivity() != null) {
+            getActivity().getContentResolver()
                     .registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, false,
                             mediaObserver);
         }
@@ -514,9 +514,9 @@ public class ImagePickerFragment extends Fragment implements ImagePickerView {
         super.onViewCreated(view, savedInstanceState);
 
         // The screen size in pixels is the target size for resizing the picked bitmap.
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             DisplayMetrics displayMetrics = new DisplayMetrics();
-            getLifecycleActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             screenWidth = displayMetrics.widthPixels;
             screenHeight = displayMetrics.heightPixels;
         }
@@ -566,14 +566,14 @@ public class ImagePickerFragment extends Fragment implements ImagePickerView {
             int selectionLimit = config.getMaxSize();
             countText.setText(selectedImages + "/" + selectionLimit);
 
-            imageAdapter = new ImageAdapter(getLifecycleActivity(), this.selectedImages, new ImageAdapter.OnImageClickListener() {
+            imageAdapter = new ImageAdapter(getActivity(), this.selectedImages, new ImageAdapter.OnImageClickListener() {
                 @Override
                 public void onImageClick(Image image) {
                     galleryController.removeSelectedImage(image);
                 }
             });
 
-            selectedRecycler.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.HORIZONTAL, false));
+            selectedRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
             selectedRecycler.setAdapter(imageAdapter);
         } else {
             selectionLayout.setVisibility(View.GONE);
@@ -617,8 +617,8 @@ public class ImagePickerFragment extends Fragment implements ImagePickerView {
 
             @Override public void onFinish() {
 
-                if (getLifecycleActivity() != null) {
-                    getLifecycleActivity().finish();
+                if (getActivity() != null) {
+                    getActivity().finish();
                 }
             }
         });

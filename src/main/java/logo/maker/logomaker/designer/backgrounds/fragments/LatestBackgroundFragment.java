@@ -24,7 +24,7 @@ import java.util.List;
 
 import logo.maker.logomaker.designer.R;
 import logo.maker.logomaker.designer.network.ApiManager;
-import logo.maker.logomaker.designer.content.adapters.backgrounds.BackgroundCategoryAdapter;
+import logo.maker.logomaker.designer.network.adapter.list.ProductAdapter;
 import logo.maker.logomaker.designer.callbacks.FontSelectListener;
 import logo.maker.logomaker.designer.model2.FolderItem;
 import logo.maker.logomaker.designer.network.ConnectivityReceiver;
@@ -34,8 +34,8 @@ import logo.maker.logomaker.designer.utils.AppPreferences;
  * Shows the latest background categories from the server in a two-column grid. Choosing one is
  * passed on to the host activity.
  */
-public class LatestBackgroundFragment extends Fragment implements BackgroundCategoryAdapter.ProductItemListener {
-    BackgroundCategoryAdapter adapter;
+public class LatestBackgroundFragment extends Fragment implements ProductAdapter.ProductItemListener {
+    ProductAdapter adapter;
     FontSelectListener categoryListener;
     LinearLayout emptyView;
     RecyclerView recyclerView;
@@ -57,7 +57,7 @@ public class LatestBackgroundFragment extends Fragment implements BackgroundCate
             // On failure the previous list and the empty and list visibility stay as they were.
             super.onFailure(response, message);
             LatestBackgroundFragment.this.progressBar.setVisibility(View.GONE);
-            if (LatestBackgroundFragment.this.refreshLayout.h()) {
+            if (LatestBackgroundFragment.this.refreshLayout.isRefreshing()) {
                 LatestBackgroundFragment.this.refreshLayout.setRefreshing(false);
             }
         }
@@ -67,19 +67,19 @@ public class LatestBackgroundFragment extends Fragment implements BackgroundCate
             // The progress bar is hidden even if the fragment has since detached.
             super.onSuccess(response, message);
             LatestBackgroundFragment.this.progressBar.setVisibility(View.GONE);
-            if (LatestBackgroundFragment.this.getLifecycleActivity() != null) {
+            if (LatestBackgroundFragment.this.getActivity() != null) {
                 // The body must be a JSON array of FolderItem. Any other shape makes Gson throw
                 // JsonSyntaxException.
                 List asList = Arrays.asList((FolderItem[]) new Gson().fromJson(response, FolderItem[].class));
                 LatestBackgroundFragment latestBackgroundFragment = LatestBackgroundFragment.this;
                 // Each success builds a fresh adapter and layout manager, replacing whatever the
                 // grid showed before.
-                latestBackgroundFragment.adapter = new BackgroundCategoryAdapter(latestBackgroundFragment.getLifecycleActivity(), asList, LatestBackgroundFragment.this);
+                latestBackgroundFragment.adapter = new ProductAdapter(latestBackgroundFragment.getActivity(), asList, LatestBackgroundFragment.this);
                 LatestBackgroundFragment latestBackgroundFragment2 = LatestBackgroundFragment.this;
-                latestBackgroundFragment2.recyclerView.setLayoutManager(new GridLayoutManager(latestBackgroundFragment2.getLifecycleActivity(), 2));
+                latestBackgroundFragment2.recyclerView.setLayoutManager(new GridLayoutManager(latestBackgroundFragment2.getActivity(), 2));
                 LatestBackgroundFragment latestBackgroundFragment3 = LatestBackgroundFragment.this;
                 latestBackgroundFragment3.recyclerView.setAdapter(latestBackgroundFragment3.adapter);
-                if (LatestBackgroundFragment.this.refreshLayout.h()) {
+                if (LatestBackgroundFragment.this.refreshLayout.isRefreshing()) {
                     LatestBackgroundFragment.this.refreshLayout.setRefreshing(false);
                 }
             }
@@ -94,7 +94,7 @@ public class LatestBackgroundFragment extends Fragment implements BackgroundCate
     }
 
     void fetchLatestBackgrounds() {
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             // When offline, no request is sent. The empty view with its retry button replaces the
             // list.
             if (ConnectivityReceiver.isConnected()) {
@@ -103,10 +103,10 @@ public class LatestBackgroundFragment extends Fragment implements BackgroundCate
                 this.recyclerView.setVisibility(View.VISIBLE);
                 // The endpoint is resolved against the stored domain, so prefs must be set before
                 // this runs.
-                ApiManager.getInstance().sendRequest(getLifecycleActivity(), 1, this.prefs.getString("domain"), "api/latest_background", null, new LatestBackgroundCallback());
+                ApiManager.getInstance().sendRequest(getActivity(), 1, this.prefs.getString("domain"), "api/latest_background", null, new LatestBackgroundCallback());
                 return;
             }
-            if (this.refreshLayout.h()) {
+            if (this.refreshLayout.isRefreshing()) {
                 this.refreshLayout.setRefreshing(false);
             }
             this.progressBar.setVisibility(View.GONE);
@@ -155,7 +155,7 @@ public class LatestBackgroundFragment extends Fragment implements BackgroundCate
         this.emptyView = (LinearLayout) view.findViewById(R.id.latest_empty_view);
         this.retryButton = (Button) view.findViewById(R.id.retry_button);
         // Created before fetchLatestBackgrounds below, which reads the domain from it.
-        this.prefs = new AppPreferences(getLifecycleActivity());
+        this.prefs = new AppPreferences(getActivity());
         // Half the cell dimension serves as both list padding and item offset, making every gap
         // twice that value.
         final int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.convertedLandscapeCellDim) / 2;

@@ -35,17 +35,17 @@ import logo.maker.logomaker.designer.network.ConnectivityReceiver;
 import logo.maker.logomaker.designer.network.ApiManager;
 import logo.maker.logomaker.designer.network.adapter.list.StoreAdapter;
 import logo.maker.logomaker.designer.callbacks.FontSelectListener;
-import logo.maker.logomaker.designer.online.helpers.KeyboardUtils;
+import logo.maker.logomaker.designer.storage.StorageUtils;
 import logo.maker.logomaker.designer.model2.FolderEntry;
 import logo.maker.logomaker.designer.store.activities.SearchActivity;
-import logo.maker.logomaker.designer.utils.PrefManager;
+import logo.maker.logomaker.designer.utils.AppPreferences;
 
 /**
  * Shows the background store categories in a two-column grid. They are loaded from
- * "api/background_store" on the "domain" stored in PrefManager. A tapped category is passed to the
- * host activity through FontSelectListener.
+ * "api/background_store" on the "domain" stored in AppPreferences. A tapped category is passed to
+ * the host activity through FontSelectListener.
  */
-public class LibraryStickerFragment extends Fragment implements StoreAdapter.ShopItemListener {
+public class LibraryStickerFragment extends Fragment implements StoreAdapter.StoreItemListener {
 
     RecyclerView recyclerView;
     SwipeRefreshLayout swipeRefresh;
@@ -56,7 +56,7 @@ public class LibraryStickerFragment extends Fragment implements StoreAdapter.Sho
     LinearLayout emptyLayout;
     Button retryButton;
 
-    PrefManager helper;
+    AppPreferences helper;
 
     /**
      * Acts only on the IME search and done actions and returns true to consume them. Every other
@@ -67,13 +67,13 @@ public class LibraryStickerFragment extends Fragment implements StoreAdapter.Sho
         if (i == EditorInfo.IME_ACTION_SEARCH ||
                 i == EditorInfo.IME_ACTION_DONE) {
             if (searchEdit.getText().toString().isEmpty() || searchEdit.getText().length() == 0) {
-                Toast.makeText(getLifecycleActivity(), "Please enter text to search", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Please enter text to search", Toast.LENGTH_SHORT).show();
             } else {
                 // With no activity there is no context for the intent, so nothing happens and the
                 // typed text is kept.
-                if (getLifecycleActivity() != null) {
-                    KeyboardUtils.hideKeyboard(getLifecycleActivity(), searchEdit);
-                    Intent intent = new Intent(getLifecycleActivity(), SearchActivity.class);
+                if (getActivity() != null) {
+                    StorageUtils.hideKeyboard(getActivity(), searchEdit);
+                    Intent intent = new Intent(getActivity(), SearchActivity.class);
                     intent.putExtra("type","Background");
                     intent.putExtra("SEARCH_WORD", searchEdit.getText().toString());
                     startActivityForResult(intent, 31);
@@ -89,7 +89,7 @@ public class LibraryStickerFragment extends Fragment implements StoreAdapter.Sho
 
     @Override
     public void onItemSelected(String source, String folderName, int count, String details) {
-        listener.onBackgroundCategoryChoose(source, folderName, count);
+        listener.onFontSelected(source, folderName, count);
     }
 
     class StickerCallback extends ApiManager.ResponseHandler {
@@ -100,7 +100,7 @@ public class LibraryStickerFragment extends Fragment implements StoreAdapter.Sho
             super.onFailure(str, str2);
 
             progressBar.setVisibility(View.GONE);
-            if (swipeRefresh.h()) {
+            if (swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
         }
@@ -112,7 +112,7 @@ public class LibraryStickerFragment extends Fragment implements StoreAdapter.Sho
             progressBar.setVisibility(View.GONE);
             // The response can arrive after the fragment has left its activity. The progress bar
             // is hidden either way, but the list is only rebuilt while attached.
-            if (getLifecycleActivity() != null) {
+            if (getActivity() != null) {
 
                 Gson gson = new Gson();
                 // The response must be a JSON array of FolderEntry objects. Gson throws on
@@ -121,10 +121,10 @@ public class LibraryStickerFragment extends Fragment implements StoreAdapter.Sho
                 List<FolderEntry> entries = Arrays.asList(folderEntries);
                 // Every successful load builds a new adapter and layout manager, replacing the
                 // previous list.
-                adapter = new StoreAdapter(getLifecycleActivity(), entries, LibraryStickerFragment.this);
-                recyclerView.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 2));
+                adapter = new StoreAdapter(getActivity(), entries, LibraryStickerFragment.this);
+                recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
                 recyclerView.setAdapter(adapter);
-                if (swipeRefresh.h()) {
+                if (swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
             }
@@ -137,14 +137,14 @@ public class LibraryStickerFragment extends Fragment implements StoreAdapter.Sho
      * retry button.
      */
     void loadStickers() {
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             if (ConnectivityReceiver.isConnected()) {
                 progressBar.setVisibility(View.VISIBLE);
                 emptyLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
-                ApiManager.getInstance().sendRequest(getLifecycleActivity(), 1, helper.getString("domain"), "api/background_store", null, new StickerCallback());
+                ApiManager.getInstance().sendRequest(getActivity(), 1, helper.getString("domain"), "api/background_store", null, new StickerCallback());
             } else {
-                if (swipeRefresh.h()) {
+                if (swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
                 progressBar.setVisibility(View.GONE);
@@ -166,7 +166,7 @@ public class LibraryStickerFragment extends Fragment implements StoreAdapter.Sho
             int intExtra = intent.getIntExtra("TOTAL_COUNT", 0);
             // The path goes in the source position and the name second, matching
             // onItemSelected(source, folderName, count).
-            listener.onBackgroundCategoryChoose(stringExtra2, stringExtra, intExtra);
+            listener.onFontSelected(stringExtra2, stringExtra, intExtra);
         }
     }
 
@@ -209,7 +209,7 @@ public class LibraryStickerFragment extends Fragment implements StoreAdapter.Sho
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        helper = new PrefManager(getLifecycleActivity());
+        helper = new AppPreferences(getActivity());
         recyclerView = view.findViewById(R.id.recycler_view);
 
         swipeRefresh = view.findViewById(R.id.swipe_refresh);
@@ -227,7 +227,7 @@ public class LibraryStickerFragment extends Fragment implements StoreAdapter.Sho
         // Lets items scroll through the padding area instead of being cut off at its edge.
         recyclerView.setClipToPadding(false);
         recyclerView.setClipChildren(false);
-        recyclerView.j(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect,
                                        View view, RecyclerView parent, RecyclerView.State state) {

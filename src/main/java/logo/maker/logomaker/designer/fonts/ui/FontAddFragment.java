@@ -45,11 +45,11 @@ public class FontAddFragment extends Fragment {
             if (result.getResultCode() != Activity.RESULT_OK) return;
             try {
                 Intent data = result.getData();
-                if (data == null || getLifecycleActivity() == null) return;
-                String filePath = UiUtils.getFilePathFromUri(getLifecycleActivity(), data.getData());
+                if (data == null || getActivity() == null) return;
+                String filePath = UiUtils.getFilePathFromUri(getActivity(), data.getData());
                 // A null or empty path means the picked Uri could not be turned into a file path.
                 if (filePath == null || filePath.equals("")) {
-                    Toast.makeText(getLifecycleActivity(), "Something went's wrong font not added ", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Something went's wrong font not added ", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The extension check is case-sensitive, so "Font.TTF" is rejected.
@@ -64,7 +64,7 @@ public class FontAddFragment extends Fragment {
                            // as a substring. Equality is not required.
                            if (allCollectionVideos.get(i).contains(videoName)) {
                                fontAlreadyInStore = true;
-                               Toast.makeText(getLifecycleActivity(), "Font already in collection", Toast.LENGTH_SHORT).show();
+                               Toast.makeText(getActivity(), "Font already in collection", Toast.LENGTH_SHORT).show();
                            }
                        }
                    }
@@ -78,7 +78,7 @@ public class FontAddFragment extends Fragment {
                             //here we will move-copy font in collection
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 //here android 10 and above will copy the file in collection through its Uri
-                                StorageUtils.copyFileToDir(getLifecycleActivity(), data.getData(), file, videoName);
+                                StorageUtils.copyFileToDir(getActivity(), data.getData(), file, videoName);
                             } else StorageUtils.copyOrMoveFile(new File(filePath), file, true);
 
                             //here we will add font to folder
@@ -89,32 +89,32 @@ public class FontAddFragment extends Fragment {
                             // exists there.
                             String newFilePath  = FilePaths.fontCollectionDir;
                             if (new File(newFilePath + videoName).exists()) {
-                                PosterDatabase fontFolder = new PosterDatabase(getLifecycleActivity().getApplicationContext());
+                                PosterDatabase fontFolder = new PosterDatabase(getActivity().getApplicationContext());
                                 // The existing fonts are read before the new row is written. The
                                 // new font takes level 0 and the others shift down by one, so two
                                 // existing fonts become levels 1 and 2.
-                                ArrayList<LabelHolder> fontFolders = fontFolder.getAllFonts();
-                                fontFolder.prepareReorder();
+                                ArrayList<LabelHolder> fontFolders = fontFolder.getFonts();
+                                fontFolder.clearFonts();
                                 LabelHolder labelHolder = new LabelHolder();
                                 labelHolder.setLabel(newFilePath + videoName);
                                 labelHolder.setLevel(0);
-                                fontFolder.updateFont(labelHolder);
+                                fontFolder.insertFont(labelHolder);
                                 for (int i = 0; i < fontFolders.size(); i++) {
                                     // +1 is using because we have added a Font Label above
                                     fontFolders.get(i).setLevel(i + 1);
-                                    fontFolder.updateFont(fontFolders.get(i));
+                                    fontFolder.insertFont(fontFolders.get(i));
                                 }
                             }
                             // This message is shown even when no row was added because the file
                             // was not found.
-                            Toast.makeText(getLifecycleActivity(), "Font added in collection", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "Font added in collection", Toast.LENGTH_SHORT).show();
                         } catch (IOException e) {
                             // A failed copy only prints a stack trace; the user sees no message.
                             e.printStackTrace();
                         }
                     }
                 } else
-                    Toast.makeText(getLifecycleActivity(), "Please select valid font file", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Please select valid font file", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -140,8 +140,8 @@ public class FontAddFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         addButton = view.findViewById(R.id.button_add_fonts);
         // When detached, the button gets neither its style nor its click handler.
-        if (getLifecycleActivity() == null) return;
-        UiUtils.applyButtonStyle(getLifecycleActivity(), addButton);
+        if (getActivity() == null) return;
+        UiUtils.applyButtonStyle(getActivity(), addButton);
         addButton.setOnClickListener(this::openFilePicker);
     }
 

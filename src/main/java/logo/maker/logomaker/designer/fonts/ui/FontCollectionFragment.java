@@ -44,7 +44,7 @@ public class FontCollectionFragment extends Fragment implements FontListAdapter.
 
     private void loadFonts() {
         //here we will get list of fonts from database
-        fonts = fontStore.getAllFonts();
+        fonts = fontStore.getFonts();
         for (int i = 0; i < fonts.size(); i++) {
             File fontFile = new File(fonts.get(i).getLabel());
             if (!fontFile.exists()) {
@@ -55,13 +55,13 @@ public class FontCollectionFragment extends Fragment implements FontListAdapter.
         // The list is read again after the pruning loop, so it holds only the rows still in the
         // database. The first list is thrown away.
         fonts.clear();
-        fonts = fontStore.getAllFonts();
+        fonts = fontStore.getFonts();
         // The database work above runs even when detached; only the view updates need the
         // activity.
-        if (getLifecycleActivity() == null) return;
+        if (getActivity() == null) return;
         if (fonts.size() > 0) {
             emptyView.setVisibility(View.GONE);
-            adapter = new FontListAdapter(getLifecycleActivity(), fonts, this);
+            adapter = new FontListAdapter(getActivity(), fonts, this);
             adapter.setDragListener(new DragListener() {
                 @Override
                 public void onMove(int fromPosition, int toPosition) {
@@ -76,14 +76,14 @@ public class FontCollectionFragment extends Fragment implements FontListAdapter.
                         ArrayList<LabelHolder> collectionsStore = fonts;
                         // Every row is rewritten with its level equal to its index in fonts. For
                         // example, three fonts get levels 0, 1 and 2.
-                        fontStore.prepareReorder();
+                        fontStore.clearFonts();
                         for (int i = 0; i < collectionsStore.size(); i++) {
                             if (i == 0) {
                                 collectionsStore.get(i).setLevel(0);
-                                fontStore.updateFont(collectionsStore.get(i));
+                                fontStore.insertFont(collectionsStore.get(i));
                             } else {
                                 collectionsStore.get(i).setLevel(i + 1 - 1);
-                                fontStore.updateFont(collectionsStore.get(i));
+                                fontStore.insertFont(collectionsStore.get(i));
                             }
 
                         }
@@ -95,7 +95,7 @@ public class FontCollectionFragment extends Fragment implements FontListAdapter.
 
                 }
             });
-            fontList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+            fontList.setLayoutManager(new LinearLayoutManager(getActivity()));
             fontList.setAdapter(adapter);
             // Drag and swipe both start off.
             adapter.setDragEnabled(false);
@@ -107,8 +107,8 @@ public class FontCollectionFragment extends Fragment implements FontListAdapter.
             addButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(getLifecycleActivity()!=null)
-                        ((FontCollectionActivity) getLifecycleActivity()).tabSwitchListener.onTabSwitch();
+                    if(getActivity()!=null)
+                        ((FontCollectionActivity) getActivity()).tabSwitchListener.onAction();
                 }
             });
         }
@@ -186,10 +186,10 @@ public class FontCollectionFragment extends Fragment implements FontListAdapter.
         refreshLayout = view.findViewById(R.id.font_refresh_layout);
         emptyView = view.findViewById(R.id.linear_empty_collection);
         addButton = view.findViewById(R.id.button_add_collection);
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             // The database gets the application context, so it does not keep a reference to the
             // activity.
-            fontStore = new PosterDatabase(getLifecycleActivity().getApplicationContext());
+            fontStore = new PosterDatabase(getActivity().getApplicationContext());
             loadFonts();
         }
         refreshLayout.setOnRefreshListener(this::loadFonts);

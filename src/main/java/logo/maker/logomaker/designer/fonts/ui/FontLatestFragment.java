@@ -51,7 +51,7 @@ public class FontLatestFragment extends Fragment implements ProductGridAdapter.P
     }
 
     void loadFonts() {
-        if (getLifecycleActivity() == null) return;
+        if (getActivity() == null) return;
         // When offline, no request is sent and the empty view with its retry button is shown.
         if (ConnectivityReceiver.isConnected()) {
             progressBar.setVisibility(View.VISIBLE);
@@ -60,7 +60,7 @@ public class FontLatestFragment extends Fragment implements ProductGridAdapter.P
             String domain = loadingDialog.get("domain");
             // The reply arrives later through LatestFontCallback, which updates the progress bar
             // and list.
-            ApiManager.getInstance().sendRequest(getLifecycleActivity(), 1,
+            ApiManager.getInstance().sendRequest(getActivity(), 1,
                     domain, "api/latest_font", null, new LatestFontCallback());
         } else {
             if (refreshLayout.isRefreshing()) refreshLayout.setRefreshing(false);
@@ -86,14 +86,14 @@ public class FontLatestFragment extends Fragment implements ProductGridAdapter.P
             progressBar.setVisibility(View.GONE);
             // The progress bar is hidden first; if the fragment is detached by then, the reply is
             // dropped.
-            if (getLifecycleActivity() == null) return;
+            if (getActivity() == null) return;
             ThemeItem[] themes = new Gson().fromJson(res, ThemeItem[].class);
             // Arrays.asList gives a fixed-size list backed by the array, so the adapter cannot add
             // or remove items.
             List<ThemeItem> themeList = Arrays.asList(themes);
-            adapter = new ProductGridAdapter(FontLatestFragment.this.getLifecycleActivity(), themeList, FontLatestFragment.this);
+            adapter = new ProductGridAdapter(FontLatestFragment.this.getActivity(), themeList, FontLatestFragment.this);
             // Each success builds a new adapter and layout manager, replacing the old ones.
-            recyclerView.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 2));
+            recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
             recyclerView.setAdapter(adapter);
             if (refreshLayout.isRefreshing()) refreshLayout.setRefreshing(false);
         }
@@ -138,7 +138,7 @@ public class FontLatestFragment extends Fragment implements ProductGridAdapter.P
         emptyView = view.findViewById(R.id.linear_empty_view);
         retryButton = view.findViewById(R.id.button_Refresh);
         // The preferences must exist before loadFonts below reads "domain" from them.
-        loadingDialog = new AppPreferences(getLifecycleActivity());
+        loadingDialog = new AppPreferences(getActivity());
         int boundry = getResources().getDimensionPixelSize(R.dimen.padding_little);
         // Half the spacing goes on the list padding and half on every side of each cell. So
         // neighbouring cells and the edges are both separated by the full amount: 8px becomes 4 +

@@ -51,7 +51,7 @@ public class FontLibraryFragment extends Fragment implements ProductListAdapter.
     }
 
     void loadCategories() {
-        if (getLifecycleActivity() == null) return;
+        if (getActivity() == null) return;
         // Without a connection the request is skipped and the empty view with retry is shown.
         if (ConnectivityReceiver.isConnected()) {
             progressBar.setVisibility(View.VISIBLE);
@@ -59,7 +59,7 @@ public class FontLibraryFragment extends Fragment implements ProductListAdapter.
             recyclerView.setVisibility(View.VISIBLE);
             String domain = loadingDialog.get("domain");
             // The reply is handled later by LibraryCategoryCallback.
-            ApiManager.getInstance().sendRequest(getLifecycleActivity(), 1,
+            ApiManager.getInstance().sendRequest(getActivity(), 1,
                     domain, "api/font_category", null, new LibraryCategoryCallback());
         } else {
             if (refreshLayout.isRefreshing()) refreshLayout.setRefreshing(false);
@@ -83,13 +83,13 @@ public class FontLibraryFragment extends Fragment implements ProductListAdapter.
             super.onSuccess(res, resp);
             progressBar.setVisibility(View.GONE);
             // The reply is dropped if the fragment has been detached by the time it arrives.
-            if (getLifecycleActivity() == null) return;
+            if (getActivity() == null) return;
             ThemeEntry[] categories = new Gson().fromJson(res, ThemeEntry[].class);
             // The list is a fixed-size view of the parsed ThemeEntry array.
             List<ThemeEntry> themeList = Arrays.asList(categories);
-            adapter = new ProductListAdapter(FontLibraryFragment.this.getLifecycleActivity(), themeList, FontLibraryFragment.this);
+            adapter = new ProductListAdapter(FontLibraryFragment.this.getActivity(), themeList, FontLibraryFragment.this);
             // A new adapter and layout manager replace the previous ones on every success.
-            recyclerView.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 2));
+            recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
             recyclerView.setAdapter(adapter);
             if (refreshLayout.isRefreshing()) refreshLayout.setRefreshing(false);
         }
@@ -132,7 +132,7 @@ public class FontLibraryFragment extends Fragment implements ProductListAdapter.
         emptyView = view.findViewById(R.id.linear_empty_view);
         retryButton = view.findViewById(R.id.button_Refresh);
         // Created here because loadCategories reads "domain" from it.
-        loadingDialog = new AppPreferences(getLifecycleActivity());
+        loadingDialog = new AppPreferences(getActivity());
         int boundry = getResources().getDimensionPixelSize(R.dimen.padding_little);
         // Padding and per-cell offsets are each half of padding_little, so the total gap is the
         // full value both between cells and at the edges. For example, 8px becomes 4 + 4.

@@ -53,7 +53,7 @@ public class BackgroundThumbnailAdapter extends RecyclerView.Adapter<BackgroundT
         }
 
         private void onThumbnailClick(View view) {
-            BackgroundThumbnailAdapter.this.listener.onThumbnailClicked(BackgroundThumbnailAdapter.this.paths.get(j()));
+            BackgroundThumbnailAdapter.this.listener.onThumbnailClicked(BackgroundThumbnailAdapter.this.paths.get(getAdapterPosition()));
         }
 
         /**
@@ -61,7 +61,7 @@ public class BackgroundThumbnailAdapter extends RecyclerView.Adapter<BackgroundT
          * click when the finger lifts.
          */
         private boolean onThumbnailLongClick(View view) {
-            BackgroundThumbnailAdapter.this.listener.onThumbnailLongClicked(BackgroundThumbnailAdapter.this.paths.get(j()), j());
+            BackgroundThumbnailAdapter.this.listener.onThumbnailLongClicked(BackgroundThumbnailAdapter.this.paths.get(getAdapterPosition()), getAdapterPosition());
             return false;
         }
     }
@@ -76,7 +76,7 @@ public class BackgroundThumbnailAdapter extends RecyclerView.Adapter<BackgroundT
     public void onBindViewHolder(ThumbnailViewHolder thumbnailViewHolder, int position) {
         // Each entry goes to Glide as is, so it must be a model Glide can load, such as a file
         // path or URL.
-        Glide.u(this.context).load(this.paths.get(position)).into(thumbnailViewHolder.thumbnail);
+        Glide.with(this.context).load(this.paths.get(position)).into(thumbnailViewHolder.thumbnail);
     }
 
     @Override

@@ -2,7 +2,7 @@ package logo.maker.logomaker.designer.gallery.adapters;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Pages are served in the order addFragment was called, and getItem expects an index below
  * getCount.
  */
-public class FragmentListPagerAdapter extends p {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
     List<Fragment> fragments = new ArrayList<>();
 
     public FragmentListPagerAdapter(FragmentManager fragmentManager, int behavior) {

@@ -69,7 +69,7 @@ public class PremiumProductAdapter extends RecyclerView.Adapter<PremiumProductAd
     @Override
     public void onBindViewHolder(PremiumProductViewHolder premiumProductViewHolder, int position) {
         // The item's image path is appended directly to the stored domain.
-        Glide.u(this.context).load(this.prefs.getString("domain") + this.products.get(position).getImage()).K0(0.05f).transition(DrawableTransitionOptions.withCrossFade()).into(premiumProductViewHolder.thumbnail);
+        Glide.with(this.context).load(this.prefs.getString("domain") + this.products.get(position).getImage()).thumbnail(0.05f).transition(DrawableTransitionOptions.withCrossFade()).into(premiumProductViewHolder.thumbnail);
         premiumProductViewHolder.titleText.setText(this.products.get(position).getName());
         // Without a purchase, items whose pro flag isn't "0" lead to the purchase screen
         if (!this.prefs.getBoolean(BitmapHelper.dontShowAdKey, false)) {

@@ -71,7 +71,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
     public void onBindViewHolder(ProductViewHolder productViewHolder, int position) {
         // The image path is appended directly to the stored domain, with no separator inserted.
         String imageUrl = this.prefs.getString("domain") + this.products.get(position).getImage();
-        Glide.u(this.context).load(imageUrl).K0(0.05f).transition(DrawableTransitionOptions.withCrossFade()).into(productViewHolder.thumbnail);
+        Glide.with(this.context).load(imageUrl).thumbnail(0.05f).transition(DrawableTransitionOptions.withCrossFade()).into(productViewHolder.thumbnail);
         productViewHolder.titleText.setText(this.products.get(position).getName());
         // Without a purchase, items whose pro flag isn't "0" lead to the purchase screen
         if (!this.prefs.getBoolean(BitmapHelper.dontShowAdKey, false)) {

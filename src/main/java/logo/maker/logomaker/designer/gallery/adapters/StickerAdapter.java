@@ -97,7 +97,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
         // Both callbacks only hide the bar and return false, so Glide still applies the image or
         // its error handling to the ImageView.
         stickerViewHolder.progressBar.setVisibility(View.VISIBLE);
-        Glide.u(this.context).load(url).diskCacheStrategy(DiskCacheStrategy.a).A0(new RequestListener<Drawable>() {
+        Glide.with(this.context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 stickerViewHolder.progressBar.setVisibility(View.GONE);

@@ -85,8 +85,8 @@ public class DownloadAdapter extends RecyclerView.Adapter <DownloadAdapter.Downl
         // The spinner shows until the thumbnail either loads or fails; both listener methods hide
         // it.
         holder.progress.setVisibility(View.VISIBLE);
-        Glide.with(context).load(settings.getString("domain") +items.get(position).getImage()).K0(0.05f)
-                .transition(DrawableTransitionOptions.withCrossFade()).A0(new com.bumptech.glide.request.RequestListener <Drawable>() {
+        Glide.with(context).load(settings.getString("domain") +items.get(position).getImage()).thumbnail(0.05f)
+                .transition(DrawableTransitionOptions.withCrossFade()).listener(new com.bumptech.glide.request.RequestListener <Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object o, Target <Drawable> target, boolean b) {
                 holder.progress.setVisibility(View.GONE);

@@ -59,12 +59,12 @@ public class LatestStickersFragment extends Fragment implements ProductAdapter.P
      * and swaps the grid for the no-internet layout. It does nothing while detached.
      */
     void fetchLatestStickers() {
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             if (ConnectivityReceiver.isConnected()) {
                 this.progress_circular.setVisibility(View.VISIBLE);
                 this.textview.setVisibility(View.GONE);
                 this.rvStickers.setVisibility(View.VISIBLE);
-                ApiManager.getInstance().sendRequest(getLifecycleActivity(), 1, this.settingsHelper.getString("domain"), "api/latest_stickers", null, new LatestStickersCallback());
+                ApiManager.getInstance().sendRequest(getActivity(), 1, this.settingsHelper.getString("domain"), "api/latest_stickers", null, new LatestStickersCallback());
                 return;
             }
             if (this.swipe_refresh.isRefreshing()) {
@@ -115,7 +115,7 @@ public class LatestStickersFragment extends Fragment implements ProductAdapter.P
         this.btnRetry = (Button) view.findViewById(R.id.btnRetry);
         // This must exist before fetchLatestStickers runs, since the request reads the "domain"
         // preference from it.
-        this.settingsHelper = new AppPreferences(getLifecycleActivity());
+        this.settingsHelper = new AppPreferences(getActivity());
         // Half the item padding here, plus half on every side of each item, keeps gaps equal. With
         // 16 px, items sit 16 px apart and 16 px from the list edges.
         this.rvStickers.setPadding(getResources().getDimensionPixelSize(R.dimen.design_item_padding) / 2, getResources().getDimensionPixelSize(R.dimen.design_item_padding) / 2, getResources().getDimensionPixelSize(R.dimen.design_item_padding) / 2, getResources().getDimensionPixelSize(R.dimen.design_item_padding) / 2);
@@ -171,13 +171,13 @@ public class LatestStickersFragment extends Fragment implements ProductAdapter.P
             LatestStickersFragment.this.progress_circular.setVisibility(View.GONE);
             // The response can arrive after the fragment has left its activity, so the grid is
             // rebuilt only while attached.
-            if (LatestStickersFragment.this.getLifecycleActivity() != null) {
+            if (LatestStickersFragment.this.getActivity() != null) {
                 // The body is parsed as a JSON array of FolderItem, and each success replaces the
                 // adapter with a fresh one.
                 List items = Arrays.asList((FolderItem[]) new Gson().fromJson(response, FolderItem[].class));
                 LatestStickersFragment latestStickersFragment = LatestStickersFragment.this;
-                latestStickersFragment.adapter = new ProductAdapter(latestStickersFragment.getLifecycleActivity(), items, LatestStickersFragment.this);
-                LatestStickersFragment.this.rvStickers.setLayoutManager(new GridLayoutManager(LatestStickersFragment.this.getLifecycleActivity(), 2));
+                latestStickersFragment.adapter = new ProductAdapter(latestStickersFragment.getActivity(), items, LatestStickersFragment.this);
+                LatestStickersFragment.this.rvStickers.setLayoutManager(new GridLayoutManager(LatestStickersFragment.this.getActivity(), 2));
                 LatestStickersFragment.this.rvStickers.setAdapter(LatestStickersFragment.this.adapter);
                 if (LatestStickersFragment.this.swipe_refresh.isRefreshing()) {
                     LatestStickersFragment.this.swipe_refresh.setRefreshing(false);

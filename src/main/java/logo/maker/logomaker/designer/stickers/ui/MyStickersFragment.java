@@ -50,11 +50,11 @@ public class MyStickersFragment extends Fragment implements BackgroundThumbnailA
     private void loadStickers() {
         this.stickerPaths = new ArrayList<>();
         this.stickerPaths.addAll(StorageUtils.listFilePaths(FontPaths.stickersPath));
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             if (this.stickerPaths.size() > 0) {
                 this.textview.setVisibility(View.GONE);
-                this.adapter = new BackgroundThumbnailAdapter(getLifecycleActivity(), this.stickerPaths, this);
-                this.rvStickers.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 4));
+                this.adapter = new BackgroundThumbnailAdapter(getActivity(), this.stickerPaths, this);
+                this.rvStickers.setLayoutManager(new GridLayoutManager(getActivity(), 4));
                 this.rvStickers.setAdapter(this.adapter);
             } else {
                 this.textview.setVisibility(View.VISIBLE);
@@ -63,7 +63,7 @@ public class MyStickersFragment extends Fragment implements BackgroundThumbnailA
                 this.btnAdd.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ((StickerCollectionActivity) MyStickersFragment.this.getLifecycleActivity()).pageSwitcher.showStore();
+                        ((StickerCollectionActivity) MyStickersFragment.this.getActivity()).actionListener.onAction();
                     }
                 });
             }
@@ -75,7 +75,7 @@ public class MyStickersFragment extends Fragment implements BackgroundThumbnailA
     }
 
     @Override
-    public void onStickerDeleteRequested(String path, int position) {
+    public void onThumbnailLongClicked(String path, int position) {
         Dialog dialog = new Dialog(getContext(), R.style.MyDialogStyle);
         dialog.setContentView(R.layout.dialog_delete_video);
         Button button = (Button) dialog.findViewById(R.id.btn_delete);
@@ -111,7 +111,7 @@ public class MyStickersFragment extends Fragment implements BackgroundThumbnailA
     }
 
     @Override
-    public void onStickerSelected(String name) {
+    public void onThumbnailClicked(String name) {
         this.nameListener.onNameChanged(name);
     }
 

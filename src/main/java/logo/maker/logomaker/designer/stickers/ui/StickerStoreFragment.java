@@ -59,12 +59,12 @@ public class StickerStoreFragment extends Fragment implements PremiumProductAdap
      * indicators and replaces the grid with the no-internet layout. It is skipped while detached.
      */
     void fetchStoreStickers() {
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             if (ConnectivityReceiver.isConnected()) {
                 this.progress_circular.setVisibility(View.VISIBLE);
                 this.textview.setVisibility(View.GONE);
                 this.rvStickers.setVisibility(View.VISIBLE);
-                ApiManager.getInstance().sendRequest(getLifecycleActivity(), 1, this.settingsHelper.getString("domain"), "api/sticker_store", null, new StickerStoreCallback());
+                ApiManager.getInstance().sendRequest(getActivity(), 1, this.settingsHelper.getString("domain"), "api/sticker_store", null, new StickerStoreCallback());
                 return;
             }
             if (this.swipe_refresh.isRefreshing()) {
@@ -114,7 +114,7 @@ public class StickerStoreFragment extends Fragment implements PremiumProductAdap
         this.textview = (LinearLayout) view.findViewById(R.id.layout_no_internet);
         this.btnRetry = (Button) view.findViewById(R.id.btnRetry);
         // This is created before fetchStoreStickers, which needs the "domain" preference it reads.
-        this.settingsHelper = new AppPreferences(getLifecycleActivity());
+        this.settingsHelper = new AppPreferences(getActivity());
         // Half the item padding on the list, plus half around each item, makes every gap the same.
         // With 16 px, items are 16 px apart and 16 px from the edges.
         this.rvStickers.setPadding(getResources().getDimensionPixelSize(R.dimen.design_item_padding) / 2, getResources().getDimensionPixelSize(R.dimen.design_item_padding) / 2, getResources().getDimensionPixelSize(R.dimen.design_item_padding) / 2, getResources().getDimensionPixelSize(R.dimen.design_item_padding) / 2);
@@ -170,13 +170,13 @@ public class StickerStoreFragment extends Fragment implements PremiumProductAdap
             StickerStoreFragment.this.progress_circular.setVisibility(View.GONE);
             // The reply may come after the fragment is detached, so the grid is rebuilt only while
             // an activity is present.
-            if (StickerStoreFragment.this.getLifecycleActivity() != null) {
+            if (StickerStoreFragment.this.getActivity() != null) {
                 // The body must be a JSON array of FolderEntry, and every success installs a new
                 // adapter.
                 List items = Arrays.asList((FolderEntry[]) new Gson().fromJson(response, FolderEntry[].class));
                 StickerStoreFragment stickerStoreFragment = StickerStoreFragment.this;
-                stickerStoreFragment.adapter = new PremiumProductAdapter(stickerStoreFragment.getLifecycleActivity(), items, StickerStoreFragment.this);
-                StickerStoreFragment.this.rvStickers.setLayoutManager(new GridLayoutManager(StickerStoreFragment.this.getLifecycleActivity(), 2));
+                stickerStoreFragment.adapter = new PremiumProductAdapter(stickerStoreFragment.getActivity(), items, StickerStoreFragment.this);
+                StickerStoreFragment.this.rvStickers.setLayoutManager(new GridLayoutManager(StickerStoreFragment.this.getActivity(), 2));
                 StickerStoreFragment.this.rvStickers.setAdapter(StickerStoreFragment.this.adapter);
                 if (StickerStoreFragment.this.swipe_refresh.isRefreshing()) {
                     StickerStoreFragment.this.swipe_refresh.setRefreshing(false);

@@ -119,7 +119,7 @@ public class SearchActivity extends AppCompatActivity implements ShopAdapter.Sho
         recyclerView.setClipToPadding(false);
         recyclerView.setClipChildren(false);
 
-        recyclerView.j(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Apply uniform spacing around all items
@@ -160,8 +160,8 @@ public class SearchActivity extends AppCompatActivity implements ShopAdapter.Sho
             @Override
             public boolean onQueryTextSubmit(String query) {
 
-                if(!searchView.L())
-                    searchView.f();
+                if(!searchView.isIconified())
+                    searchView.onActionViewCollapsed();
 
                 titleText.setText(query);
                 titleText.setVisibility(View.VISIBLE);
@@ -258,7 +258,7 @@ public class SearchActivity extends AppCompatActivity implements ShopAdapter.Sho
 
             // Offline, no response will arrive to stop the refresh indicator, so it is stopped
             // here.
-            if(swipeRefreshLayout.h())
+            if(swipeRefreshLayout.isRefreshing())
                 swipeRefreshLayout.setRefreshing(false);
 
             progressBar.setVisibility(View.GONE);
@@ -337,7 +337,7 @@ public class SearchActivity extends AppCompatActivity implements ShopAdapter.Sho
             recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
             recyclerView.setAdapter(adapter);
 
-            if(swipeRefreshLayout.h())
+            if(swipeRefreshLayout.isRefreshing())
                 swipeRefreshLayout.setRefreshing(false);
         }
     }

@@ -24,7 +24,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.ANRequest;
 import com.androidnetworking.error.ANError;
-import logo.maker.logomaker.designer.network.adapter.DownloadListener;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -124,7 +123,7 @@ public class SearchFontActivity extends AppCompatActivity implements DownloadAda
         recyclerView.setClipToPadding(false);
         recyclerView.setClipChildren(false);
 
-        recyclerView.j(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Apply uniform spacing around all items
@@ -164,8 +163,8 @@ public class SearchFontActivity extends AppCompatActivity implements DownloadAda
             @Override
             public boolean onQueryTextSubmit(String query) {
 
-                if(!searchView.L())
-                    searchView.f();
+                if(!searchView.isIconified())
+                    searchView.onActionViewCollapsed();
 
                 titleText.setText(query);
                 titleText.setVisibility(View.VISIBLE);
@@ -276,9 +275,9 @@ public class SearchFontActivity extends AppCompatActivity implements DownloadAda
 
                 // The domain from preferences is prefixed to the relative link. The file is
                 // written to the same folder and name as finalFile.
-                final ANRequest request = AndroidNetworking.download(prefs.getString("domain") + downloadLink, createFolder.getPath(), folderName + "." + fontExtension).n();
+                final ANRequest request = AndroidNetworking.download(prefs.getString("domain") + downloadLink, createFolder.getPath(), folderName + "." + fontExtension).build();
 
-                request.J((bytes, total) -> {
+                request.setDownloadProgressListener((bytes, total) -> {
                     try {
 
                         // Multiplying before dividing keeps whole-number precision: 512 of 2048
@@ -293,7 +292,7 @@ public class SearchFontActivity extends AppCompatActivity implements DownloadAda
                     }
                 });
 
-                request.startDownload(new DownloadListener() {
+                request.startDownload(new com.androidnetworking.interfaces.DownloadListener() {
                     @Override
                     public void onError(ANError error) {
 
@@ -329,7 +328,7 @@ public class SearchFontActivity extends AppCompatActivity implements DownloadAda
 
                         } else {
 
-                            adapter.l();
+                            adapter.notifyDataSetChanged();
                             Toast.makeText(context, "Font added in collection", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -394,7 +393,7 @@ public class SearchFontActivity extends AppCompatActivity implements DownloadAda
         else {
 
             // Offline, no response will stop the refresh indicator, so it is stopped here.
-            if(swipeRefreshLayout.h())
+            if(swipeRefreshLayout.isRefreshing())
                 swipeRefreshLayout.setRefreshing(false);
 
             progressBar.setVisibility(View.GONE);
@@ -447,7 +446,7 @@ public class SearchFontActivity extends AppCompatActivity implements DownloadAda
             // No results will follow a failure, so both the progress bar and the refresh indicator
             // stop here.
             progressBar.setVisibility(View.GONE);
-            if(swipeRefreshLayout.h())
+            if(swipeRefreshLayout.isRefreshing())
                 swipeRefreshLayout.setRefreshing(false);
         }
 
@@ -474,7 +473,7 @@ public class SearchFontActivity extends AppCompatActivity implements DownloadAda
             recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
             recyclerView.setAdapter(adapter);
 
-            if(swipeRefreshLayout.h())
+            if(swipeRefreshLayout.isRefreshing())
                 swipeRefreshLayout.setRefreshing(false);
         }
     }

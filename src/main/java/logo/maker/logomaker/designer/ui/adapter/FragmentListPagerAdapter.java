@@ -3,7 +3,7 @@ package logo.maker.logomaker.designer.ui.adapter;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Holds its pages in a list, and pages are only ever appended.
  */
-public class FragmentListPagerAdapter extends p {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
     List<Fragment> fragments = new ArrayList<>();
     public FragmentListPagerAdapter(@NonNull FragmentManager fm, int behavior) {
         super(fm, behavior);
@@ -19,14 +19,14 @@ public class FragmentListPagerAdapter extends p {
 
     // Number of pages
     @Override
-    public int d() {
+    public int getCount() {
         return fragments.size();
     }
 
     // Fragment shown on the given page
     @NonNull
     @Override
-    public Fragment t(int i) {
+    public Fragment getItem(int i) {
         return fragments.get(i);
     }
 

@@ -72,7 +72,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter <BackgroundAdapter.B
         holder.progress.setVisibility(View.VISIBLE);
         // The spinner is hidden when the load either succeeds or fails. Returning false keeps
         // Glide's normal handling.
-        Glide.with(context).load(imageURL).K0(0.05f).transition(DrawableTransitionOptions.withCrossFade()).A0(new com.bumptech.glide.request.RequestListener <Drawable>() {
+        Glide.with(context).load(imageURL).thumbnail(0.05f).transition(DrawableTransitionOptions.withCrossFade()).listener(new com.bumptech.glide.request.RequestListener <Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object o, Target <Drawable> target, boolean b) {
                 holder.progress.setVisibility(View.GONE);

@@ -34,7 +34,7 @@ public class ImageListAdapter extends RecyclerView.Adapter <ImageListAdapter.Ima
     @Override
     public void onBindViewHolder(@NonNull final ImageViewHolder holder, final int position) {
         // Unlike the other adapters, no stored domain prefix is added to the path.
-        Glide.with(context).load(paths.get(position)).K0(0.05f).transition(DrawableTransitionOptions.withCrossFade()).into(holder.thumbnail);
+        Glide.with(context).load(paths.get(position)).thumbnail(0.05f).transition(DrawableTransitionOptions.withCrossFade()).into(holder.thumbnail);
     }
 
     @NonNull
@@ -62,10 +62,10 @@ public class ImageListAdapter extends RecyclerView.Adapter <ImageListAdapter.Ima
         }
 
         private void handleClick(View v) {
-            listener.onItemClick(paths.get(j()));
+            listener.onItemClick(paths.get(getAdapterPosition()));
         }
         private boolean handleLongClick(View v) {
-            listener.onItemLongClick(paths.get(j()), j());
+            listener.onItemLongClick(paths.get(getAdapterPosition()), getAdapterPosition());
             // Returning false leaves the long press unconsumed, so releasing the finger also runs
             // handleClick.
             return false;

@@ -58,7 +58,7 @@ public class ProductAdapter extends RecyclerView.Adapter <ProductAdapter.Product
     public void onBindViewHolder(@NonNull final ProductViewHolder holder, final int position) {
 
         // The image URL is the stored "domain" prefix plus the item's relative image path.
-        Glide.with(context).load(settings.getString("domain") +items.get(position).getImage()).K0(0.05f)
+        Glide.with(context).load(settings.getString("domain") +items.get(position).getImage()).thumbnail(0.05f)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(holder.thumbnail);
 

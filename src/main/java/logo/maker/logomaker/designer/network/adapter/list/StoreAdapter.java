@@ -60,7 +60,7 @@ public class StoreAdapter extends RecyclerView.Adapter <StoreAdapter.StoreViewHo
 
         // The image URL is the stored "domain" prefix plus the item's relative image path.
         Glide.with(context).load(settings.getString("domain") +items.get(position).getImage())
-                .K0(0.05f)
+                .thumbnail(0.05f)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(holder.thumbnail);
 

@@ -22,7 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.ANRequest;
 import com.androidnetworking.error.ANError;
-import logo.maker.logomaker.designer.network.adapter.DownloadListener;
+import com.androidnetworking.interfaces.DownloadListener;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -122,31 +122,31 @@ public class FontChooserActivity extends AppCompatActivity implements ProductAda
                             setResult(RESULT_OK, output);
                             FontChooserActivity.this.finish();
                         } else {
-                            // The order matters: the old rows must be read before clearLabels()
+                            // The order matters: the old rows must be read before clearFonts()
                             // wipes them, or they would be lost.
                             PosterDatabase db = new PosterDatabase(FontChooserActivity.this.getApplicationContext());
-                            ArrayList<LabelHolder> objects = db.getAllLabels();
-                            db.clearLabels();
+                            ArrayList<LabelHolder> objects = db.getFonts();
+                            db.clearFonts();
 
                             LabelHolder font_ = new LabelHolder();
                             font_.setLabel(path + name + "." + extension);
                             font_.setLevel(0);
-                            db.insertLabel(font_);
+                            db.insertFont(font_);
 
                             // The new font goes first, the existing ones move one level down
                             for (int i = 0; i < objects.size(); i++) {
                                 LabelHolder h = objects.get(i);
                                 h.setLevel(i + 1);
-                                db.insertLabel(objects.get(i));
+                                db.insertFont(objects.get(i));
                             }
 
-                            FontChooserActivity.this.fontAdapter.refresh();
+                            FontChooserActivity.this.fontAdapter.notifyDataSetChanged();
                             Toast.makeText(FontChooserActivity.this.context, "font added in collection.", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
             } else {
-                StorageUtils.showNoInternetDialog(this);
+                StorageUtils.showRateDialog(this);
             }
         } else {
             if (downloadrequest) {

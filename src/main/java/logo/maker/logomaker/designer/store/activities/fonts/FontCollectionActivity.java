@@ -30,7 +30,6 @@ import logo.maker.logomaker.designer.storage.StorageUtils;
 import logo.maker.logomaker.designer.ui.adapter.FragmentListPagerAdapter;
 import logo.maker.logomaker.designer.main.FilePaths;
 import logo.maker.logomaker.designer.store.activities.SearchFontActivity;
-import logo.maker.logomaker.designer.utils.FileUtils2;
 
 public class FontCollectionActivity extends AppCompatActivity implements IndexedListener, FolderListener {
     /**
@@ -189,7 +188,7 @@ public class FontCollectionActivity extends AppCompatActivity implements Indexed
             File destFile = new File(destinationPath);
 
             if (!destFile.exists()) {
-                FileUtils2.copyFile(path, destinationPath);
+                StorageUtils.copyOrMoveFile(new File(path), filedownloadsdir, true);
             }
 
         } catch (IOException e) {

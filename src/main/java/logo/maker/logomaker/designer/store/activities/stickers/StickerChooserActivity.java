@@ -35,7 +35,7 @@ import logo.maker.logomaker.designer.utils.AppPreferences;
  * keeps the activity open. Picking it finishes the activity with the file path as its result.
  */
 public class StickerChooserActivity extends AppCompatActivity
-implements StickerAdapter.OnStickerActionListener {
+implements StickerAdapter.StickerDownloadListener {
     Context context;
     int totalCount;
     ArrayList<String> stickerPaths;
@@ -196,7 +196,7 @@ implements StickerAdapter.OnStickerActionListener {
                             });
                             Toast.makeText(StickerChooserActivity.this.context, "Sticker added in collection.", 0).show();
                             // Asks the adapter to refresh only once the file is on disk.
-                            StickerChooserActivity.this.stickerAdapter.refresh();
+                            StickerChooserActivity.this.stickerAdapter.notifyDataSetChanged();
                         }
                     });
                 } else {

@@ -1,0 +1,76 @@
+package com.jaltanix.ads;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+/**
+ * Loads one Google interstitial for an ad unit and shows it as soon as it arrives, as the reward
+ * for unlocking an item.
+ */
+public class InterstitialAdManager {
+
+    Activity activity;
+    InterstitialAd googleInterstitial;
+
+    public InterstitialAdManager(Activity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * onAdLoaded comes just before the ad is shown and onResult once it closes: true after it was
+     * dismissed, false when it could not be shown. A failed load reports only onFailed.
+     */
+    public void showInterstitial(String googleAdUnitId, Callback callback) {
+        AdRequest adRequest = new AdRequest.Builder().build();
+
+        InterstitialAd.load(activity, googleAdUnitId, adRequest, new InterstitialAdLoadCallback() {
+            @Override
+            public void onAdLoaded(InterstitialAd interstitialAd) {
+                super.onAdLoaded(interstitialAd);
+                Log.d("CustomAds", "GOOGLE_INTERSTITIAL_AD - Loaded");
+                callback.onAdLoaded();
+                googleInterstitial = interstitialAd;
+                googleInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    @Override
+                    public void onAdDismissedFullScreenContent() {
+                        super.onAdDismissedFullScreenContent();
+                        // The used ad is dropped so it cannot be shown again.
+                        googleInterstitial = null;
+                        callback.onResult(true);
+                    }
+
+                    @Override
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        super.onAdFailedToShowFullScreenContent(adError);
+                        googleInterstitial = null;
+                        callback.onResult(false);
+                    }
+                });
+                googleInterstitial.show(activity);
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
+                Log.d("CustomAds", "GOOGLE_INTERSTITIAL_AD - Failed to Load " + loadAdError);
+                googleInterstitial = null;
+                callback.onFailed();
+            }
+        });
+    }
+
+    public interface Callback {
+        void onResult(boolean shown);
+
+        void onFailed();
+
+        void onAdLoaded();
+    }
+}
