@@ -71,6 +71,35 @@ public class DrawView extends View {
         invalidate();
     }
 
+    /**
+     * Turns the picture, strokes included, a quarter turn clockwise.
+     */
+    public void rotate() {
+        Matrix turn = new Matrix();
+        turn.setRotate(90);
+        transform(turn);
+    }
+
+    /**
+     * Mirrors the picture, strokes included, left to right.
+     */
+    public void flip() {
+        Matrix mirror = new Matrix();
+        mirror.setScale(-1, 1);
+        transform(mirror);
+    }
+
+    private void transform(Matrix change) {
+        if (original == null) {
+            return;
+        }
+        original = Bitmap.createBitmap(original, 0, 0, original.getWidth(), original.getHeight(), change, true);
+        Bitmap turned = Bitmap.createBitmap(working, 0, 0, working.getWidth(), working.getHeight(), change, true);
+        working = turned.isMutable() ? turned : turned.copy(Bitmap.Config.ARGB_8888, true);
+        workingCanvas = new Canvas(working);
+        invalidate();
+    }
+
     private void updateMatrix() {
         float scale = Math.min((float) getWidth() / working.getWidth(), (float) getHeight() / working.getHeight());
         if (scale <= 0) {

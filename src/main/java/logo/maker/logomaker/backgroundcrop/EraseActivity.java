@@ -6,9 +6,12 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.SeekBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
+
+import com.alexvasilkov.gestures.GestureController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,9 +23,9 @@ import logo.maker.logomaker.binding.DrawCropBinding;
 
 /**
  * The erase screen that CropBridge opens: the source picture in a DrawView, where the finger
- * erases. Apply saves the result as a PNG in the cache folder and returns its Uri; back cancels;
- * reset undoes the strokes. A source that cannot be read ends the screen with
- * CropBridge.RESULT_ERROR.
+ * erases. Done or apply saves the result as a PNG in the cache folder and returns its Uri; the
+ * back controls cancel; reset undoes the strokes; rotate and flip turn the picture; the seek bar
+ * zooms. A source that cannot be read ends the screen with CropBridge.RESULT_ERROR.
  */
 public class EraseActivity extends AppCompatActivity {
 
@@ -44,20 +47,17 @@ public class EraseActivity extends AppCompatActivity {
         // One finger draws; zooming with two fingers stays possible.
         binding.gestureFrame.getController().getSettings().setPanEnabled(false).setDoubleTapEnabled(false);
 
-        binding.backButton.setOnClickListener(new View.OnClickListener() {
+        View.OnClickListener cancel = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setResult(RESULT_CANCELED);
                 finish();
             }
-        });
-        binding.resetButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                binding.drawView.reset();
-            }
-        });
-        binding.applyButton.setOnClickListener(new View.OnClickListener() {
+        };
+        binding.preview.setOnClickListener(cancel);
+        binding.backButton.setOnClickListener(cancel);
+
+        View.OnClickListener apply = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -68,6 +68,48 @@ public class EraseActivity extends AppCompatActivity {
                 } catch (IOException e) {
                     finishWithError(e);
                 }
+            }
+        };
+        binding.overlay.setOnClickListener(apply);
+        binding.applyButton.setOnClickListener(apply);
+
+        binding.resetButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                binding.drawView.reset();
+            }
+        });
+        binding.rotateButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                binding.drawView.rotate();
+            }
+        });
+        binding.flipButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                binding.drawView.flip();
+            }
+        });
+
+        // The seek bar zooms from 1x at 0 to the frame's largest zoom at its end, about the centre.
+        binding.zoomSeek.setMax(100);
+        binding.zoomSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                GestureController controller = binding.gestureFrame.getController();
+                float maxZoom = controller.getSettings().getMaxZoom();
+                float zoom = 1f + (maxZoom - 1f) * progress / 100f;
+                controller.getState().zoomTo(zoom, binding.gestureFrame.getWidth() / 2f, binding.gestureFrame.getHeight() / 2f);
+                controller.updateState();
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
     }

@@ -14,9 +14,13 @@ public abstract class FooterBinding extends ViewDataBinding {
 
     public final LinearLayout container;
 
+    public final Button firstButton;
+
+    public final Button secondButton;
+
     protected FooterBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , Button applyButton
-        , Button removeButton
+        , Button secondButton
+        , Button firstButton
         , LinearLayout buttonLayout
         , LinearLayout container
         , TextView textMessage
@@ -24,5 +28,7 @@ public abstract class FooterBinding extends ViewDataBinding {
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.container = container;
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
     }
 }

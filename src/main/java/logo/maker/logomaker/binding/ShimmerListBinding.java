@@ -13,20 +13,40 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 
 /**
  * Subclasses pass the nine views in this order; the parameter names fix which view goes where.
+ * Binds activity_see_all.
  */
 public abstract class ShimmerListBinding extends ViewDataBinding {
 
+    public final LinearLayout layoutError;
+    public final ImageView imgBack;
+    public final LinearLayout adContainer;
+    public final LinearLayout refreshList;
+    public final ProgressBar progressBar;
+    public final RecyclerView recyclerView;
+    public final ShimmerFrameLayout shimmerLayout;
+    public final ShimmerFrameLayout shimmer2;
+    public final TextView title;
+
     protected ShimmerListBinding(Object bindingComponent, View root, int localFieldCount
         , LinearLayout layoutError
-        , ImageView imgError
-        , LinearLayout layoutShimmer
+        , ImageView imgBack
+        , LinearLayout adContainer
         , LinearLayout refreshList
         , ProgressBar progressBar
         , RecyclerView recyclerView
-        , ShimmerFrameLayout shimmer1
+        , ShimmerFrameLayout shimmerLayout
         , ShimmerFrameLayout shimmer2
-        , TextView textError
+        , TextView title
     ) {
         super(bindingComponent, root, localFieldCount);
+        this.layoutError = layoutError;
+        this.imgBack = imgBack;
+        this.adContainer = adContainer;
+        this.refreshList = refreshList;
+        this.progressBar = progressBar;
+        this.recyclerView = recyclerView;
+        this.shimmerLayout = shimmerLayout;
+        this.shimmer2 = shimmer2;
+        this.title = title;
     }
 }

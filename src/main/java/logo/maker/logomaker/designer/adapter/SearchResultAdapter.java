@@ -72,7 +72,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         NativeAd nativeAd = (NativeAd) adItems.get(position);
         if (adItems.get(position) instanceof NativeAd) {
             LinearLayout adView = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.fb_native_ad_layout, null);
-            AdDisplayHelper.populateFacebookNativeAd(activity, nativeAd, adView);
+            AdDisplayHelper.bindFacebookNativeAd(activity, nativeAd, adView);
             adContainer.setVisibility(View.VISIBLE);
             shimmerLayout.setVisibility(View.GONE);
             adContainer.removeAllViews();
@@ -90,7 +90,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             adContainer.removeAllViews();
             shimmerLayout.setVisibility(View.GONE);
             NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.admob_native_ad_layout, null);
-            AdDisplayHelper.populateAdMobNativeAd((com.google.android.gms.ads.nativead.NativeAd) adItems.get(position), adView);
+            AdDisplayHelper.populateGoogleNativeAd((com.google.android.gms.ads.nativead.NativeAd) adItems.get(position), adView);
             adContainer.addView(adView);
         }
     }

@@ -2,7 +2,6 @@ package logo.maker.logomaker.designer.main;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
@@ -28,8 +27,7 @@ import logo.maker.logomaker.designer.utils.AppPreferences;
  * First step of a new design: the user picks the poster's ratio, one of three presets or a
  * custom width and height, and goes on to choose a background in PMBackgrounImageActivity. The
  * ratio travels as "x:y" in BitmapHelper.currentPath, which the background, gradient and crop
- * screens read. Unless ads are off, the Interstitial_Select_Size_Screen
- * interstitial shows first.
+ * screens read. Unless ads are off, the Interstitial_Select_Size_Screen interstitial shows first.
  */
 public class SelectSizeActivity extends BaseActivity {
 
@@ -67,17 +65,10 @@ public class SelectSizeActivity extends BaseActivity {
         ImageView backButton = root.findViewById(R.id.add_singature);
         Button nextButton = root.findViewById(R.id.apply_button);
 
-        ((TextView) root.findViewById(R.id.title)).setText("Select size");
         ((TextView) root.findViewById(R.id.text_message)).setText("Choose a ratio, or type a width and a height");
         for (int i = 0; i < presetButtons.length; i++) {
             presetButtons[i].setText(PRESET_LABELS[i]);
         }
-        customButton.setText("Custom size");
-        widthEdit.setHint("Width");
-        heightEdit.setHint("Height");
-        widthEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
-        heightEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
-        nextButton.setText("Next");
 
         // The four choices sit in two radio groups, so each button clears the other three itself.
         OnlyOneChecked onlyOne = new OnlyOneChecked();
