@@ -1,12 +1,12 @@
 #!/usr/bin/env bash
-# Build step run by Maven (generate-sources): puts the classes of each AAR that Maven copied to
+# Build step run by Maven (generate-sources; arguments: framework-res.apk, build folder): puts the classes of each AAR that Maven copied to
 # target/aar/ on the class paths, and runs Debian's aapt (version 1) over the app's resources and
 # the AARs' resources. It writes R for the app and for each library package, the resource APK and
 # Robolectric's test_config.properties.
 set -euo pipefail
 framework_res=$1
 top=$(pwd)
-t=$top/target
+t=${2:-$top/target}
 mkdir -p "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r" "$t/aar/res"
 
 # Each AAR: classes.jar (and any libs/*.jar) into the classes folder of its scope.
