@@ -176,6 +176,11 @@ public class ContentServer {
             }
             case "api/v2/getposter": {
                 int posterId = intParam(form, "poster_id", -1);
+                if (posterId == 0) {
+                    JsonArray one = new JsonArray();
+                    one.add(freeTemplates(posterData));
+                    return success(wrap(one));
+                }
                 for (JsonElement poster : posterData.getAsJsonArray("posters")) {
                     if (poster.getAsJsonObject().get("id").getAsInt() == posterId) {
                         JsonArray one = new JsonArray();
@@ -268,6 +273,29 @@ public class ContentServer {
         poster.remove("type_id");
         poster.addProperty("number_of_template", poster.getAsJsonArray("template").size());
         return poster;
+    }
+
+    /**
+     * Poster id 0, which the templates screen's Free tab asks for: one poster holding the
+     * templates of every poster that is not PRO, in poster order.
+     */
+    private static JsonObject freeTemplates(JsonObject posterData) {
+        JsonArray templates = new JsonArray();
+        for (JsonElement poster : posterData.getAsJsonArray("posters")) {
+            if (poster.getAsJsonObject().get("is_pro").getAsInt() != 1) {
+                poster.getAsJsonObject().getAsJsonArray("template").forEach(templates::add);
+            }
+        }
+        JsonObject free = new JsonObject();
+        free.addProperty("id", 0);
+        free.addProperty("poster_name", "Free Templates");
+        free.addProperty("poster_image", "");
+        free.addProperty("height", 400);
+        free.addProperty("is_pro", 0);
+        free.addProperty("keywords", "");
+        free.add("template", templates);
+        free.addProperty("number_of_template", templates.size());
+        return free;
     }
 
     private static JsonObject font(JsonElement stored) {

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Load callback that keeps the manager and the requesting adIndex, so that dismissing the ad it
- * loads reports that index.
+ * loads reports that index, as does a failed load.
  */
 class GoogleLoadCallback extends InterstitialAdLoadCallback {
 
@@ -33,5 +33,6 @@ class GoogleLoadCallback extends InterstitialAdLoadCallback {
         super.onAdFailedToLoad(loadAdError);
         Log.d("CustomAds", "GOOGLE_INTERSTITIAL_AD - Failed to load " + loadAdError);
         manager.googleAd = null;
+        manager.notifyFinished(index);
     }
 }

@@ -152,7 +152,7 @@ public class IndexedInterstitialManager {
 
     /**
      * Creates a fresh Facebook ad and shows it as soon as it loads. onFinished(adIndex) is called
-     * on dismissal only.
+     * on dismissal, or at once when the ad fails to load.
      */
     void showFacebookOnly(int adIndex) {
         facebookAd = new com.facebook.ads.InterstitialAd(activity, facebookPlacementId);
@@ -173,6 +173,7 @@ public class IndexedInterstitialManager {
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback
                 Log.d("CustomAds", "FACEBOOK_INTERSTITIAL_AD - Failed to load " + adError);
+                notifyFinished(adIndex);
             }
 
             @Override

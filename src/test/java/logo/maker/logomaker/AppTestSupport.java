@@ -2,17 +2,27 @@ package logo.maker.logomaker;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.BindException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import logo.maker.logomaker.designer.main.FilePaths;
 import logo.maker.logomaker.designer.main.PMSplashActivity;
+import logo.maker.logomaker.designer.utils.UiUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import stubs.server.ContentServer;
 
@@ -63,9 +73,59 @@ public final class AppTestSupport {
         }
     }
 
+    /**
+     * Like idleUntil, but the main looper's clock moves on with real time, so that tasks the app
+     * posts with a delay (first pages, endless-scroll pages) run too.
+     */
+    public static boolean runUntil(BooleanSupplier done, long timeoutMillis) {
+        return idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return done.getAsBoolean();
+        }, timeoutMillis);
+    }
+
+    /**
+     * Points this test's external storage at the folder that FilePaths fixed when it was first
+     * loaded in this JVM: the app keeps those paths for the whole process, as on a phone, while
+     * Robolectric gives each test a new folder (FileProvider then maps the app's files again).
+     */
+    public static File keepExternalStorage() {
+        File root = new File(FilePaths.hiddenLogoDir).getParentFile();
+        root.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(root.toPath());
+        return root;
+    }
+
+    /**
+     * Lets the main looper's clock run on until UiUtils.isClickAllowed takes a tap again, then past
+     * its interval, so that the app takes the next tap: the last-tap time is kept for the whole JVM,
+     * while each test's clock starts again.
+     */
+    public static void waitPastClickGuard() {
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        } while (!UiUtils.isClickAllowed());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
     /** Runs the main looper for about millis. */
     public static void idle(long millis) {
         idleUntil(() -> false, millis);
+    }
+
+    /**
+     * Creates the manifest's content providers, which the platform does at process start and
+     * Robolectric leaves out (ProcessLifecycleOwner's among them, which AppOpenManager follows).
+     * That owner is one per sandbox and keeps the observers of earlier tests' applications, so only
+     * a run or a test class with a sandbox of its own calls this.
+     */
+    public static void startProviders() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(
+                    Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
     }
 
     /**

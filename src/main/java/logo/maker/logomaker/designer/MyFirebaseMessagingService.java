@@ -59,7 +59,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0,
-                mainIntent, PendingIntent.FLAG_ONE_SHOT);
+                mainIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         String CHANNEL_ID = "channel_id"; // The id of the channel.
 

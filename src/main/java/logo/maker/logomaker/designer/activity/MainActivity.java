@@ -196,13 +196,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * The spinner shown here is hidden by SuggestionCallback on both success and failure.
+     * The spinners shown here are hidden by SuggestionCallback on both success and failure. The
+     * hashtag chips are asked for beside the trending row.
      */
     private void loadTrending() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false);
         binding.recyclerTrending.setLayoutManager(layoutManager);
         binding.progressTrending.setVisibility(View.VISIBLE);
         ApiClient.getInstance().sendApiRequest(this, 1, prefs.getString("domain"), "api/v2/gettrending",null,new SuggestionCallback());
+        binding.recyclerHashtags.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false));
+        binding.progressHashtags.setVisibility(View.VISIBLE);
+        ApiClient.getInstance().sendApiRequest(this, 1, prefs.getString("domain"), "api/v2/gethashtag",null,new SuggestionCallback());
     }
 
     /**

@@ -55,12 +55,9 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public BackgroundAdapter(Activity activity2 ,int[] icons, int urlCount) {
         this.activity = activity2;
         prefs = new AppPreferences(activity);
-        // Only index 0 is ever added, so the list holds a single tile when urlCount is positive
-        // and stays empty when it is zero or negative.
+        // One tile per index, so the list stays empty when urlCount is zero or negative.
         for (int i = 0; i < urlCount; i++) {
-            if(i==0){
             this.items.add(i);
-            }
         }
     }
 

@@ -263,18 +263,15 @@ public class TemplateAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
             });
             ((TemplateViewHolder) vh).itemView.setOnClickListener(v -> {
 
-                // The index reported is the position minus position / 3, for positions above 1.
-                // Position 2 reports 2, 5 reports 4, and 7 reports 5. Positions 0 and 1 pass
-                // through unchanged.
-                int a = position / 3;
-
-                if (position > 1) {
-
-                    listener.onItemClick(position - a);
-                } else {
-
-                    listener.onItemClick(position );
+                // The index reported counts only the templates before this row, so ad slots that
+                // were filled or left out both keep it in step with the saved templates.
+                int index = 0;
+                for (int i = 0; i < position; i++) {
+                    if (items.get(i) instanceof Template) {
+                        index++;
+                    }
                 }
+                listener.onItemClick(index);
 
 
 

@@ -43,7 +43,7 @@ public class Sticker {
     /**
      * Runtime image only. It starts null and is never filled from JSON.
      */
-    private Bitmap bitmap = null;
+    private transient Bitmap bitmap = null;
 
     /**
      * These defaults stay in place until a setter runs. For example, colorMode is "colored" and

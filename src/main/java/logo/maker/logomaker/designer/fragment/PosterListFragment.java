@@ -361,23 +361,23 @@ public class PosterListFragment extends Fragment
 	}
 
 	/**
-	 * Tells the adapter to leave its loading state, then appends an empty PosterType as the last
-	 * row.
+	 * Puts the adapter into its loading state, then appends an empty PosterType as the last row,
+	 * which it shows as the spinner.
 	 */
 	private void addAdItem()
 	{
-		posterAdapter.disableLoading();
+		posterAdapter.enableLoading();
 		posters.add(new PosterType());
 		posterAdapter.notifyItemInserted(posters.size() - 1);
 	}
 
 	/**
 	 * Takes off the last entry, which is expected to be the placeholder added by addAdItem, and
-	 * puts the adapter back into its loading state.
+	 * takes the adapter out of its loading state.
 	 */
 	void removeLoadingItem()
 	{
-		posterAdapter.enableLoading();
+		posterAdapter.disableLoading();
 		int index = posters.size() - 1;
 		PosterType poster = (PosterType) posters.get(index);
 

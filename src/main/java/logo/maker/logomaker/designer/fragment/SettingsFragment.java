@@ -184,13 +184,13 @@ public class SettingsFragment extends Fragment {
     private void updateProBanner() {
         // Without prefs, the banner keeps the visibility it was inflated with.
         if (this.prefs != null) {
-            // isPurchased receives the value stored under each key, not the key itself. The first
-            // match ends the checks.
-            if (MyApplication.getInstance().billing.isPurchased(this.prefs.getString("Week"))) {
+            // The plans are subscriptions, so each is looked up among the subscriptions under the
+            // id stored for its key, not the key itself. The first match ends the checks.
+            if (MyApplication.getInstance().billing.isSubscribed(this.prefs.getString("Week"))) {
                 this.proLayout.setVisibility(View.VISIBLE);
-            } else if (MyApplication.getInstance().billing.isPurchased(this.prefs.getString("1Month"))) {
+            } else if (MyApplication.getInstance().billing.isSubscribed(this.prefs.getString("1Month"))) {
                 this.proLayout.setVisibility(View.VISIBLE);
-            } else if (MyApplication.getInstance().billing.isPurchased(this.prefs.getString("6Month"))) {
+            } else if (MyApplication.getInstance().billing.isSubscribed(this.prefs.getString("6Month"))) {
                 this.proLayout.setVisibility(View.VISIBLE);
             } else {
                 this.proLayout.setVisibility(View.GONE);

@@ -16,8 +16,11 @@ import android.widget.SeekBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
+import com.jaltanix.ads.MixedInterstitialManager;
+
 import logo.maker.logomaker.R;
 import logo.maker.logomaker.binding.GradientColorBinding;
+import logo.maker.logomaker.designer.adutils.AdUnits;
 import logo.maker.logomaker.designer.helpers.DimensionUtils;
 import logo.maker.logomaker.designer.utils.AppPreferences;
 import logo.maker.logomaker.designer.utils.UiUtils;
@@ -34,6 +37,7 @@ public class GradientColorActivity extends AppCompatActivity implements View.OnC
     ImageView[] orientationViews = new ImageView[4];
     GradientDrawable.Orientation orientation;
     private AppPreferences prefs;
+    MixedInterstitialManager adManager;
     Animation radialAnimation, linearAnimation;
 
     private int radiusPercent = 50; // Default: 50%
@@ -263,19 +267,33 @@ public class GradientColorActivity extends AppCompatActivity implements View.OnC
                     finish();
                 } else {
                     if (prefs.getBoolean(BitmapHelper.dontShowAdKey, false)) {
-                        binding.previewImage.setDrawingCacheEnabled(true);
-                        String[] ratioArray = ratio.split(":");
-                        BitmapHelper.cachedBitmap = cropToRatio(binding.previewImage.getDrawingCache(),
-                                Integer.parseInt(ratioArray[0]), Integer.parseInt(ratioArray[1]));
-
-                        Intent intent = new Intent(GradientColorActivity.this, PMPosterActivity.class);
-                        intent.putExtra("ratio", BitmapHelper.currentPath);
-                        intent.putExtra("loadUserFrame", true);
-                        startActivity(intent);
-                        finish();
+                        openEditor();
+                    } else if (adManager != null) {
+                        // The editor opens in GradientDoneAdListener once the interstitial ends.
+                        adManager.show();
                     }
                 }
                 break;
+        }
+    }
+
+    private void openEditor() {
+        binding.previewImage.setDrawingCacheEnabled(true);
+        String[] ratioArray = ratio.split(":");
+        BitmapHelper.cachedBitmap = cropToRatio(binding.previewImage.getDrawingCache(),
+                Integer.parseInt(ratioArray[0]), Integer.parseInt(ratioArray[1]));
+
+        Intent intent = new Intent(GradientColorActivity.this, PMPosterActivity.class);
+        intent.putExtra("ratio", BitmapHelper.currentPath);
+        intent.putExtra("loadUserFrame", true);
+        startActivity(intent);
+        finish();
+    }
+
+    class GradientDoneAdListener implements MixedInterstitialManager.AdCompleteCallback {
+        @Override
+        public void onFinished() {
+            openEditor();
         }
     }
 
@@ -284,6 +302,13 @@ public class GradientColorActivity extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_gradient_color);
         prefs = new AppPreferences(this);
+        // With ads on, Done shows the interstitial that the crop screen shows before the editor.
+        if (!prefs.getBoolean(BitmapHelper.dontShowAdKey, false)) {
+            AdUnits.initAds(this, false);
+            adManager = new MixedInterstitialManager(this);
+            adManager.configure(AdUnits.interstitialCropDoneShow, AdUnits.interstitialCropDoneGoogleId,
+                    AdUnits.interstitialCropDoneFacebookId, false, new GradientDoneAdListener());
+        }
 
         if (getIntent().getExtras() != null) {
             source = getIntent().getExtras().getString("From");

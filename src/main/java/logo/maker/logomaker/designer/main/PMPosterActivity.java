@@ -74,6 +74,7 @@ import logo.maker.logomaker.designer.model.PosterComponents;
 import logo.maker.logomaker.designer.model.PosterListResponse;
 import logo.maker.logomaker.designer.model.Template;
 import logo.maker.logomaker.designer.network.ConnectivityReceiver;
+import logo.maker.logomaker.designer.store.activities.backgrounds.BackgroundCollectionActivity;
 import logo.maker.logomaker.designer.store.activities.fonts.FontCollectionActivity;
 import logo.maker.logomaker.designer.store.activities.stickers.StickerCollectionActivity;
 import logo.maker.logomaker.designer.stickersearch.SearchStickerActivity;
@@ -1022,9 +1023,9 @@ public class PMPosterActivity extends AppCompatActivity implements ActionCallbac
                 intent.putExtra("CHOOSE_TYPE", "Stickers");
                 startActivityForResult(intent, REQUEST_STICKER);
             } else {
-                Intent intent = new Intent(this, GradientColorActivity.class);
-                intent.putExtra("From", "POSTERACTIVITY");
-                intent.putExtra("RATIO", ratio);
+                Intent intent = new Intent(this, BackgroundCollectionActivity.class);
+                intent.putExtra("CHOOSE_TYPE", "Backgrounds");
+                intent.putExtra("IsFromPosterActivity", true);
                 startActivity(intent);
             }
         });

@@ -192,7 +192,7 @@ public class PMShareImageActivity extends BaseActivity implements View.OnClickLi
         if (!prefs.getBoolean(BitmapHelper.dontShowAdKey, false)) {
             binding.adContainer.setVisibility(View.VISIBLE);
             AdUnits.initAds(this, false);
-            AdPreloader.showPreloadedAd(this, binding.adContainer, AdUnits.nativeShareGoogleId,AdUnits.nativeShareFacebookId, AdUnits.nativeShareShow, BannerSize.BIG, R.layout.layout_facebook_native_ad_small, R.layout.native_ad_unit, MyApplication.getPendingItems(), MyApplication.getCachedItems());
+            AdPreloader.showPreloadedAd(this, binding.adContainer, AdUnits.nativeShareGoogleId,AdUnits.nativeShareFacebookId, AdUnits.nativeShareShow, BannerSize.BIG, R.layout.native_ad_unit, R.layout.layout_facebook_native_ad_small, MyApplication.getPendingItems(), MyApplication.getCachedItems());
         } else {
             binding.adContainer.setVisibility(View.GONE);
         }

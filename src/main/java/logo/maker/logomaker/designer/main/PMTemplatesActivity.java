@@ -25,8 +25,8 @@ public class PMTemplatesActivity extends BaseActivity implements View.OnClickLis
     AppPreferences prefs;
 
     /**
-     * Order matches the tab indexes passed to showCategory: 0 layoutSize, 2 layoutStyle, 3
-     * layoutEffect.
+     * Order matches the tab indexes passed to showCategory: 0 layoutSize, 1 layoutColor, 2
+     * layoutStyle, 3 layoutEffect.
      */
     String[] categories = {"MY_TEMP", "FREE_TEMP", "FRIDAY_TEMP", "SPORT_TEMP"};
 
@@ -73,6 +73,7 @@ public class PMTemplatesActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.layoutColor:
                 resetFreeTab();
+                showCategory(1);
                 break;
             case R.id.layoutStyle:
                 resetFridayTab();

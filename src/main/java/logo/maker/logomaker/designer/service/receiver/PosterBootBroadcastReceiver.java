@@ -75,6 +75,6 @@ public class PosterBootBroadcastReceiver extends BroadcastReceiver {
     private static PendingIntent buildPendingIntent(Context context) {
         Intent intent = new Intent(context, PosterBootBroadcastReceiver.class);
         intent.setAction("com.start.flyer.intent.action.POSTER");
-        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 }
