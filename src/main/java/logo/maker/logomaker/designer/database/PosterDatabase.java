@@ -526,8 +526,8 @@ public class PosterDatabase extends SQLiteOpenHelper {
         contentValues.put(KEY_ZROTATE, model.getFlipMode());
         contentValues.put(KEY_CURVE, model.getItalic());
         contentValues.put(KEY_BOLD, model.getBold());
-        contentValues.put(KEY_FONT_URL, model.getFontPath());
-        contentValues.put(KEY_FONT_NAME_TEXT, model.getFontUrl());
+        contentValues.put(KEY_FONT_URL, model.getFontUrl());
+        contentValues.put(KEY_FONT_NAME_TEXT, model.getFontPath());
         contentValues.put(KEY_TEXT_ALIGN, model.getTextAlign());
         contentValues.put(KEY_TEXT_STYLE, model.getTextStyle());
         contentValues.put(KEY_LETTER_SPACE, model.getLetterSpacing());
@@ -569,8 +569,8 @@ public class PosterDatabase extends SQLiteOpenHelper {
         contentValues.put(KEY_ZROTATE, model.getFlipMode());
         contentValues.put(KEY_CURVE, model.getItalic());
         contentValues.put(KEY_BOLD, model.getBold());
-        contentValues.put(KEY_FONT_URL, model.getFontPath());
-        contentValues.put(KEY_FONT_NAME_TEXT, model.getFontUrl());
+        contentValues.put(KEY_FONT_URL, model.getFontUrl());
+        contentValues.put(KEY_FONT_NAME_TEXT, model.getFontPath());
         contentValues.put(KEY_TEXT_ALIGN, model.getTextAlign());
         contentValues.put(KEY_TEXT_STYLE, model.getTextStyle());
         contentValues.put(KEY_LETTER_SPACE, model.getLetterSpacing());

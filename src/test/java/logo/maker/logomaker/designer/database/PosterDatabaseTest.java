@@ -56,6 +56,8 @@ public class PosterDatabaseTest {
         text.setText("Coffee");
         text.setTextColor("-65536");
         text.setPosX(40.5f);
+        text.setFontPath("12,8,12,8");
+        text.setFontUrl("fonts/alt.ttf");
         text.setShadowColor(0);
         text.setBgColor(0);
         db.insertTextElement(text);
@@ -67,6 +69,8 @@ public class PosterDatabaseTest {
         assertEquals("Coffee", texts.get(0).getText());
         assertEquals("-65536", texts.get(0).getTextColor());
         assertEquals(40.5f, texts.get(0).getPosX(), 0f);
+        assertEquals("12,8,12,8", texts.get(0).getFontPath());
+        assertEquals("fonts/alt.ttf", texts.get(0).getFontUrl());
         ArrayList<Sticker> stickers = db.getStickers(draft, "STICKER");
         assertEquals(1, stickers.size());
         assertEquals("Sticker/animals/1.webp", stickers.get(0).getResUrl());
