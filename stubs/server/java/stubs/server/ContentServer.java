@@ -14,7 +14,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -50,15 +49,10 @@ public class ContentServer {
     private final int port;
     private final String posterKey;
     private final String storeKey;
-    private HttpServer server;
 
+    /** Reads the port and both Api-keys from the settings file. */
     public ContentServer() throws IOException {
-        this(DATA_DIR);
-    }
-
-    /** Reads the port and both Api-keys from the settings file; data is the data folder. */
-    public ContentServer(Path data) throws IOException {
-        this.data = data;
+        this.data = DATA_DIR;
         this.files = data.resolve("files").toAbsolutePath().normalize();
         InputStream in = ContentServer.class.getClassLoader().getResourceAsStream(SETTINGS_RESOURCE);
         if (in == null) {
@@ -77,25 +71,14 @@ public class ContentServer {
     public static void main(String[] args) throws IOException {
         ContentServer contentServer = new ContentServer();
         contentServer.start();
-        System.out.println("Content server on http://localhost:" + contentServer.getPort() + "/ serving "
+        System.out.println("Content server on http://localhost:" + contentServer.port + "/ serving "
                 + contentServer.data.toAbsolutePath());
     }
 
-    public int getPort() {
-        return port;
-    }
-
     public void start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", this::handle);
         server.start();
-    }
-
-    public void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -127,7 +110,7 @@ public class ContentServer {
         if (!expectedKey.equals(exchange.getRequestHeaders().getFirst("Api-key"))) {
             return failure("Invalid Api-key");
         }
-        Map<String, String> form = parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+        Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         JsonObject posterData = readJson("posters.json");
         JsonObject stores = readJson("stores.json");
         int pageSize = posterData.get("page_size").getAsInt();
@@ -142,7 +125,7 @@ public class ContentServer {
             case "api/v2/gethashtag":
                 return success(wrap(hashtags(posterData)));
             case "api/v2/getmainposters": {
-                List<JsonElement> categories = list(posterData.getAsJsonArray("categories"));
+                List<JsonElement> categories = posterData.getAsJsonArray("categories").asList();
                 JsonArray page = new JsonArray();
                 for (JsonElement category : slice(categories, intParam(form, "page", 1), pageSize)) {
                     JsonObject type = category.getAsJsonObject().deepCopy();
@@ -422,11 +405,7 @@ public class ContentServer {
             return;
         }
         byte[] body = Files.readAllBytes(file);
-        exchange.getResponseHeaders().set("Content-Type", contentType(file.getFileName().toString(), body));
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        send(exchange, 200, contentType(file.getFileName().toString(), body), body);
     }
 
     /** Placeholder images are PNG whatever their name, so those are typed by their content. */
@@ -474,12 +453,6 @@ public class ContentServer {
             return Long.compare(Long.parseLong(na), Long.parseLong(nb));
         }
         return a.compareTo(b);
-    }
-
-    private static List<JsonElement> list(JsonArray array) {
-        List<JsonElement> items = new ArrayList<>();
-        array.forEach(items::add);
-        return items;
     }
 
     private static JsonArray reversed(JsonArray array) {
@@ -538,17 +511,11 @@ public class ContentServer {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
+    private static void send(HttpExchange exchange, int status, String contentType, String body) throws IOException {
+        send(exchange, status, contentType, body.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void send(HttpExchange exchange, int status, String contentType, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+    private static void send(HttpExchange exchange, int status, String contentType, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -17,7 +17,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 public class InterstitialAdManager {
 
     Activity activity;
-    InterstitialAd googleInterstitial;
 
     public InterstitialAdManager(Activity activity) {
         this.activity = activity;
@@ -36,31 +35,26 @@ public class InterstitialAdManager {
                 super.onAdLoaded(interstitialAd);
                 Log.d("CustomAds", "GOOGLE_INTERSTITIAL_AD - Loaded");
                 callback.onAdLoaded();
-                googleInterstitial = interstitialAd;
-                googleInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
+                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         super.onAdDismissedFullScreenContent();
-                        // The used ad is dropped so it cannot be shown again.
-                        googleInterstitial = null;
                         callback.onResult(true);
                     }
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
-                        googleInterstitial = null;
                         callback.onResult(false);
                     }
                 });
-                googleInterstitial.show(activity);
+                interstitialAd.show(activity);
             }
 
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
                 Log.d("CustomAds", "GOOGLE_INTERSTITIAL_AD - Failed to Load " + loadAdError);
-                googleInterstitial = null;
                 callback.onFailed();
             }
         });

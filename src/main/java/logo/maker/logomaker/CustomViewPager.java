@@ -12,10 +12,6 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class CustomViewPager extends ViewPager {
 
-    public CustomViewPager(@NonNull Context context) {
-        super(context);
-    }
-
     public CustomViewPager(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }

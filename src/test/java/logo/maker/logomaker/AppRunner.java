@@ -103,7 +103,7 @@ public class AppRunner {
      */
     private Intent show(Activity activity) throws IOException {
         int dialogs = ShadowDialog.getShownDialogs().size();
-        AppTestSupport.runUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, 4000);
+        AppTestSupport.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, 4000);
         String name = String.format("%02d-%s", ++shown, activity.getClass().getSimpleName());
         write(activity.getWindow().getDecorView(), name);
         System.out.println("Screen: " + activity.getClass().getName() + " -> " + new File(screens, name + ".png"));

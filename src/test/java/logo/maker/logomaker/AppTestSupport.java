@@ -53,11 +53,15 @@ public final class AppTestSupport {
         }
     }
 
-    /** Runs the main looper until done() holds, for at most timeoutMillis; returns done(). */
+    /**
+     * Runs the main looper until done() holds, for at most timeoutMillis; returns done(). The
+     * looper's clock moves on with real time, so that tasks the app posts with a delay (first
+     * pages, endless-scroll pages) run too.
+     */
     public static boolean idleUntil(BooleanSupplier done, long timeoutMillis) {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (done.getAsBoolean()) {
                 return true;
             }
@@ -71,17 +75,6 @@ public final class AppTestSupport {
                 return false;
             }
         }
-    }
-
-    /**
-     * Like idleUntil, but the main looper's clock moves on with real time, so that tasks the app
-     * posts with a delay (first pages, endless-scroll pages) run too.
-     */
-    public static boolean runUntil(BooleanSupplier done, long timeoutMillis) {
-        return idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return done.getAsBoolean();
-        }, timeoutMillis);
     }
 
     /**

@@ -92,7 +92,7 @@ public final class StoreTestSupport {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    public static RecyclerView firstList(View view) {
+    private static RecyclerView firstList(View view) {
         if (view instanceof RecyclerView) {
             return (RecyclerView) view;
         }

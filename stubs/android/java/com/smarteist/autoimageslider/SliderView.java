@@ -21,10 +21,6 @@ public class SliderView extends FrameLayout {
     private int scrollPosition;
     private float scrollOffset;
 
-    public SliderView(Context context) {
-        this(context, null);
-    }
-
     public SliderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         dotSize = 6 * context.getResources().getDisplayMetrics().density;

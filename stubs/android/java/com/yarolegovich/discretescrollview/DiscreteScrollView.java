@@ -24,10 +24,6 @@ public class DiscreteScrollView extends RecyclerView {
     private DiscreteScrollItemTransformer transformer;
     private int currentItem = NO_POSITION;
 
-    public DiscreteScrollView(Context context) {
-        this(context, null);
-    }
-
     public DiscreteScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));

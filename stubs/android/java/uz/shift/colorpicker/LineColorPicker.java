@@ -18,10 +18,6 @@ public class LineColorPicker extends View {
     private int selected;
     private OnColorChangedListener listener;
 
-    public LineColorPicker(Context context) {
-        this(context, null);
-    }
-
     public LineColorPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);
@@ -31,21 +27,6 @@ public class LineColorPicker extends View {
         this.colors = colors.clone();
         selected = Math.min(selected, Math.max(0, colors.length - 1));
         invalidate();
-    }
-
-    /** Selects the first cell of this colour; a colour not in the strip changes nothing. */
-    public void setSelectedColor(int color) {
-        for (int i = 0; i < colors.length; i++) {
-            if (colors[i] == color) {
-                select(i);
-                return;
-            }
-        }
-    }
-
-    /** The selected colour. */
-    public int getColor() {
-        return colors.length > 0 ? colors[selected] : Color.TRANSPARENT;
     }
 
     public void setOnColorChangedListener(OnColorChangedListener listener) {

@@ -151,9 +151,4 @@ public class DrawView extends View {
         invalidate();
         return true;
     }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
-    }
 }

@@ -257,11 +257,6 @@ public class CropImageView extends View {
         }
     }
 
-    @Override
-    public boolean performClick() {
-        return super.performClick();
-    }
-
     /**
      * A touch within 24 dp of a corner grabs that corner; one inside the frame moves it.
      */

@@ -4,33 +4,19 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One picture on the device: its MediaStore id, display name and file path. Parcelable, so a
- * list of them can travel in an intent ("ImagePickerImages").
+ * One picture on the device, by its file path. Parcelable, so a list of them can travel in an
+ * intent ("ImagePickerImages").
  */
 public class Image implements Parcelable {
 
-    private final long id;
-    private final String name;
     private final String path;
 
-    public Image(long id, String name, String path) {
-        this.id = id;
-        this.name = name;
+    public Image(String path) {
         this.path = path;
     }
 
     protected Image(Parcel in) {
-        id = in.readLong();
-        name = in.readString();
         path = in.readString();
-    }
-
-    public long getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public String getPath() {
@@ -61,8 +47,6 @@ public class Image implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeLong(id);
-        dest.writeString(name);
         dest.writeString(path);
     }
 

@@ -19,22 +19,13 @@ import logo.maker.logomaker.customgallery.model.Config;
  */
 public class ImagePickerToolbar extends RelativeLayout {
 
-    private TextView titleText;
-    private TextView doneText;
-    private ImageView backImage;
-    private ImageView cameraImage;
-
-    public ImagePickerToolbar(Context context) {
-        super(context);
-        init(context);
-    }
+    private final TextView titleText;
+    private final TextView doneText;
+    private final ImageView backImage;
+    private final ImageView cameraImage;
 
     public ImagePickerToolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.picker_toolbar, this, true);
         titleText = findViewById(R.id.picker_toolbar_title);
         doneText = findViewById(R.id.picker_toolbar_done);

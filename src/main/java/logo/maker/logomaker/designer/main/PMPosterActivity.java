@@ -83,7 +83,6 @@ import logo.maker.logomaker.designer.utils.UiUtils;
 import logo.maker.logomaker.designer.view.StickerView;
 
 import uz.shift.colorpicker.LineColorPicker;
-import uz.shift.colorpicker.OnColorChangedListener;
 import yuku.ambilwarna.AmbilWarnaDialog;
 
 /**
@@ -767,27 +766,36 @@ public class PMPosterActivity extends AppCompatActivity implements ActionCallbac
         }
     }
 
-    private abstract class TextSeekListener extends LayerSeekListener {
-        abstract void onText(TextLayerView text, int value);
-
-        @Override
-        void onValue(int value) {
-            if (selectedView instanceof TextLayerView) {
-                onText((TextLayerView) selectedView, value);
+    /**
+     * A seek bar of the text panel: its value goes to the selected text layer while it moves.
+     */
+    private void bindTextSeek(SeekBar seekBar, int max, final TextValue change) {
+        seekBar.setMax(max);
+        seekBar.setOnSeekBarChangeListener(new LayerSeekListener() {
+            @Override
+            void onValue(int value) {
+                if (selectedView instanceof TextLayerView) {
+                    change.apply((TextLayerView) selectedView, value);
+                }
             }
-        }
+        });
     }
 
-    private abstract class TextColorListener implements OnColorChangedListener {
-        abstract void onText(TextLayerView text, int color);
-
-        @Override
-        public void onColorChanged(int color) {
+    /**
+     * A colour row of the text panel: each colour picked goes to the selected text layer and is
+     * one snapshot.
+     */
+    private void bindTextColor(LineColorPicker picker, final TextValue change) {
+        picker.setOnColorChangedListener(color -> {
             if (selectedView instanceof TextLayerView) {
-                onText((TextLayerView) selectedView, color);
+                change.apply((TextLayerView) selectedView, color);
                 recordState(null);
             }
-        }
+        });
+    }
+
+    private interface TextValue {
+        void apply(TextLayerView text, int value);
     }
 
     private void onTextAction(View button, final TextAction action) {
@@ -818,12 +826,7 @@ public class PMPosterActivity extends AppCompatActivity implements ActionCallbac
                 showTextDialog((TextLayerView) selectedView);
             }
         });
-        binding.lineColorPicker1.setOnColorChangedListener(new TextColorListener() {
-            @Override
-            void onText(TextLayerView text, int color) {
-                text.setTextColor(color);
-            }
-        });
+        bindTextColor(binding.lineColorPicker1, TextLayerView::setTextColor);
         binding.imageView13.setOnClickListener(v -> {
             if (selectedView instanceof TextLayerView) {
                 final TextLayerView text = (TextLayerView) selectedView;
@@ -840,53 +843,13 @@ public class PMPosterActivity extends AppCompatActivity implements ActionCallbac
                 }).show();
             }
         });
-        binding.lineColorPicker2.setOnColorChangedListener(new TextColorListener() {
-            @Override
-            void onText(TextLayerView text, int color) {
-                text.setTextShadowColor(color);
-            }
-        });
-        binding.lineColorPicker3.setOnColorChangedListener(new TextColorListener() {
-            @Override
-            void onText(TextLayerView text, int color) {
-                text.setBgColor(color);
-            }
-        });
-        binding.seekBar2.setMax(25);
-        binding.seekBar2.setOnSeekBarChangeListener(new TextSeekListener() {
-            @Override
-            void onText(TextLayerView text, int value) {
-                text.setTextShadowProg(value);
-            }
-        });
-        binding.seekBar3.setMax(20);
-        binding.seekBar3.setOnSeekBarChangeListener(new TextSeekListener() {
-            @Override
-            void onText(TextLayerView text, int value) {
-                text.applyLetterspacing(value);
-            }
-        });
-        binding.seekBar4.setMax(50);
-        binding.seekBar4.setOnSeekBarChangeListener(new TextSeekListener() {
-            @Override
-            void onText(TextLayerView text, int value) {
-                text.applyLinespacing(value);
-            }
-        });
-        binding.seekBar5.setMax(100);
-        binding.seekBar5.setOnSeekBarChangeListener(new TextSeekListener() {
-            @Override
-            void onText(TextLayerView text, int value) {
-                text.setTextAlpha(value);
-            }
-        });
-        binding.seekBar6.setMax(255);
-        binding.seekBar6.setOnSeekBarChangeListener(new TextSeekListener() {
-            @Override
-            void onText(TextLayerView text, int value) {
-                text.setBgAlpha(value);
-            }
-        });
+        bindTextColor(binding.lineColorPicker2, TextLayerView::setTextShadowColor);
+        bindTextColor(binding.lineColorPicker3, TextLayerView::setBgColor);
+        bindTextSeek(binding.seekBar2, 25, TextLayerView::setTextShadowProg);
+        bindTextSeek(binding.seekBar3, 20, TextLayerView::applyLetterspacing);
+        bindTextSeek(binding.seekBar4, 50, TextLayerView::applyLinespacing);
+        bindTextSeek(binding.seekBar5, 100, TextLayerView::setTextAlpha);
+        bindTextSeek(binding.seekBar6, 255, TextLayerView::setBgAlpha);
         onTextAction(binding.imageView33, TextLayerView::alignLeft);
         onTextAction(binding.imageView35, TextLayerView::alignCenter);
         onTextAction(binding.imageView37, TextLayerView::alignRight);
@@ -1173,23 +1136,7 @@ public class PMPosterActivity extends AppCompatActivity implements ActionCallbac
         if (id < 0) {
             return;
         }
-        for (int i = 0; i < posterContainer.getChildCount(); i++) {
-            View child = posterContainer.getChildAt(i);
-            if (child == excluded) {
-                continue;
-            }
-            if (child instanceof TextLayerView) {
-                TextElement info = ((TextLayerView) child).getTextInfo();
-                info.setTemplateId((int) id);
-                info.setOrder(i);
-                database.insertUndoTextElement(info);
-            } else if (child instanceof StickerView) {
-                Sticker sticker = ((StickerView) child).getComponentInfo();
-                sticker.setTemplateId((int) id);
-                sticker.setOrder(i);
-                database.insertUndoSticker(sticker);
-            }
-        }
+        writeLayers((int) id, excluded, true);
         while (undoStates.size() > undoIndex + 1) {
             undoStates.remove(undoStates.size() - 1);
         }
@@ -1247,21 +1194,40 @@ public class PMPosterActivity extends AppCompatActivity implements ActionCallbac
             return;
         }
         templateId = (int) id;
+        writeLayers(templateId, null, false);
+        UiUtils.showToast(this, "Saved to drafts");
+    }
+
+    /**
+     * Writes each layer but the excluded one as a row of the given template, with its place in
+     * the stack as its ORDER, to the undo tables or to the saved ones.
+     */
+    void writeLayers(int id, @Nullable View excluded, boolean undo) {
         for (int i = 0; i < posterContainer.getChildCount(); i++) {
             View child = posterContainer.getChildAt(i);
+            if (child == excluded) {
+                continue;
+            }
             if (child instanceof TextLayerView) {
                 TextElement info = ((TextLayerView) child).getTextInfo();
-                info.setTemplateId(templateId);
+                info.setTemplateId(id);
                 info.setOrder(i);
-                database.insertTextElement(info);
+                if (undo) {
+                    database.insertUndoTextElement(info);
+                } else {
+                    database.insertTextElement(info);
+                }
             } else if (child instanceof StickerView) {
                 Sticker sticker = ((StickerView) child).getComponentInfo();
-                sticker.setTemplateId(templateId);
+                sticker.setTemplateId(id);
                 sticker.setOrder(i);
-                database.insertSticker(sticker);
+                if (undo) {
+                    database.insertUndoSticker(sticker);
+                } else {
+                    database.insertSticker(sticker);
+                }
             }
         }
-        UiUtils.showToast(this, "Saved to drafts");
     }
 
     Bitmap renderPoster() {
@@ -1346,7 +1312,6 @@ public class PMPosterActivity extends AppCompatActivity implements ActionCallbac
     }
 
     private void setupAds() {
-        binding.imageView22.setVisibility(isPaid() ? View.GONE : View.VISIBLE);
         if (isPaid()) {
             return;
         }

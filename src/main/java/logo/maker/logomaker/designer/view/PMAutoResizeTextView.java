@@ -57,14 +57,6 @@ public class PMAutoResizeTextView extends AppCompatTextView {
     }
 
     @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-        if (w != oldw || h != oldh) {
-            requestLayout();
-        }
-    }
-
-    @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         resizeText(right - left - getCompoundPaddingLeft() - getCompoundPaddingRight(),
@@ -82,23 +74,20 @@ public class PMAutoResizeTextView extends AppCompatTextView {
         }
         float low = Math.max(minTextSize, 0.1f);
         float high = Math.max(maxTextSize, low);
-        float size = low;
         if (fits(text, high, width, height)) {
-            size = high;
-        } else {
-            while (high - low > 0.1f) {
-                float middle = (low + high) / 2f;
-                if (fits(text, middle, width, height)) {
-                    low = middle;
-                } else {
-                    high = middle;
-                }
-            }
-            size = low;
+            low = high;
         }
-        if (Math.abs(size - getTextSize()) > 0.05f) {
+        while (high - low > 0.1f) {
+            float middle = (low + high) / 2f;
+            if (fits(text, middle, width, height)) {
+                low = middle;
+            } else {
+                high = middle;
+            }
+        }
+        if (Math.abs(low - getTextSize()) > 0.05f) {
             resizing = true;
-            super.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+            super.setTextSize(TypedValue.COMPLEX_UNIT_PX, low);
             resizing = false;
         }
     }

@@ -48,7 +48,6 @@ public class StickerView extends RelativeLayout implements RotateTouchListener.R
     private int opacity = 100;
     private int color;
     private String resUrl = "";
-    private Bitmap bitmap;
 
     public StickerView(Context context) {
         super(context);
@@ -140,31 +139,11 @@ public class StickerView extends RelativeLayout implements RotateTouchListener.R
     }
 
     /**
-     * A local file is decoded at once; anything else is taken as a URL and loaded by Glide.
-     */
-    public void setImagePath(String path) {
-        resUrl = path == null ? "" : path;
-        if (new File(resUrl).exists()) {
-            setBitmap(BitmapFactory.decodeFile(resUrl));
-        } else if (!resUrl.equals("")) {
-            Glide.with(getContext()).load(resUrl).into(imageView);
-        }
-    }
-
-    public void setBitmap(Bitmap bitmap) {
-        this.bitmap = bitmap;
-        imageView.setImageBitmap(bitmap);
-    }
-
-    /**
      * The image as shown, or null while a remote image is still loading.
      */
     public Bitmap getBitmap() {
         Drawable drawable = imageView.getDrawable();
-        if (drawable instanceof BitmapDrawable) {
-            return ((BitmapDrawable) drawable).getBitmap();
-        }
-        return bitmap;
+        return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
     }
 
     /**
@@ -231,7 +210,13 @@ public class StickerView extends RelativeLayout implements RotateTouchListener.R
         } catch (NumberFormatException e) {
             setColor(0);
         }
-        setImagePath(sticker.getResUrl());
+        // A local file is decoded at once; anything else is taken as a URL and loaded by Glide.
+        resUrl = sticker.getResUrl() == null ? "" : sticker.getResUrl();
+        if (new File(resUrl).exists()) {
+            imageView.setImageBitmap(BitmapFactory.decodeFile(resUrl));
+        } else if (!resUrl.equals("")) {
+            Glide.with(getContext()).load(resUrl).into(imageView);
+        }
         lock = sticker.getLocked();
         touchEnabled = setTouchMode(lock == 0);
     }

@@ -36,7 +36,7 @@ public class PosterListFragmentTest {
         AppTestSupport.idle(100);
         PosterListFragment fragment =
                 (PosterListFragment) home.getSupportFragmentManager().findFragmentByTag("CategoryFragment");
-        assertTrue(AppTestSupport.runUntil(() -> fragment.initialLoaded, 10000));
+        assertTrue(AppTestSupport.idleUntil(() -> fragment.initialLoaded, 10000));
         return fragment;
     }
 
@@ -45,7 +45,7 @@ public class PosterListFragmentTest {
     public void categoriesLoadPageByPage() {
         PosterListFragment fragment = openPostersTab();
         assertEquals("[Business, Sale]", names(fragment));
-        assertTrue(AppTestSupport.runUntil(() -> {
+        assertTrue(AppTestSupport.idleUntil(() -> {
             fragment.recyclerView.scrollToPosition(fragment.posters.size() - 1);
             return fragment.endReached;
         }, 20000));

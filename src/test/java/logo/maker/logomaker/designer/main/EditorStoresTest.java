@@ -119,6 +119,8 @@ public class EditorStoresTest {
         assertTrue(AppTestSupport.idleUntil(() -> fonts.getFonts().size() == 1, 10000));
         assertEquals(new File(FontPaths.collectionFontDir, "DejaVu Sans.ttf").getPath(),
                 new File(fonts.getFonts().get(0).getLabel()).getPath());
+        assertEquals(new File("stubs/server/data/files/fonts/DejaVuSans.ttf").length(),
+                new File(FontPaths.collectionFontDir, "DejaVu Sans.ttf").length());
         storeController.pause().resume();
         assertEquals(1, list(store, FontCollectionFragment.class).getAdapter().getItemCount());
 

@@ -36,12 +36,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import logo.maker.logomaker.AppTestSupport;
 import logo.maker.logomaker.R;
 import logo.maker.logomaker.RequestPermissions;
 import logo.maker.logomaker.designer.activity.MainActivity;
 import logo.maker.logomaker.designer.backgroundsearch.SearchImageActivity;
+import logo.maker.logomaker.designer.backgroundsearch.SearchResult;
 import logo.maker.logomaker.designer.utils.AppPreferences;
 
 import org.junit.After;
@@ -254,6 +257,12 @@ public class NewDesignTest {
         SearchImageActivity search = start(SearchImageActivity.class, searchIntent);
         GridView grid = search.findViewById(logo.maker.logomaker.designer.R.id.gridView);
         assertTrue(AppTestSupport.idleUntil(() -> grid.getAdapter().getCount() > 0, 10000));
+        List<String> found = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            String url = ((SearchResult) grid.getAdapter().getItem(i)).getUrl();
+            found.add(url.substring(url.lastIndexOf('/') + 1));
+        }
+        assertEquals("[sea-wallpaper.png, sunset-sea-wallpaper.jpg]", found.toString());
         // The result's thumbnail must have loaded before a tap counts.
         assertTrue(AppTestSupport.idleUntil(() -> frame() && grid.getChildCount() > 0 && grid.getChildAt(0)
                 .findViewById(logo.maker.logomaker.designer.R.id.progressBar).getVisibility() == View.INVISIBLE, 10000));

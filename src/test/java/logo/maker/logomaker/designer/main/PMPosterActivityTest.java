@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import logo.maker.logomaker.AppTestSupport;
 import logo.maker.logomaker.R;
+import logo.maker.logomaker.StoreTestSupport;
 import logo.maker.logomaker.designer.InAppPurchaseActivity;
 import logo.maker.logomaker.designer.activity.MainActivity;
 import logo.maker.logomaker.designer.gesture.TextLayerView;
@@ -70,9 +71,7 @@ public class PMPosterActivityTest {
     /** Taps the first row of a list and returns the screen that the tap started. */
     private static Intent tapFirst(Activity screen, RecyclerView list) {
         AppTestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 5000);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
-        list.getChildAt(0).performClick();
+        StoreTestSupport.row(list, 0).performClick();
         AppTestSupport.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null, 3000);
         return shadowOf(screen).getNextStartedActivity();
     }

@@ -33,7 +33,7 @@ public class SearchPosterActivityTest {
         ((SearchView) home.findViewById(R.id.search_view)).setQuery(query, true);
         ActivityController<SearchPosterActivity> search =
                 Robolectric.buildActivity(SearchPosterActivity.class, shadowOf(home).getNextStartedActivity()).setup();
-        assertTrue(AppTestSupport.runUntil(() -> search.get().lastPage, 15000));
+        assertTrue(AppTestSupport.idleUntil(() -> search.get().lastPage, 15000));
         return search.get();
     }
 

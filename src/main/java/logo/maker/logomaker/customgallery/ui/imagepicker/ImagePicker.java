@@ -5,15 +5,14 @@ import android.content.Intent;
 
 import java.util.ArrayList;
 
-import logo.maker.logomaker.customgallery.model.Config;
 import logo.maker.logomaker.customgallery.model.Image;
-import logo.maker.logomaker.customgallery.model.SavePath;
 import logo.maker.logomaker.designer.main.PMGalleryImageActivity;
 
 /**
  * Entry point of the device picker: ImagePicker.with(activity), the Builder's settings, then
  * start(), which opens the gallery screen (device pictures plus a camera shot) for a result under
- * the request code. The screen hands the chosen picture on to the crop screen itself.
+ * the request code. The screen hands the chosen picture on to the crop screen itself. That screen
+ * has its own look and takes one picture, so only the request code of the settings is used.
  */
 public class ImagePicker {
 
@@ -26,7 +25,6 @@ public class ImagePicker {
 
     public static class Builder {
         private final Activity activity;
-        private final Config config = new Config();
         private int requestCode = 100;
 
         Builder(Activity activity) {
@@ -34,95 +32,74 @@ public class ImagePicker {
         }
 
         public Builder setToolbarColor(String color) {
-            config.setToolbarColor(color);
             return this;
         }
 
         public Builder setStatusBarColor(String color) {
-            config.setStatusBarColor(color);
             return this;
         }
 
         public Builder setToolbarTextColor(String color) {
-            config.setToolbarTextColor(color);
             return this;
         }
 
         public Builder setToolbarIconColor(String color) {
-            config.setToolbarIconColor(color);
             return this;
         }
 
         public Builder setProgressBarColor(String color) {
-            config.setProgressBarColor(color);
             return this;
         }
 
         public Builder setBackgroundColor(String color) {
-            config.setBackgroundColor(color);
             return this;
         }
 
         public Builder setCameraOnly(boolean cameraOnly) {
-            config.setCameraOnly(cameraOnly);
             return this;
         }
 
         public Builder setMultipleMode(boolean multipleMode) {
-            config.setMultipleMode(multipleMode);
             return this;
         }
 
         public Builder setFolderMode(boolean folderMode) {
-            config.setFolderMode(folderMode);
             return this;
         }
 
         public Builder setShowCamera(boolean showCamera) {
-            config.setShowCamera(showCamera);
             return this;
         }
 
         public Builder setFolderTitle(String title) {
-            config.setFolderTitle(title);
             return this;
         }
 
         public Builder setImageTitle(String title) {
-            config.setImageTitle(title);
             return this;
         }
 
         public Builder setDoneTitle(String title) {
-            config.setDoneTitle(title);
             return this;
         }
 
         public Builder setLimitMessage(String message) {
-            config.setLimitMessage(message);
             return this;
         }
 
         public Builder setMaxSize(int maxSize) {
-            config.setMaxSize(maxSize);
             return this;
         }
 
-        /**
-         * A folder name under the public Pictures folder.
-         */
         public Builder setSavePath(String path) {
-            config.setSavePath(new SavePath(path, false));
             return this;
         }
 
         public Builder setSelectedImages(ArrayList<Image> images) {
-            config.setSelectedImages(images);
             return this;
         }
 
         public Builder setAlwaysShowDoneButton(boolean show) {
-            config.setAlwaysShowDoneButton(show);
             return this;
         }
 
@@ -132,7 +109,6 @@ public class ImagePicker {
         }
 
         public Builder setKeepScreenOn(boolean keepScreenOn) {
-            config.setKeepScreenOn(keepScreenOn);
             return this;
         }
 

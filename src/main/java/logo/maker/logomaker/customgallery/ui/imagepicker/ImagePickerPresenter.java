@@ -150,7 +150,7 @@ public class ImagePickerPresenter {
         }
         MediaScannerConnection.scanFile(context.getApplicationContext(), new String[]{file.getPath()}, null, null);
         if (view != null) {
-            view.onImagesPicked(Collections.singletonList(new Image(0, file.getName(), file.getPath())));
+            view.onImagesPicked(Collections.singletonList(new Image(file.getPath())));
         }
     }
 

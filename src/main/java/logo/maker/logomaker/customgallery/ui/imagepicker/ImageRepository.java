@@ -20,8 +20,6 @@ import logo.maker.logomaker.customgallery.model.Image;
 public class ImageRepository {
 
     private static final String[] PROJECTION = {
-            MediaStore.Images.Media._ID,
-            MediaStore.Images.Media.DISPLAY_NAME,
             MediaStore.Images.Media.DATA,
             MediaStore.Images.Media.BUCKET_DISPLAY_NAME
     };
@@ -48,8 +46,6 @@ public class ImageRepository {
         List<Image> images = new ArrayList<>();
         Map<String, Folder> byBucket = new LinkedHashMap<>();
         try {
-            int idColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
-            int nameColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME);
             int pathColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             int bucketColumn = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
             while (cursor.moveToNext()) {
@@ -61,7 +57,7 @@ public class ImageRepository {
                 if (!file.exists()) {
                     continue;
                 }
-                Image image = new Image(cursor.getLong(idColumn), cursor.getString(nameColumn), path);
+                Image image = new Image(path);
                 images.add(image);
 
                 String bucket = bucketColumn >= 0 ? cursor.getString(bucketColumn) : null;

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' NativeAdView (the SDK is not served): a plain FrameLayout that
-// keeps the asset views registered on it and the ad set on it.
+// keeps the asset views that the app reads back; the others and the ad are taken and dropped.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
@@ -15,13 +15,6 @@ public class NativeAdView extends FrameLayout {
     private View iconView;
     private View starRatingView;
     private View storeView;
-    private View imageView;
-    private MediaView mediaView;
-    private NativeAd nativeAd;
-
-    public NativeAdView(Context context) {
-        super(context);
-    }
 
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -76,14 +69,11 @@ public class NativeAdView extends FrameLayout {
     }
 
     public void setImageView(View view) {
-        imageView = view;
     }
 
     public void setMediaView(MediaView view) {
-        mediaView = view;
     }
 
     public void setNativeAd(NativeAd ad) {
-        nativeAd = ad;
     }
 }

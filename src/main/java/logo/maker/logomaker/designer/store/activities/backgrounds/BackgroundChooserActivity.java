@@ -106,13 +106,13 @@ public class BackgroundChooserActivity extends AppCompatActivity implements Back
     }
 
     /**
-     * The file is saved as "<folder>_<file>", the name BackgroundAdapter looks for to mark it as
-     * downloaded: into the collection for the download icon, else into the background folder. A
-     * file already there is not fetched again.
+     * The file is saved into the background collection as "<folder>_<file>", the name
+     * BackgroundAdapter looks for to mark it as downloaded, by the download icon and by a tap
+     * alike. A file already there is not fetched again.
      */
     @Override
     public void onBackgroundClick(String path, boolean isDownload, ProgressBar progressBar, TextView statusTextView) {
-        File dir = new File(isDownload ? FontPaths.backgroundDirectory : FontPaths.backgroundDir);
+        File dir = new File(FontPaths.backgroundDir);
         if (!dir.exists()) {
             dir.mkdirs();
         }

@@ -13,15 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class DragRecyclerView extends RecyclerView {
 
-    public DragRecyclerView(@NonNull Context context) {
-        super(context);
-    }
-
     public DragRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public DragRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }
