@@ -87,7 +87,7 @@ public class PMBackgrounImageActivity extends BaseActivity implements View.OnCli
         // BitmapHelper.pendingIds.
         if (ConnectivityReceiver.isConnected()) {
             try {
-                if (MainActivity.designResources != null) {
+                if (designResources != null) {
                     itemCount = designResources.getBackgrounds().get(0).getCount();
                     adapter = new BackgroundAdapter(this, BitmapHelper.pendingIds, itemCount);
                 } else {
@@ -104,8 +104,7 @@ public class PMBackgrounImageActivity extends BaseActivity implements View.OnCli
                     itemCount = BitmapHelper.pendingIds.length;
                     adapter = new BackgroundAdapter(this, BitmapHelper.pendingIds, itemCount);
                 } else {
-                    // Offline, the cached JSON also seeds MainActivity.designResources, which the
-                    // online branch checks on later launches.
+                    // Offline, the cached JSON also seeds MainActivity.designResources.
                     MainActivity.designResources = new ArrayList<>();
                     MainActivity.designResources.add(gson.fromJson(jsonString, DesignResources.class));
                     itemCount = designResources.getBackgrounds().get(0).getCount();

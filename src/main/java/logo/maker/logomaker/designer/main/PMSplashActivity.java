@@ -180,6 +180,10 @@ public class PMSplashActivity extends AppCompatActivity {
                         prefs.putString("own_app_data_top", jsonObject.getString("own_app_ad_top"));
                     }
 
+                    if (jsonObject.has("offline_data")) {
+                        prefs.putString(BitmapHelper.offlineDataKey, jsonObject.getString("offline_data"));
+                    }
+
                     // Cleared when absent, so a value saved on an earlier launch does not outlive
                     // its removal from the config.
                     if (jsonObject.has("ads_data")) {

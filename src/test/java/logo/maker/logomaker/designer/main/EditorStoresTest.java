@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.io.File;
 import java.time.Duration;
 
@@ -24,6 +26,8 @@ import logo.maker.logomaker.designer.R;
 import logo.maker.logomaker.designer.activity.MainActivity;
 import logo.maker.logomaker.designer.backgrounds.fragments.LatestBackgroundFragment;
 import logo.maker.logomaker.designer.database.PosterDatabase;
+import logo.maker.logomaker.designer.fragment.CategoryPostersFragment;
+import logo.maker.logomaker.designer.fragment.LocalImageFragment;
 import logo.maker.logomaker.designer.fonts.ui.FontCollectionFragment;
 import logo.maker.logomaker.designer.fonts.ui.FontLibraryFragment;
 import logo.maker.logomaker.designer.gesture.TextLayerView;
@@ -37,6 +41,7 @@ import logo.maker.logomaker.designer.store.activities.fonts.FontChooserActivity;
 import logo.maker.logomaker.designer.store.activities.fonts.FontCollectionActivity;
 import logo.maker.logomaker.designer.store.activities.stickers.StickerChooserActivity;
 import logo.maker.logomaker.designer.store.activities.stickers.StickerCollectionActivity;
+import logo.maker.logomaker.designer.utils.AppPreferences;
 import logo.maker.logomaker.designer.view.StickerView;
 
 import org.junit.Before;
@@ -98,6 +103,28 @@ public class EditorStoresTest {
     }
 
     @Test
+    public void artworkPanelListsTheStoredCategoriesAndADownloadedItemBecomesALayer() throws Exception {
+        PMPosterActivity editor = StoreTestSupport.startEditor();
+        EditorLayoutBinding binding = StoreTestSupport.binding(editor);
+        binding.imageView40.performClick();
+        AppTestSupport.idle(0);
+        // The categories come from the design resources that the start stored: artwork, then stickers.
+        assertEquals(2, binding.listView1.getAdapter().getCount());
+        assertEquals("Badges", binding.listView1.getAdapter().getItem(0));
+        RecyclerView grid = list(editor, CategoryPostersFragment.class);
+        assertEquals(2, grid.getAdapter().getItemCount());
+
+        row(grid, 1).findViewById(R.id.loading_layout).performClick();
+        File art = new File(new AppPreferences(editor).getString(BitmapHelper.pendingPath), "art/Badges2");
+        assertTrue(AppTestSupport.idleUntil(art::exists, 10000));
+        AppTestSupport.idle(300);
+        row(grid, 1).findViewById(R.id.art_layout).performClick();
+        AppTestSupport.idle(0);
+        StickerView layer = (StickerView) binding.relativeLayout23.getChildAt(0);
+        assertEquals(art.getPath(), new File(layer.getComponentInfo().getResUrl()).getPath());
+    }
+
+    @Test
     public void fontStoreDownloadsAFontAndItsPickSetsTheTextFont() throws Exception {
         PMPosterActivity editor = StoreTestSupport.startEditor();
         TextLayerView text = editor.addText("Logo");
@@ -137,6 +164,8 @@ public class EditorStoresTest {
         PMPosterActivity editor = StoreTestSupport.startEditor();
         EditorLayoutBinding binding = StoreTestSupport.binding(editor);
         binding.imageView17.performClick();
+        AppTestSupport.idle(0);
+        assertEquals(3, list(editor, LocalImageFragment.class).getAdapter().getItemCount());
         binding.imageView18.performClick();
         Intent opened = shadowOf(editor).getNextStartedActivity();
         assertEquals(BackgroundCollectionActivity.class.getName(), opened.getComponent().getClassName());

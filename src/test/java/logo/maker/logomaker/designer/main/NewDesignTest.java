@@ -17,8 +17,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -47,7 +45,6 @@ import logo.maker.logomaker.designer.backgroundsearch.SearchImageActivity;
 import logo.maker.logomaker.designer.backgroundsearch.SearchResult;
 import logo.maker.logomaker.designer.utils.AppPreferences;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,12 +63,6 @@ import org.robolectric.shadows.ShadowToast;
 public class NewDesignTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @After
-    public void forgetLoadedResources() {
-        // Set by the background screen's offline branch; static, so it would outlive this test.
-        MainActivity.designResources = null;
-    }
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
         assertNotNull("no screen started", intent);
@@ -123,16 +114,11 @@ public class NewDesignTest {
         return true;
     }
 
-    private void setOnline(NetworkInfo network) {
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(network);
-    }
-
     @Test
     public void serverTileIsDownloadedCroppedAndOpensTheEditorWithTheChosenRatio() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppPreferences prefs = new AppPreferences(app);
-        prefs.putString(BitmapHelper.offlineDataKey, "{\"background\":[{\"count\":3}]}");
         SelectSizeActivity size = sizeScreen(R.id.btn_create_new, R.id.bm_chinese);
         size.findViewById(R.id.apply_button).performClick();
         Intent backgrounds = shadowOf(size).getNextStartedActivity();
@@ -140,12 +126,8 @@ public class NewDesignTest {
         File downloaded = new File(prefs.getString(BitmapHelper.pendingPath) + "/bg/background2");
         downloaded.delete();
 
-        // Opened offline, the grid counts the cached resources' backgrounds; the tile is
-        // downloaded once the network is back.
-        NetworkInfo network = app.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
-        setOnline(null);
+        // The grid counts the backgrounds of the design resources that the start stored.
         PMBackgrounImageActivity screen = start(PMBackgrounImageActivity.class, backgrounds);
-        setOnline(network);
         RecyclerView list = screen.findViewById(R.id.list);
         assertEquals(3, list.getAdapter().getItemCount());
         View tile = list.findViewHolderForAdapterPosition(1).itemView;
