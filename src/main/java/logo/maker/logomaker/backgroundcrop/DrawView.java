@@ -66,6 +66,7 @@ public class DrawView extends View {
             workingCanvas = null;
         } else {
             working = original.copy(Bitmap.Config.ARGB_8888, true);
+            working.setHasAlpha(true);
             workingCanvas = new Canvas(working);
         }
         invalidate();
@@ -96,6 +97,7 @@ public class DrawView extends View {
         original = Bitmap.createBitmap(original, 0, 0, original.getWidth(), original.getHeight(), change, true);
         Bitmap turned = Bitmap.createBitmap(working, 0, 0, working.getWidth(), working.getHeight(), change, true);
         working = turned.isMutable() ? turned : turned.copy(Bitmap.Config.ARGB_8888, true);
+        working.setHasAlpha(true);
         workingCanvas = new Canvas(working);
         invalidate();
     }

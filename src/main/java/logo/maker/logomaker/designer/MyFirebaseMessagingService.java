@@ -58,7 +58,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             mainIntent.putExtra("browse_url", url);
         }
 
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0,
+        // Each notification has its own request code, so that each keeps its own link.
+        int notificationId = (int) System.currentTimeMillis();
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(this, notificationId,
                 mainIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         String CHANNEL_ID = "channel_id"; // The id of the channel.
@@ -112,6 +114,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // Builds the notification and issues it.
-        mNotificationManager.notify((int) System.currentTimeMillis(), mNotifyBuilder.build());
+        mNotificationManager.notify(notificationId, mNotifyBuilder.build());
     }
 }

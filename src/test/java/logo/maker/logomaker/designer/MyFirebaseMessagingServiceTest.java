@@ -9,11 +9,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.time.Duration;
 import java.util.List;
 
 import logo.maker.logomaker.AppTestSupport;
@@ -51,6 +53,15 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals("New posters", notification.extras.getString(NotificationCompat.EXTRA_TITLE));
         assertEquals("Fresh templates are in", notification.extras.getCharSequence(NotificationCompat.EXTRA_TEXT).toString());
         assertNotNull(notification.extras.get(NotificationCompat.EXTRA_PICTURE));
+
+        // A second message waiting beside it keeps its own link.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .addData("title", "Sale").addData("browse_url", "http://localhost:8765/pages/privacy.html").build());
+        posted = shadowOf(manager).getAllNotifications();
+        assertEquals(2, posted.size());
+        assertEquals("http://localhost:8765/pages/privacy.html",
+                shadowOf(posted.get(1).contentIntent).getSavedIntent().getStringExtra("browse_url"));
 
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(PMSplashActivity.class.getName(), tap.getComponent().getClassName());

@@ -21,7 +21,7 @@ import com.jaltanix.ads.MixedInterstitialManager;
 import logo.maker.logomaker.R;
 import logo.maker.logomaker.binding.GradientColorBinding;
 import logo.maker.logomaker.designer.adutils.AdUnits;
-import logo.maker.logomaker.designer.helpers.DimensionUtils;
+import logo.maker.logomaker.designer.image.ImageUtils;
 import logo.maker.logomaker.designer.utils.AppPreferences;
 import logo.maker.logomaker.designer.utils.UiUtils;
 
@@ -257,7 +257,7 @@ public class GradientColorActivity extends AppCompatActivity implements View.OnC
                     canvasHeight = PMPosterActivity.canvasView.getHeight();
 
                     binding.previewImage.setDrawingCacheEnabled(true);
-                    BitmapHelper.cachedBitmap = DimensionUtils.resizeBitmap(binding.previewImage.getDrawingCache(), (int)canvasHeight, (int) canvasWidth);
+                    BitmapHelper.cachedBitmap = ImageUtils.cropToSize(binding.previewImage.getDrawingCache(), (int)canvasHeight, (int) canvasWidth);
 
                     Intent intent = new Intent(getPackageName() + ".USER_ACTION");
                     intent.putExtra("profile", "no");

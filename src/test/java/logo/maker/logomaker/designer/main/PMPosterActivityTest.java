@@ -3,6 +3,7 @@ package logo.maker.logomaker.designer.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,6 +27,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,11 +37,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import logo.maker.logomaker.AppTestSupport;
 import logo.maker.logomaker.R;
 import logo.maker.logomaker.StoreTestSupport;
+import logo.maker.logomaker.backgroundcrop.EraseActivity;
 import logo.maker.logomaker.designer.InAppPurchaseActivity;
 import logo.maker.logomaker.designer.activity.MainActivity;
 import logo.maker.logomaker.designer.gesture.TextLayerView;
@@ -205,6 +213,42 @@ public class PMPosterActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void strokeErasedOnAnImageLayerIsTransparentInTheNewLayer() throws IOException {
+        PMPosterActivity editor = editorOnCroppedPicture().get();
+        File photo = new File(app.getCacheDir(), "photo.jpg");
+        Bitmap opaque = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        opaque.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            opaque.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        StickerView source = editor.addSticker(photo.getPath());
+        AppTestSupport.idleUntil(() -> source.getBitmap() != null, 3000);
+        editor.binding.imageView15.performClick();
+        PMCropActivityTwo crop = start(PMCropActivityTwo.class, shadowOf(editor).getNextStartedActivity()).get();
+        crop.binding.footer.performClick();
+        ShadowActivity.IntentForResult erase = shadowOf(crop).getNextStartedActivityForResult();
+        EraseActivity eraser = start(EraseActivity.class, erase.intent).get();
+
+        // A stroke across the middle of the picture, then apply.
+        View draw = eraser.findViewById(R.id.draw_view);
+        float y = draw.getHeight() / 2f;
+        draw.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, y, 0));
+        draw.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, draw.getWidth(), y, 0));
+        draw.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, draw.getWidth(), y, 0));
+        eraser.findViewById(R.id.photo_apply_button).performClick();
+        shadowOf(crop).receiveResult(erase.intent, shadowOf(eraser).getResultCode(), shadowOf(eraser).getResultIntent());
+
+        StickerView added = (StickerView) PMPosterActivity.posterContainer.getChildAt(PMPosterActivity.posterContainer.getChildCount() - 1);
+        assertNotSame(source, added);
+        Bitmap layer = BitmapFactory.decodeFile(added.getComponentInfo().getResUrl());
+        assertEquals(0, Color.alpha(layer.getPixel(layer.getWidth() / 2, layer.getHeight() / 2)));
+        int kept = layer.getPixel(layer.getWidth() / 2, 0);
+        assertEquals(255, Color.alpha(kept));
+        assertTrue(Color.red(kept) > 200);
+    }
+
+    @Test
     public void gradientChosenInTheBackgroundStoreBecomesTheBackground() {
         PMPosterActivity editor = editorOnCroppedPicture().get();
         int states = editor.undoStates.size();
@@ -217,6 +261,10 @@ public class PMPosterActivityTest {
 
         assertTrue(store.isFinishing());
         assertSame(BitmapHelper.cachedBitmap, editor.currentBackground());
+        // The gradient has the 3:2 poster's own size.
+        View poster = PMPosterActivity.v1;
+        assertEquals(poster.getWidth() + "x" + poster.getHeight(),
+                BitmapHelper.cachedBitmap.getWidth() + "x" + BitmapHelper.cachedBitmap.getHeight());
         assertEquals(states + 1, editor.undoStates.size());
     }
 }

@@ -19,7 +19,7 @@ import android.widget.SeekBar;
 import androidx.fragment.app.Fragment;
 
 import logo.maker.logomaker.designer.R;
-import logo.maker.logomaker.designer.helpers.DimensionUtils;
+import logo.maker.logomaker.designer.image.ImageUtils;
 import logo.maker.logomaker.designer.main.BitmapHelper;
 import logo.maker.logomaker.designer.main.GradientColorActivity;
 import logo.maker.logomaker.designer.main.PMPosterActivity;
@@ -311,7 +311,7 @@ public class GradientFragment extends Fragment implements View.OnClickListener, 
                         previewHeight = PMPosterActivity.v1.getHeight();
                         previewView.setDrawingCacheEnabled(true);
                         if (previewView.getDrawingCache() != null) {
-                            BitmapHelper.cachedBitmap = DimensionUtils.resizeBitmap(previewView.getDrawingCache(), (int) previewHeight, (int) previewWidth);
+                            BitmapHelper.cachedBitmap = ImageUtils.cropToSize(previewView.getDrawingCache(), (int) previewHeight, (int) previewWidth);
                             // The action is the package name plus ".USER_ACTION", and the receiver
                             // must listen for the same string. The activity finishes only after a
                             // non-null drawing cache was captured and broadcast.

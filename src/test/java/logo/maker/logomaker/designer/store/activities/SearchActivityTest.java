@@ -2,6 +2,7 @@ package logo.maker.logomaker.designer.store.activities;
 
 import static logo.maker.logomaker.StoreTestSupport.filled;
 import static logo.maker.logomaker.StoreTestSupport.follow;
+import static logo.maker.logomaker.StoreTestSupport.list;
 import static logo.maker.logomaker.StoreTestSupport.returnResult;
 import static logo.maker.logomaker.StoreTestSupport.row;
 import static org.junit.Assert.assertEquals;
@@ -19,6 +20,7 @@ import java.io.File;
 import logo.maker.logomaker.AppTestSupport;
 import logo.maker.logomaker.StoreTestSupport;
 import logo.maker.logomaker.designer.R;
+import logo.maker.logomaker.designer.fonts.ui.FontCollectionFragment;
 import logo.maker.logomaker.designer.storage.FontPaths;
 import logo.maker.logomaker.designer.store.activities.fonts.FontCollectionActivity;
 import logo.maker.logomaker.designer.store.activities.stickers.StickerChooserActivity;
@@ -27,8 +29,10 @@ import logo.maker.logomaker.designer.store.activities.stickers.StickerCollection
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,8 +80,9 @@ public class SearchActivityTest {
 
     @Test
     public void fontSearchCollectsOneFontAndHandsAnotherToTheEditor() {
-        FontCollectionActivity store = follow(FontCollectionActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), FontCollectionActivity.class).putExtra("CHOOSE_TYPE", "Fonts"));
+        ActivityController<FontCollectionActivity> storeController = Robolectric.buildActivity(FontCollectionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FontCollectionActivity.class).putExtra("CHOOSE_TYPE", "Fonts")).setup();
+        FontCollectionActivity store = storeController.get();
         ShadowActivity.IntentForResult started = search(store, "dejavu");
         assertEquals("Font", started.intent.getStringExtra("type"));
         SearchFontActivity results = follow(SearchFontActivity.class, started.intent);
@@ -86,6 +91,9 @@ public class SearchActivityTest {
         row(results.findViewById(R.id.fontRecyclerView), 0).findViewById(R.id.img_download).performClick();
         assertTrue(AppTestSupport.idleUntil(() -> "Font added in collection".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertTrue(new File(FontPaths.collectionFontsPath, "DejaVu Sans.ttf").exists());
+        // Back on the store, the Collected tab lists it.
+        storeController.pause().resume();
+        assertEquals(1, list(store, FontCollectionFragment.class).getAdapter().getItemCount());
 
         row(results.findViewById(R.id.fontRecyclerView), 0).performClick();
         assertTrue(AppTestSupport.idleUntil(results::isFinishing, 10000));
