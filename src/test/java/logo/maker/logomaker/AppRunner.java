@@ -10,6 +10,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.android.vending.billing.PlayStoreBillingService;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -28,7 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Runs the app in Robolectric, its host here, the way a phone does (not a test; run it with
- * -Dtest=AppRunner): starts the content server stand-in and the manifest's launcher activity, then
+ * -Dtest=AppRunner): starts the content server and Play Store billing stand-ins and the manifest's
+ * launcher activity, then
  * follows each screen that the app starts, printing its class and writing a PNG of it to
  * target/screens/. With -Dscreen=<activity class, or .name under the package> and optional
  * -Dextras=name=text,name:int=1,name:boolean=true,name:long=2 (and -Daction=...), the named screen
@@ -46,6 +49,7 @@ public class AppRunner {
     public void run() throws Exception {
         AppTestSupport.startServer();
         AppTestSupport.startProviders();
+        AppTestSupport.connectPlayStore(new PlayStoreBillingService());
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent next = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         String screen = System.getProperty("screen", "");

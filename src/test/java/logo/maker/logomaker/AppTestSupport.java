@@ -3,11 +3,16 @@ package logo.maker.logomaker;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.os.Looper;
+
+import com.android.vending.billing.PlayStoreBillingService;
 
 import java.io.File;
 import java.io.IOException;
@@ -15,6 +20,7 @@ import java.net.BindException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import logo.maker.logomaker.designer.MyApplication;
 import logo.maker.logomaker.designer.main.FilePaths;
 import logo.maker.logomaker.designer.main.PMSplashActivity;
 import logo.maker.logomaker.designer.utils.UiUtils;
@@ -132,5 +138,25 @@ public final class AppTestSupport {
                 Robolectric.buildActivity(PMSplashActivity.class, launcher).setup();
         idleUntil(() -> shadowOf(splash.get()).peekNextStartedActivity() != null, 10000);
         return shadowOf(splash.get()).getNextStartedActivity();
+    }
+
+    /**
+     * Installs the Play Store billing stand-in as the device's service for the billing library's
+     * bind intent, then binds the app's billing to it and has it read the purchases again: the app
+     * bound when it was created, before any store was installed.
+     */
+    public static void connectPlayStore(PlayStoreBillingService store) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+        ComponentName service = new ComponentName("com.android.vending", PlayStoreBillingService.class.getName());
+        ResolveInfo resolved = new ResolveInfo();
+        resolved.serviceInfo = new ServiceInfo();
+        resolved.serviceInfo.packageName = service.getPackageName();
+        resolved.serviceInfo.name = service.getClassName();
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(bind, resolved);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, service, store);
+        MyApplication.getInstance().billing.initialize();
+        idleUntil(() -> MyApplication.getInstance().billing.isInitialized(), 5000);
+        MyApplication.getInstance().billing.loadOwnedPurchasesFromGoogle();
     }
 }
