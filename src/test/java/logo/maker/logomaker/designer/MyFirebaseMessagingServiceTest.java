@@ -17,6 +17,8 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 import logo.maker.logomaker.AppTestSupport;
 import logo.maker.logomaker.designer.activity.MainActivity;
@@ -58,10 +60,11 @@ public class MyFirebaseMessagingServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
         service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
                 .addData("title", "Sale").addData("browse_url", "http://localhost:8765/pages/privacy.html").build());
-        posted = shadowOf(manager).getAllNotifications();
-        assertEquals(2, posted.size());
-        assertEquals("http://localhost:8765/pages/privacy.html",
-                shadowOf(posted.get(1).contentIntent).getSavedIntent().getStringExtra("browse_url"));
+        Set<String> links = new TreeSet<>();
+        for (Notification waiting : shadowOf(manager).getAllNotifications()) {
+            links.add(shadowOf(waiting.contentIntent).getSavedIntent().getStringExtra("browse_url"));
+        }
+        assertEquals("[http://localhost:8765/pages/app.html, http://localhost:8765/pages/privacy.html]", links.toString());
 
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(PMSplashActivity.class.getName(), tap.getComponent().getClassName());
