@@ -11,8 +11,13 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.android.vending.billing.PlayStoreBillingService;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.IOException;
@@ -158,5 +163,17 @@ public final class AppTestSupport {
         MyApplication.getInstance().billing.initialize();
         idleUntil(() -> MyApplication.getInstance().billing.isInitialized(), 5000);
         MyApplication.getInstance().billing.loadOwnedPurchasesFromGoogle();
+    }
+
+    /**
+     * The grid's first cell, laid out while image loads are held back, as on a slow network: its
+     * thumbnail is still on its way until Glide.with(activity).resumeRequests().
+     */
+    public static View firstCellStillLoading(FragmentActivity activity, GridView grid) {
+        Glide.with(activity).pauseRequests();
+        View cell = grid.getAdapter().getView(0, null, grid);
+        cell.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        cell.layout(0, 0, 300, 300);
+        return cell;
     }
 }

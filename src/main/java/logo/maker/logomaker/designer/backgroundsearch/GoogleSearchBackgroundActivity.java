@@ -177,7 +177,7 @@ public class GoogleSearchBackgroundActivity extends AppCompatActivity {
                             // Acts only when the cell no longer shows the loading placeholder and
                             // its progress bar is INVISIBLE, i.e. its thumbnail has finished
                             // loading. Taps on cells still loading do nothing.
-                            if (!ImageSearchUtils.isSameDrawable(GoogleSearchBackgroundActivity.this, (ImageView) view.findViewById(R.id.image_view_search_result), R.drawable.progress_loading_bg) && ((ProgressBar) view.findViewById(R.id.progress_loading_image)).getVisibility() == View.INVISIBLE) {
+                            if (!ImageSearchUtils.isSameDrawable(GoogleSearchBackgroundActivity.this, (ImageView) view.findViewById(R.id.imageView), R.drawable.progress_loading_bg) && ((ProgressBar) view.findViewById(R.id.progressBar)).getVisibility() == View.INVISIBLE) {
                                 if (ConnectivityReceiver.isConnected()) {
                                     UiUtils.getInstance().showLoading(GoogleSearchBackgroundActivity.this);
                                     // Loads the full image URL of the tapped result, not its
@@ -233,7 +233,7 @@ public class GoogleSearchBackgroundActivity extends AppCompatActivity {
                                 }
                             } else {
                                 ImageSearchUtils.isSameDrawable(GoogleSearchBackgroundActivity.this,
-                                        (ImageView) view.findViewById(R.id.image_view_search_result), R.drawable.progress_loading_bg);
+                                        (ImageView) view.findViewById(R.id.imageView), R.drawable.progress_loading_bg);
                             }
                     }
                 }, 100);

@@ -245,9 +245,9 @@ public class SearchStickerActivity extends AppCompatActivity {
                         clickCount++;
                         // Ignores clicks on a broken thumbnail or on one whose progress bar is not
                         // INVISIBLE.
-                        if (ImageSearchUtils.isSameDrawable(SearchStickerActivity.this, (ImageView) view.findViewById(R.id.thumbnail_review), R.drawable.ic_broken_image)
-                                || ((ProgressBar) view.findViewById(R.id.process_bar)).getVisibility() != View.INVISIBLE) {
-                            ImageSearchUtils.isSameDrawable(SearchStickerActivity.this, (ImageView) view.findViewById(R.id.thumbnail_review), R.drawable.ic_broken_image);
+                        if (ImageSearchUtils.isSameDrawable(SearchStickerActivity.this, (ImageView) view.findViewById(R.id.imageView), R.drawable.ic_broken_image)
+                                || ((ProgressBar) view.findViewById(R.id.progressBar)).getVisibility() != View.INVISIBLE) {
+                            ImageSearchUtils.isSameDrawable(SearchStickerActivity.this, (ImageView) view.findViewById(R.id.imageView), R.drawable.ic_broken_image);
                             return;
                         }
 

@@ -18,10 +18,10 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import logo.maker.logomaker.AppTestSupport;
 import logo.maker.logomaker.R;
@@ -99,11 +99,13 @@ public class HomeDialogsTest {
         rating.findViewById(R.id.btn_rate_app).performClick();
         Dialog feedback = ShadowDialog.getLatestDialog();
         assertNotSame(rating, feedback);
-        feedback.findViewById(R.id.feedback_cancel_button).performClick();
+        labelled(feedback, "Send").performClick();
         assertEquals(app.getString(R.string.txt_give_review), ShadowToast.getTextOfLatestToast());
         assertEquals(0, prefs.getInt(BitmapHelper.ratedKey, 0));
-        ((EditText) feedback.findViewById(R.id.input_text)).setText("More fonts");
-        feedback.findViewById(R.id.feedback_cancel_button).performClick();
+        // A chosen reason alone is a review.
+        feedback.findViewById(R.id.underline_check).performClick();
+        labelled(feedback, "Send").performClick();
+        assertFalse(feedback.isShowing());
         assertEquals(1, prefs.getInt(BitmapHelper.ratedKey, 0));
     }
 
@@ -174,6 +176,14 @@ public class HomeDialogsTest {
         assertEquals(0, prefs.getInt("DAY7FLAG", 0));
         assertEquals(1, prefs.getInt("DAY15FLAG", 0));
         assertEquals(0, prefs.getInt("DAY30FLAG", 0));
+    }
+
+    /** The one view of the dialog that reads the given label, as the user finds it. */
+    private static View labelled(Dialog dialog, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+        return found.get(0);
     }
 
     private Intent launch(boolean storageAllowed) {

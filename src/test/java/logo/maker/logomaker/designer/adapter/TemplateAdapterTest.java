@@ -38,6 +38,9 @@ public class TemplateAdapterTest {
         result.findViewById(R.id.thumbnail).performClick();
         Dialog preview = ShadowDialog.getLatestDialog();
         assertTrue(preview.findViewById(R.id.slider) != null && preview.isShowing());
+        // The dialog is wide enough for "Go premium" to be seen and tapped.
+        AppTestSupport.idle(100);
+        assertTrue(preview.findViewById(R.id.title).getWidth() > 0);
         preview.findViewById(R.id.subtitle).performClick();
         assertTrue(AppTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != preview, 5000));
         Dialog error = ShadowDialog.getLatestDialog();

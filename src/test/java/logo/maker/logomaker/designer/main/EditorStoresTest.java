@@ -6,15 +6,19 @@ import static logo.maker.logomaker.StoreTestSupport.list;
 import static logo.maker.logomaker.StoreTestSupport.returnResult;
 import static logo.maker.logomaker.StoreTestSupport.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.time.Duration;
@@ -201,7 +205,14 @@ public class EditorStoresTest {
         SearchStickerActivity results = follow(SearchStickerActivity.class, search);
         GridView grid = results.findViewById(R.id.gridview);
         assertTrue(AppTestSupport.idleUntil(() -> grid.getAdapter().getCount() == 1, 15000));
-        grid.performItemClick(row(grid, 0), 0, 0);
+        // A cell whose thumbnail is still on its way, as on a slow network: a tap on it does nothing.
+        View cell = AppTestSupport.firstCellStillLoading(results, grid);
+        grid.performItemClick(cell, 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        assertFalse(results.isFinishing());
+        Glide.with(results).resumeRequests();
+        assertTrue(AppTestSupport.idleUntil(() -> cell.findViewById(R.id.progressBar).getVisibility() == View.INVISIBLE, 10000));
+        grid.performItemClick(cell, 0, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         assertTrue(results.isFinishing());
         assertTrue(AppTestSupport.idleUntil(() -> binding.relativeLayout23.getChildCount() == 1, 10000));
