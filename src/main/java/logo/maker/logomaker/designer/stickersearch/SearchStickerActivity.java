@@ -175,6 +175,7 @@ public class SearchStickerActivity extends AppCompatActivity {
         stickers = new ArrayList<>(100);
 
         searchView = findViewById(R.id.searchview);
+        findViewById(R.id.mySearchView).setVisibility(View.GONE);
         searchView.setFocusable(false);
         SearchManager searchManager = (SearchManager) getSystemService(SEARCH_SERVICE);
         if (searchManager != null) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -83,6 +84,10 @@ public class MyDesignsTest {
         assertEquals(2, ((RecyclerView) tab.findViewById(R.id.user_poster_list)).getAdapter().getItemCount());
         RecyclerView files = tab.findViewById(R.id.file_list);
         assertEquals(2, files.getAdapter().getItemCount());
+        // Each row stands under its own heading: Drafts, then My posters.
+        assertTrue(top(tab.findViewById(R.id.btn_draft)) < top(tab.findViewById(R.id.user_poster_list)));
+        assertTrue(top(tab.findViewById(R.id.user_poster_list)) < top(tab.findViewById(R.id.btn_my_poster)));
+        assertTrue(top(tab.findViewById(R.id.btn_my_poster)) < top(files));
         row(files, 0).findViewById(R.id.item_thumbnail).performClick();
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(PMDetailViewPoster.class.getName(), detail.getComponent().getClassName());
@@ -138,6 +143,13 @@ public class MyDesignsTest {
         }
         file.setLastModified(modified);
         return file;
+    }
+
+    /** Where the view stands from the top of the window. */
+    private static int top(View view) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        return location[1];
     }
 
     /** The row the list's adapter builds for that position. */

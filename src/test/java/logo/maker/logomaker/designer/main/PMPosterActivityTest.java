@@ -87,6 +87,7 @@ public class PMPosterActivityTest {
     /** The editor as the crop screen opens it on a new 3:2 picture. */
     private ActivityController<PMPosterActivity> editorOnCroppedPicture() {
         BitmapHelper.cachedBitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        BitmapHelper.cachedBitmap.eraseColor(Color.BLUE);
         BitmapHelper.currentPath = "";
         PMCropActivity crop = Robolectric.buildActivity(PMCropActivity.class,
                 new Intent(app, PMCropActivity.class).putExtra("value", "image")).setup().get();
@@ -157,6 +158,7 @@ public class PMPosterActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void savedImageIsWrittenAsPngAndShared() {
         PMPosterActivity editor = editorOnCroppedPicture().get();
         editor.binding.imageView10.performClick();
@@ -171,6 +173,10 @@ public class PMPosterActivityTest {
         assertTrue(png.isFile() && png.length() > 0);
         assertTrue(png.getName().endsWith(".png"));
         assertEquals(new File(FilePaths.publicLogoDir).getAbsolutePath(), png.getParentFile().getAbsolutePath());
+        // The picture fills the poster out to its edges.
+        Bitmap saved = BitmapFactory.decodeFile(png.getPath());
+        assertEquals(Color.BLUE, saved.getPixel(0, 0));
+        assertEquals(Color.BLUE, saved.getPixel(saved.getWidth() - 1, 0));
     }
 
     @Test

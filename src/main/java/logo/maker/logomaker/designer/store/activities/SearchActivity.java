@@ -76,6 +76,7 @@ public class SearchActivity extends AppCompatActivity implements ShopAdapter.Sho
         backButton = findViewById(R.id.backButton);
         titleText = findViewById(R.id.titleText);
         searchView = findViewById(R.id.mySearchView);
+        findViewById(R.id.searchview).setVisibility(View.GONE);
         progressBar = findViewById(R.id.progressBar);
         emptyText = findViewById(R.id.emptyText);
         offlineLayout = findViewById(R.id.offlineLayout);
