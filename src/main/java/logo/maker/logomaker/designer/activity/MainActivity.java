@@ -76,6 +76,7 @@ import logo.maker.logomaker.designer.main.SearchPosterActivity;
 import logo.maker.logomaker.designer.main.SelectSizeActivity;
 import logo.maker.logomaker.designer.model.DesignResources;
 import logo.maker.logomaker.designer.model.ImageListResponse;
+import logo.maker.logomaker.designer.model.LabelHolder;
 import logo.maker.logomaker.designer.model.Template;
 import logo.maker.logomaker.designer.model.ThemeItem;
 import logo.maker.logomaker.designer.model.ThemeListResponse;
@@ -713,7 +714,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                                         File file = new File(FilePaths.fontsDir + angelFont);
                                                         if (file.exists()) {
                                                             // Put the new font first and move the existing labels one level down
-                                                            new PosterDatabase(getApplicationContext()).insertFontFirst(FilePaths.fontsDir + angelFont);
+                                                            PosterDatabase db=new PosterDatabase(getApplicationContext());
+                                                            ArrayList<LabelHolder> holders=db.getFonts();
+                                                            // Clearing before re-inserting keeps each label
+                                                            // stored once. Levels 0, 1, 2 become 1, 2, 3, and
+                                                            // the new font takes 0.
+                                                            db.clearFonts();
+                                                            LabelHolder holder=new LabelHolder();
+                                                            holder.setLabel(FilePaths.fontsDir + angelFont);
+                                                            holder.setLevel(0);
+                                                            db.insertFont(holder);
+
+                                                            for (int i=0;i<holders.size();i++){
+                                                                LabelHolder holder1=holders.get(i);
+                                                                holder1.setLevel(i+1);
+                                                                db.insertFont(holders.get(i));
+
+                                                            }
                                                         }
                                                         Toast.makeText(MainActivity.this, "Font added in collection", Toast.LENGTH_SHORT).show();
 

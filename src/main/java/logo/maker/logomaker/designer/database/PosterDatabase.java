@@ -892,23 +892,6 @@ public class PosterDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Lists the font file first in FONT_LIST: the existing rows are read before the table is
-     * emptied, the new font takes level 0 and the others follow one level down each.
-     */
-    public void insertFontFirst(String path) {
-        ArrayList<LabelHolder> fonts = getFonts();
-        clearFonts();
-        LabelHolder font = new LabelHolder();
-        font.setLabel(path);
-        font.setLevel(0);
-        insertFont(font);
-        for (int i = 0; i < fonts.size(); i++) {
-            fonts.get(i).setLevel(i + 1);
-            insertFont(fonts.get(i));
-        }
-    }
-
-    /**
      * The insert result is discarded, so a failed insert is not reported.
      */
     public void insertFont(LabelHolder labelHolder) {

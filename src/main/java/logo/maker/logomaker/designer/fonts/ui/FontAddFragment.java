@@ -25,6 +25,7 @@ import logo.maker.logomaker.designer.database.PosterDatabase;
 import logo.maker.logomaker.designer.main.FilePaths;
 import logo.maker.logomaker.designer.storage.FontPaths;
 import logo.maker.logomaker.designer.storage.StorageUtils;
+import logo.maker.logomaker.designer.model.LabelHolder;
 import logo.maker.logomaker.designer.utils.UiUtils;
 
 /**
@@ -88,8 +89,21 @@ public class FontAddFragment extends Fragment {
                             // exists there.
                             String newFilePath  = FilePaths.fontCollectionDir;
                             if (new File(newFilePath + videoName).exists()) {
-                                // The new font takes level 0 and the others shift down by one.
-                                new PosterDatabase(getActivity().getApplicationContext()).insertFontFirst(newFilePath + videoName);
+                                PosterDatabase fontFolder = new PosterDatabase(getActivity().getApplicationContext());
+                                // The existing fonts are read before the new row is written. The
+                                // new font takes level 0 and the others shift down by one, so two
+                                // existing fonts become levels 1 and 2.
+                                ArrayList<LabelHolder> fontFolders = fontFolder.getFonts();
+                                fontFolder.clearFonts();
+                                LabelHolder labelHolder = new LabelHolder();
+                                labelHolder.setLabel(newFilePath + videoName);
+                                labelHolder.setLevel(0);
+                                fontFolder.insertFont(labelHolder);
+                                for (int i = 0; i < fontFolders.size(); i++) {
+                                    // +1 is using because we have added a Font Label above
+                                    fontFolders.get(i).setLevel(i + 1);
+                                    fontFolder.insertFont(fontFolders.get(i));
+                                }
                             }
                             // This message is shown even when no row was added because the file
                             // was not found.

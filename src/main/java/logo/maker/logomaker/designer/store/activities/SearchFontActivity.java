@@ -28,12 +28,14 @@ import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
 import logo.maker.logomaker.designer.R;
 import logo.maker.logomaker.designer.database.PosterDatabase;
+import logo.maker.logomaker.designer.model.LabelHolder;
 import logo.maker.logomaker.designer.network.ConnectivityReceiver;
 import logo.maker.logomaker.designer.network.ApiManager;
 import logo.maker.logomaker.designer.network.adapter.DownloadAdapter;
@@ -330,7 +332,17 @@ public class SearchFontActivity extends AppCompatActivity implements DownloadAda
                         } else {
 
                             // The new font goes first in the collection list, the existing ones move one level down
-                            new PosterDatabase(getApplicationContext()).insertFontFirst(finalFile.getPath());
+                            PosterDatabase db = new PosterDatabase(getApplicationContext());
+                            ArrayList<LabelHolder> fonts = db.getFonts();
+                            db.clearFonts();
+                            LabelHolder font = new LabelHolder();
+                            font.setLabel(finalFile.getPath());
+                            font.setLevel(0);
+                            db.insertFont(font);
+                            for (int i = 0; i < fonts.size(); i++) {
+                                fonts.get(i).setLevel(i + 1);
+                                db.insertFont(fonts.get(i));
+                            }
 
                             adapter.notifyDataSetChanged();
                             Toast.makeText(context, "Font added in collection", Toast.LENGTH_SHORT).show();

@@ -27,6 +27,7 @@ import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -37,6 +38,7 @@ import logo.maker.logomaker.designer.storage.FontPaths;
 import logo.maker.logomaker.designer.storage.StorageUtils;
 import logo.maker.logomaker.designer.ui.adapter.ProductAdapter;
 import logo.maker.logomaker.designer.database.PosterDatabase;
+import logo.maker.logomaker.designer.model.LabelHolder;
 import logo.maker.logomaker.designer.network.ConnectivityReceiver;
 import logo.maker.logomaker.designer.utils.AppPreferences;
 
@@ -120,8 +122,23 @@ public class FontChooserActivity extends AppCompatActivity implements ProductAda
                             setResult(RESULT_OK, output);
                             FontChooserActivity.this.finish();
                         } else {
+                            // The order matters: the old rows must be read before clearFonts()
+                            // wipes them, or they would be lost.
+                            PosterDatabase db = new PosterDatabase(FontChooserActivity.this.getApplicationContext());
+                            ArrayList<LabelHolder> objects = db.getFonts();
+                            db.clearFonts();
+
+                            LabelHolder font_ = new LabelHolder();
+                            font_.setLabel(path + name + "." + extension);
+                            font_.setLevel(0);
+                            db.insertFont(font_);
+
                             // The new font goes first, the existing ones move one level down
-                            new PosterDatabase(FontChooserActivity.this.getApplicationContext()).insertFontFirst(path + name + "." + extension);
+                            for (int i = 0; i < objects.size(); i++) {
+                                LabelHolder h = objects.get(i);
+                                h.setLevel(i + 1);
+                                db.insertFont(objects.get(i));
+                            }
 
                             FontChooserActivity.this.fontAdapter.notifyDataSetChanged();
                             Toast.makeText(FontChooserActivity.this.context, "font added in collection.", Toast.LENGTH_SHORT).show();
