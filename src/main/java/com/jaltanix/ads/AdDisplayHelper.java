@@ -132,7 +132,7 @@ public class AdDisplayHelper {
         adView.setStoreView(adView.findViewById(R.id.h));
 
         TextView title = (TextView) adView.getHeadlineView();
-        adView.setBodyView(adView.getBodyView());
+        adView.setBodyView(adView.findViewById(R.id.q));
 
         ImageView dollar = adView.findViewById(R.id.i);
 
