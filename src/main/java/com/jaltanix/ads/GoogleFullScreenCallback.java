@@ -25,6 +25,8 @@ class GoogleFullScreenCallback  extends FullScreenContentCallback {
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         super.onAdFailedToShowFullScreenContent(adError);
+        loadCallback.manager.googleAd = null;
+        loadCallback.manager.notifyFinished(loadCallback.index);
     }
 
     @Override
