@@ -16,7 +16,8 @@ import java.util.Random;
 
 /**
  * Variant that passes a caller-supplied index back through onFinished, so the caller can tell
- * which show() request ended. Listeners are attached at show time so they capture that index.
+ * which show() request ended. Listeners are built at show time so they capture that index;
+ * preloaded Facebook ads forward their dismissal to the current one.
  */
 public class IndexedInterstitialManager {
     Activity activity;
@@ -84,12 +85,41 @@ public class IndexedInterstitialManager {
     }
 
     /**
-     * Loads without a listener, so a load error is not reported. isAdLoaded stays false in that
-     * case, and the show paths check it.
+     * The load listener only logs, so a load error is not reported to the caller. isAdLoaded
+     * stays false in that case, and the show paths check it.
      */
     private void loadFacebookAd() {
         facebookAd = new com.facebook.ads.InterstitialAd(activity, facebookPlacementId);
-        facebookAd.loadAd();
+        facebookAd.loadAd(facebookAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+                if (facebookListener != null) {
+                    facebookListener.onInterstitialDismissed(ad);
+                }
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                Log.d("CustomAds", "FACEBOOK_INTERSTITIAL_AD - Failed to load " + adError);
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                Log.d("CustomAds", "FACEBOOK_INTERSTITIAL_AD - Loaded ");
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+            }
+        }).build());
     }
 
     /**
@@ -273,6 +303,8 @@ public class IndexedInterstitialManager {
                 public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                     // Called when fullscreen content failed to show.
                     super.onAdFailedToShowFullScreenContent(adError);
+                    googleAd = null;
+                    notifyFinished(adIndex);
                 }
 
                 @Override
@@ -305,7 +337,7 @@ public class IndexedInterstitialManager {
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
                     // Interstitial dismissed callback
-                    facebookAd.loadAd();
+                    loadFacebookAd();
                     notifyFinished(adIndex);
                 }
 
@@ -351,7 +383,7 @@ public class IndexedInterstitialManager {
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // Interstitial dismissed callback
-                facebookAd.loadAd();
+                loadFacebookAd();
                 notifyFinished(adIndex);
             }
 
@@ -427,6 +459,8 @@ public class IndexedInterstitialManager {
                 public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                     // Called when fullscreen content failed to show.
                     super.onAdFailedToShowFullScreenContent(adError);
+                    googleAd = null;
+                    notifyFinished(adIndex);
                 }
 
                 @Override
