@@ -112,6 +112,8 @@ public class InterstitialAds {
                     @Override
                     public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
+                        googleInterstitial = null;
+                        onInterstitialFinished();
                     }
 
                     @Override
@@ -214,6 +216,8 @@ public class InterstitialAds {
                     @Override
                     public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
+                        googleInterstitial = null;
+                        onInterstitialFinished();
                     }
 
                     @Override
@@ -264,6 +268,8 @@ public class InterstitialAds {
                     @Override
                     public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
+                        googleInterstitial = null;
+                        onInterstitialFinished();
                     }
 
                     @Override
