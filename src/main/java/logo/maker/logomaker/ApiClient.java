@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkError;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
@@ -35,6 +36,7 @@ import logo.maker.logomaker.designer.utils.UiUtils;
 public class ApiClient {
     private static ApiClient instance;
     boolean shouldShowErrorDialog = true;
+    private RequestQueue requestQueue;
 
     public static class ResultCallback {
         public void onFailure(String errorMessage, String extra) {
@@ -136,6 +138,9 @@ public class ApiClient {
         // Timeout 5000 ms, 2 retries, multiplier 1.0: the timeout doubles per retry, giving 5 s,
         // 10 s, 20 s, about 35 s at most.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(socket, 2, 1.0f));
-        Volley.newRequestQueue(context).add(stringRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        requestQueue.add(stringRequest);
     }
 }
