@@ -124,9 +124,15 @@ public class RequestPermissions extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
-            // Only the first result, READ_EXTERNAL_STORAGE, can grant success here. An empty
+            // Success here needs every requested permission to be granted. An empty
             // array, such as from a cancelled request, goes through the full check.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            boolean allGranted = grantResults.length > 0;
+            for (int result : grantResults) {
+                if (result != 0) {
+                    allGranted = false;
+                }
+            }
+            if (allGranted) {
                 finishWithSuccess();
             } else {
                 checkAndRequestPermissions();
