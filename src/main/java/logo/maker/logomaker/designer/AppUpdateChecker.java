@@ -32,7 +32,7 @@ public class AppUpdateChecker {
         dialog.getWindow().setFlags(8, 8);
         dialog.getWindow().getDecorView().setSystemUiVisibility(5890);
         dialog.setContentView(R.layout.dialog_update_message);
-        // Not cancelable, and the button never dismisses it, so the dialog stays up after a click.
+        // Not cancelable. The button dismisses it only when no store app can open the page.
         dialog.setCancelable(false);
         if (dialog.getWindow() != null) {
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimationStyle;
@@ -57,6 +57,8 @@ public class AppUpdateChecker {
                         context.startActivity(intent);
                         return;
                     }
+                    dialog.dismiss();
+                    setSplashUpdateState(context, false);
                     return;
                 }
                 Uri uri = Uri.parse(str2);
