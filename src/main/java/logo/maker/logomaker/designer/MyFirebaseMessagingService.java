@@ -19,6 +19,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Map;
@@ -82,7 +83,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             try {
                 if (!"".equals(imageUrl)) {
                     URL url2 = new URL(imageUrl);
-                    Bitmap image = BitmapFactory.decodeStream(((URLConnection) FirebasePerfUrlConnection.instrument(url2.openConnection())).getInputStream());
+                    Bitmap image;
+                    try (InputStream in = ((URLConnection) FirebasePerfUrlConnection.instrument(url2.openConnection())).getInputStream()) {
+                        image = BitmapFactory.decodeStream(in);
+                    }
 
                     NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
                     style.bigPicture(image);
