@@ -60,23 +60,23 @@ public class BaseActivity extends AppCompatActivity {
      * never thrown.
      */
     void copyFontAsset(String fontName, String fontsPath) {
-        try {
-            InputStream myInput = getAssets().open("font_download/" + fontName);
+        try (InputStream myInput = getAssets().open("font_download/" + fontName)) {
             String outFileName = fontsPath + "/" + fontName;
             if(new File(outFileName).exists()){
                 Log.e("BaseActivity", "copyAssets: font exist   "+outFileName);
                 return;
             }
-            OutputStream myOutput = new FileOutputStream(outFileName);
-            Log.e("BaseActivity", "copyFile: " + fontName);
-            byte[] buffer = new byte[1024];
-            int length;
-            while ((length = myInput.read(buffer)) != -1) {
-                myOutput.write(buffer, 0, length);
+            try (OutputStream myOutput = new FileOutputStream(outFileName)) {
+                Log.e("BaseActivity", "copyFile: " + fontName);
+                byte[] buffer = new byte[1024];
+                int length;
+                while ((length = myInput.read(buffer)) != -1) {
+                    myOutput.write(buffer, 0, length);
+                }
+                myInput.close();
+                myOutput.flush();
+                myOutput.close();
             }
-            myInput.close();
-            myOutput.flush();
-            myOutput.close();
         } catch (Exception e) {
              Log.e("BaseActivity", e.getMessage());
         }
