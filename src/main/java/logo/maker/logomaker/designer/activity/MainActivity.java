@@ -114,13 +114,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * Online taps with ads enabled go through adManager.show(position), and
      * PosterClickListener.onFinished opens the poster afterwards. The ad-free branch opens it
      * directly with the same extras, so keep both in step. adManager exists only if ads were
-     * enabled when onCreate ran; otherwise this branch does nothing.
+     * enabled when onCreate ran; without it the poster opens directly.
      */
     ItemClickListener templateClickListener= new ItemClickListener() {
         @Override
         public void onItemClick(int position) {
             if(ConnectivityReceiver.isConnected()){
-                if (!prefs.getBoolean(BitmapHelper.dontShowAdKey,false)){
+                if (!prefs.getBoolean(BitmapHelper.dontShowAdKey,false) && adManager!=null){
                     if(adManager!=null){
                         adManager.show(position);
                     }
@@ -678,11 +678,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                                                 if (fontList.size() > 0) {
                                                     for (int i = 0; i < fontList.size(); i++) {
-                                                        // contains() runs on the full stored path, so
-                                                        // picking "Roboto.ttf" counts as a duplicate when
-                                                        // "MyRoboto.ttf" is already stored. The toast shows
-                                                        // once for each matching entry.
-                                                        if (fontList.get(i).contains(fileName)) {
+                                                        // The stored file name is compared whole. The toast
+                                                        // shows once for each matching entry.
+                                                        if (new File(fontList.get(i)).getName().equals(fileName)) {
                                                             fontExists = true;
                                                             Toast.makeText(MainActivity.this, "Font already in collection", Toast.LENGTH_SHORT).show();
                                                         }
@@ -731,6 +729,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                                                 db.insertFont(holders.get(i));
 
                                                             }
+                                                            db.close();
                                                         }
                                                         Toast.makeText(MainActivity.this, "Font added in collection", Toast.LENGTH_SHORT).show();
 
