@@ -105,7 +105,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The URL is the saved "domain" followed by the pattern, with the tile number
             // substituted. The same expression is repeated in the download click and must stay in
             // step with it.
-            String stickerUrl = String. format (Locale.getDefault(), prefs.getString("domain")+ BitmapHelper.backgroundImagePattern, intValue);
+            String stickerUrl = String. format (Locale.US, prefs.getString("domain")+ BitmapHelper.backgroundImagePattern, intValue);
             Log.e("PMBackgroundAdapter", "sticker url : " + stickerUrl);
             // The cached file is pendingPath + "/bg/background" + number, with no extension.
             // Whether it exists decides if the download overlay is shown.
@@ -162,7 +162,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 					if (downloadEnabled) {
 						downloadEnabled = false;
 						((BackgroundViewHolder) viewHolder).progressBar.setVisibility(View.VISIBLE);
-                        String stickerUrl = String. format (Locale.getDefault(), prefs.getString("domain")+ BitmapHelper.backgroundImagePattern, intValue);
+                        String stickerUrl = String. format (Locale.US, prefs.getString("domain")+ BitmapHelper.backgroundImagePattern, intValue);
                         File downloadPath = new File((prefs.getString(BitmapHelper.pendingPath))+"/bg/");;
                         String downloadName = "background"+intValue;
                         Log.e("PMBackgroundAdapter", "download url : " + stickerUrl);
