@@ -60,6 +60,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private void setSmallCardSize(final RecyclerView.ViewHolder holder, final int position) {
         // The card is 135 dp wide and its height follows the image's ratio. Any ratio not listed
         // falls back to 135 x 180 dp, the same as 3:4.
+        final File file = (File) this.items.get(position);
+        ((ImageViewHolder) holder).thumbnail.setTag(R.id.item_thumbnail, file);
         Glide.with(this.context)
                 .asBitmap()
                 .load((File) this.items.get(position))
@@ -67,6 +69,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                if (!file.equals(((ImageViewHolder) holder).thumbnail.getTag(R.id.item_thumbnail))) {
+                    return;
+                }
                 double width = (double) resource.getWidth();
                 double height = (double) resource.getHeight();
                 ((ImageViewHolder) holder).thumbnail.setImageBitmap(resource);
@@ -128,6 +133,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // The large card is mostly 300 dp wide, and unlisted ratios default to 300 x 400 dp. Most
         // checks here test exact two-decimal values, so a ratio such as 1.34 falls to the default
         // even though the small card treats it as 4:3.
+        final File file = (File) this.items.get(position);
+        ((ImageViewHolder) holder).thumbnail.setTag(R.id.item_thumbnail, file);
         Glide.with(this.context)
                 .asBitmap()
                 .load((File) this.items.get(position))
@@ -135,6 +142,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                if (!file.equals(((ImageViewHolder) holder).thumbnail.getTag(R.id.item_thumbnail))) {
+                    return;
+                }
                 ((ImageViewHolder) holder).loadingBadge.setVisibility(View.GONE);
                 double width = (double) resource.getWidth();
                 double height = (double) resource.getHeight();
