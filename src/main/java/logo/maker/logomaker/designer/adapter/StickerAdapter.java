@@ -248,9 +248,8 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Only sticker rows use item_art; every other type gets the ad layout.
         if (i == 0) {
             StickerViewHolder holder = new StickerViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_art, viewGroup, false));
-            viewGroup.setId(i);
-            viewGroup.setFocusable(false);
-            viewGroup.setFocusableInTouchMode(false);
+            holder.itemView.setFocusable(false);
+            holder.itemView.setFocusableInTouchMode(false);
             return holder;
         }
         return new AdViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_ad_layout_art, viewGroup, false));
