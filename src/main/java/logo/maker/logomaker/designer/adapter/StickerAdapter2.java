@@ -121,7 +121,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public StickerAdapter2(Activity activity, int count, String stickerPrefix, int size, String remoteFolder) {
         this.activity = activity;
         this.tags = tags;
-        this.stickerPrefix = stickerPrefix;
+        this.stickerPrefix = "Cartoon".equals(stickerPrefix) ? "Ctoon" : stickerPrefix;
         this.remoteFolder = remoteFolder;
         prefHelper = new AppPreferences(activity);
         for (int i = 0; i < count; i++) {
@@ -212,7 +212,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ((StickerViewHolder) viewHolder).selectArea.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // This rewrites the adapter field itself, so every later bind, pick and
+                    // The constructor already maps "Cartoon" to "Ctoon", so every bind, pick and
                     // download uses "Ctoon".
                     if (StickerAdapter2.this.stickerPrefix.equals("Cartoon")) {
                         StickerAdapter2.this.stickerPrefix = "Ctoon";
