@@ -383,8 +383,9 @@ public class TemplateAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     private ByteData loadTemplateData(String filePath) {
         ByteData data = null;
-        try {
-            data = ( ByteData ) new ObjectInputStream(new FileInputStream(new File(filePath))).readObject();
+        try (FileInputStream fileIn = new FileInputStream(new File(filePath));
+             ObjectInputStream objectIn = new ObjectInputStream(fileIn)) {
+            data = ( ByteData ) objectIn.readObject();
         } catch (IOException | ClassNotFoundException ex) {
             ex.printStackTrace();
         }
