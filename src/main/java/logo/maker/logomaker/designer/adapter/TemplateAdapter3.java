@@ -75,9 +75,11 @@ public class TemplateAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
     private ByteData loadSerializedObject(String fileName) {
         try {
             // Read in the Object
-            ObjectInputStream in = new ObjectInputStream(new FileInputStream(new File(fileName)));
-            Object object = in.readObject();
-            return (ByteData)object;
+            try (FileInputStream fis = new FileInputStream(new File(fileName));
+                 ObjectInputStream in = new ObjectInputStream(fis)) {
+                Object object = in.readObject();
+                return (ByteData)object;
+            }
 
         } catch (IOException e) {
             e.printStackTrace();
