@@ -115,7 +115,7 @@ public class AdUnits {
 
     public static int randomInRange(int min, int max) {
         Random random = new Random();
-        return random.nextInt(max - min) + 1;
+        return random.nextInt(max - min) + min;
     }
 
 
