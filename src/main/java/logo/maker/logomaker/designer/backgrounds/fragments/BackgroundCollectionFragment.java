@@ -57,6 +57,7 @@ public class BackgroundCollectionFragment extends Fragment implements ImageListA
                 // With nothing saved, the add button switches the host to another tab. The host
                 // must be a BackgroundCollectionActivity or this cast throws.
                 this.emptyView.setVisibility(View.VISIBLE);
+                this.recyclerView.setAdapter(null);
                 this.addButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
