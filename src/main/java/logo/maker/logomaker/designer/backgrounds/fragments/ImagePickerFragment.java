@@ -495,6 +495,9 @@ public class ImagePickerFragment extends Fragment implements ImagePickerView {
         if (handler == null) {
             handler = new Handler();
         }
+        if (mediaObserver != null && getActivity() != null) {
+            getActivity().getContentResolver().unregisterContentObserver(mediaObserver);
+        }
         mediaObserver = new ContentObserver(handler) {
             @Override
             public void onChange(boolean selfChange) {
