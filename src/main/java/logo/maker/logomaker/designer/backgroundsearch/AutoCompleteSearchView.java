@@ -34,6 +34,7 @@ public class AutoCompleteSearchView extends SearchView implements TextWatcher {
     private Context context;
     private SearchAutoComplete searchAutoComplete;
     private String selectedSuggestion;
+    private RequestQueue requestQueue;
 
     public AutoCompleteSearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -75,7 +76,9 @@ public class AutoCompleteSearchView extends SearchView implements TextWatcher {
         if (charSequence != null && !TextUtils.isEmpty(charSequence)) {
             // `Uri.encode` escapes the typed text, e.g. "red car" becomes "red%20car".
             String suggestion_url = ImageSearchUtils.searchBaseUrl("http://suggestqueries.google.com/") + "complete/search?client=firefox&" + "q=" + Uri.encode(charSequence.toString());
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context);
+            }
             JsonArrayRequest stringRequest = new JsonArrayRequest
                     (suggestion_url, new Response.Listener<JSONArray>() {
                         @Override
