@@ -4,6 +4,7 @@ import android.app.SearchManager;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -134,6 +135,8 @@ public class GoogleSearchBackgroundActivity extends AppCompatActivity {
         // drives the search.
         if (bundle != null) {
             this.savedQuery = bundle.getString("searchStringKey");
+            this.fromPosterActivity = bundle.getBoolean("IsFromPosterActivity", false);
+            this.fmc = bundle.getBoolean("is_fmc", false);
             ArrayList arrayList = (ArrayList) bundle.getSerializable("arrayList");
             if (arrayList == null || arrayList.size() <= 0) {
                 String str = this.savedQuery;
@@ -227,6 +230,12 @@ public class GoogleSearchBackgroundActivity extends AppCompatActivity {
                                                 }
                                             }
                                         }
+
+                                        @Override
+                                        public void onLoadFailed(Drawable errorDrawable) {
+                                            super.onLoadFailed(errorDrawable);
+                                            UiUtils.getInstance().hideLoading();
+                                        }
                                     });
                                 } else {
                                     UiUtils.showNoInternet(GoogleSearchBackgroundActivity.this);
@@ -269,6 +278,8 @@ public class GoogleSearchBackgroundActivity extends AppCompatActivity {
         if (list != null && list.size() > 0) {
             bundle.putSerializable("arrayList", (Serializable) this.results);
         }
+        bundle.putBoolean("is_fmc", this.fmc);
+        bundle.putBoolean("IsFromPosterActivity", this.fromPosterActivity);
         super.onSaveInstanceState(bundle);
     }
 
@@ -367,11 +378,11 @@ public class GoogleSearchBackgroundActivity extends AppCompatActivity {
                             SearchResult searchResult = (SearchResult) new com.google.gson.Gson().fromJson(jSONObject.toString(), SearchResult.class);
                             // Only results in png or jpg format are kept; every other format is
                             // dropped from the grid.
-                            if (searchResult.getFormat().equals("png") || searchResult.getFormat().equals("jpg")) {
+                            if ("png".equals(searchResult.getFormat()) || "jpg".equals(searchResult.getFormat())) {
                                 results2.add(searchResult);
                                 arrayList.add(searchResult.getThumbUrl());
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | com.google.gson.JsonParseException e) {
                             e.printStackTrace();
                         }
                     }
