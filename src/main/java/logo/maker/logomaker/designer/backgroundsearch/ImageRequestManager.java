@@ -17,11 +17,11 @@ public class ImageRequestManager {
     private RequestQueue requestQueue;
 
     /**
-     * Reached only through getInstance. The context is kept in a static field, but the queue is
-     * built from its application context.
+     * Reached only through getInstance. The application context is kept in a static field, and the
+     * queue is built from it.
      */
     private ImageRequestManager(Context context) {
-        appContext = context;
+        appContext = context.getApplicationContext();
         this.requestQueue = getRequestQueue();
         new ImageLoader(this.requestQueue, new ImageLoader.ImageCache() {
             private final androidx.collection.LruCache<String, Bitmap> cache = new androidx.collection.LruCache<>(20);
