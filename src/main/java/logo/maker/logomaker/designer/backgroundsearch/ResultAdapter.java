@@ -37,6 +37,7 @@ public class ResultAdapter extends ArrayAdapter {
 
         final View progressBar = view.findViewById(R.id.progressBar);
         final ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
+        progressBar.setVisibility(View.VISIBLE);
 
         String imageUrl = ((SearchResult) getItem(position)).getThumbUrl();
 
