@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -140,8 +141,7 @@ public class SearchBackgroundActivity extends AppCompatActivity {
         gridView.setAdapter(resultAdapter);
 
         // Saved results are shown again without any network call. With no saved results but a
-        // saved query, page 0 is fetched again. fmcFlag is restored only in the first case; in the
-        // refetch case it keeps its default of false.
+        // saved query, page 0 is fetched again. fmcFlag is restored in both cases.
         if(savedInstanceState != null) {
             savedQuery = savedInstanceState.getString("searchStringKey");
 
@@ -159,6 +159,7 @@ public class SearchBackgroundActivity extends AppCompatActivity {
                 }
             } else if (null != savedQuery && !savedQuery.isEmpty()) {
                 query = savedQuery;
+                fmcFlag = savedInstanceState.getBoolean("is_fmc", false);
                 loadingView.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.INVISIBLE);
                 fetchResults(buildSearchUrl(), 0);
@@ -203,6 +204,11 @@ public class SearchBackgroundActivity extends AppCompatActivity {
                                         .asBitmap()
                                         .load(results.get(position).getUrl())
                                         .into(new SimpleTarget<Bitmap>() {
+
+                                            @Override
+                                            public void onLoadFailed(Drawable errorDrawable) {
+                                                UiUtils.getInstance().hideProgress();
+                                            }
 
                                             @Override
                                             public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
@@ -310,7 +316,11 @@ public class SearchBackgroundActivity extends AppCompatActivity {
      */
     public void loadNextPage(int page)
     {
-        Uri.Builder uri_builder = Uri.parse(buildSearchUrl()).buildUpon();
+        String url = buildSearchUrl();
+        if (null == url) {
+            return;
+        }
+        Uri.Builder uri_builder = Uri.parse(url).buildUpon();
         uri_builder.appendQueryParameter("ijn", String.valueOf(page));
         uri_builder.appendQueryParameter("start", String.valueOf(page * 100));
         fetchResults(uri_builder.toString(), page);
