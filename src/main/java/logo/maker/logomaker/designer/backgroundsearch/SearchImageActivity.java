@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -135,7 +136,7 @@ public class SearchImageActivity extends AppCompatActivity {
         gridView.setAdapter(resultAdapter);
 
         // Saved results are shown again without a network call. With only a saved query, page 0 is
-        // fetched again. fmcFlag is restored only when results were saved.
+        // fetched again. fmcFlag is restored in both cases.
         if(savedInstanceState != null) {
             savedQuery = savedInstanceState.getString("searchStringKey");
 
@@ -153,6 +154,7 @@ public class SearchImageActivity extends AppCompatActivity {
                 }
             } else if (null != savedQuery && !savedQuery.isEmpty()) {
                 query = savedQuery;
+                fmcFlag = savedInstanceState.getBoolean("is_fmc", false);
                 loadingView.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.INVISIBLE);
                 fetchResults(buildSearchUrl(), 0);
@@ -209,6 +211,12 @@ public class SearchImageActivity extends AppCompatActivity {
                                                     e.printStackTrace();
                                                     UiUtils.showToast(SearchImageActivity.this, "Something went's wrong");
                                                 }
+                                            }
+
+                                            @Override
+                                            public void onLoadFailed(Drawable errorDrawable) {
+                                                super.onLoadFailed(errorDrawable);
+                                                UiUtils.getInstance().hideProgress();
                                             }
                                         });
                             }else {
@@ -325,7 +333,7 @@ public class SearchImageActivity extends AppCompatActivity {
                                 SearchResult result = new Gson()
                                         .fromJson(object.toString(), SearchResult.class);
 
-                                if ((result.getFormat().equals("png") || result.getFormat().equals("jpg"))) {
+                                if (("png".equals(result.getFormat()) || "jpg".equals(result.getFormat()))) {
                                     newResults.add(result);
                                     imageLinks.add(result.getThumbUrl());
                                 }
