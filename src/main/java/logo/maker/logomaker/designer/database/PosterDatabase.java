@@ -447,6 +447,8 @@ public class PosterDatabase extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (detailCursor != null) detailCursor.close();
         }
         return templateList;
     }
@@ -486,6 +488,7 @@ public class PosterDatabase extends SQLiteOpenHelper {
 
         } else {
             db.close();
+            if (detailCursor != null) detailCursor.close();
             Log.e("templateList size is",""+templateList.size());
 
         }
@@ -643,6 +646,9 @@ public class PosterDatabase extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            db.close();
+        } finally {
+            if (detailCursor != null) detailCursor.close();
         }
         return textElements;
     }
@@ -700,6 +706,8 @@ public class PosterDatabase extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (detailCursor != null) detailCursor.close();
         }
         return textElements;
     }
@@ -923,8 +931,10 @@ public class PosterDatabase extends SQLiteOpenHelper {
                 fontList.add(model);
             } while (cursor.moveToNext());
             db.close();
+            cursor.close();
         } else {
             db.close();
+            if (cursor != null) cursor.close();
         }
         return fontList;
     }
@@ -984,6 +994,8 @@ public class PosterDatabase extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return componentList;
     }
@@ -1038,6 +1050,8 @@ public class PosterDatabase extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return componentList;
     }
