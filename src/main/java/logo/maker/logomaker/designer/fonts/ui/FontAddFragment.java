@@ -60,9 +60,8 @@ public class FontAddFragment extends Fragment {
                     ArrayList<String> allCollectionVideos = new ArrayList<>(StorageUtils.listFilePaths(FontPaths.collectionDir));
                    if(allCollectionVideos.size() > 0) {
                        for (int i = 0; i < allCollectionVideos.size(); i++) {
-                           // A font counts as present when any stored path contains its file name
-                           // as a substring. Equality is not required.
-                           if (allCollectionVideos.get(i).contains(videoName)) {
+                           // A font counts as present when a stored file has exactly its file name.
+                           if (new File(allCollectionVideos.get(i)).getName().equals(videoName)) {
                                fontAlreadyInStore = true;
                                Toast.makeText(getActivity(), "Font already in collection", Toast.LENGTH_SHORT).show();
                            }
@@ -109,8 +108,9 @@ public class FontAddFragment extends Fragment {
                             // was not found.
                             Toast.makeText(getActivity(), "Font added in collection", Toast.LENGTH_SHORT).show();
                         } catch (IOException e) {
-                            // A failed copy only prints a stack trace; the user sees no message.
+                            // A failed copy prints a stack trace and tells the user the font was not added.
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), "Something went's wrong font not added ", Toast.LENGTH_SHORT).show();
                         }
                     }
                 } else

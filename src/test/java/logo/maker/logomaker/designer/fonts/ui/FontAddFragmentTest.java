@@ -65,5 +65,11 @@ public class FontAddFragmentTest {
         pick(store, "First.ttf");
         assertEquals("Font already in collection", ShadowToast.getTextOfLatestToast());
         assertEquals(2, new PosterDatabase(store).getFonts().size());
+
+        // A name that ends another collected name is a font of its own.
+        pick(store, "NotoSans.ttf");
+        pick(store, "Sans.ttf");
+        assertEquals("Font added in collection", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, new PosterDatabase(store).getFonts().size());
     }
 }
