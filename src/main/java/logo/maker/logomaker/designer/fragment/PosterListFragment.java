@@ -168,9 +168,15 @@ public class PosterListFragment extends Fragment
 					@Override
 					public void onFailure(String result, String message)
 					{
-						// loadingMore and initialLoaded are left as they were, so after a failed
-						// later page the scroll listener requests no further pages.
+						// After a failed later page the placeholder is taken off and paging is
+						// unblocked, so the scroll listener can ask for the same page again.
 						progressBar.setVisibility(View.GONE);
+						if (page > 1)
+						{
+							removeLoadingItem();
+							loadingMore = false;
+							currentPage = page - 1;
+						}
 					}
 
 					@Override
@@ -195,6 +201,7 @@ public class PosterListFragment extends Fragment
 								removeLoadingItem();
 								loadingMore = false;
 							}
+							final int start = posters.size();
 
                             if(prefs.getBoolean(BitmapHelper.dontShowAdKey,false))
                             {
@@ -334,6 +341,7 @@ public class PosterListFragment extends Fragment
                                     posters.add(posts1.get(i));
                                 }
                             }
+							posterAdapter.notifyItemRangeInserted(start, posters.size() - start);
 							// A non-empty page gets a trailing placeholder, which
 							// removeLoadingItem takes off before the next page. An empty page ends
 							// paging for good.
