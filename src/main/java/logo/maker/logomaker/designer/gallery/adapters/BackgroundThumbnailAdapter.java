@@ -57,12 +57,12 @@ public class BackgroundThumbnailAdapter extends RecyclerView.Adapter<BackgroundT
         }
 
         /**
-         * Returning false leaves the long press unconsumed, so Android may also deliver a regular
+         * Returning true consumes the long press, so Android does not also deliver a regular
          * click when the finger lifts.
          */
         private boolean onThumbnailLongClick(View view) {
             BackgroundThumbnailAdapter.this.listener.onThumbnailLongClicked(BackgroundThumbnailAdapter.this.paths.get(getAdapterPosition()), getAdapterPosition());
-            return false;
+            return true;
         }
     }
 
