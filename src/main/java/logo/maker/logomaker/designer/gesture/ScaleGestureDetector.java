@@ -191,6 +191,7 @@ public class ScaleGestureDetector {
 
                                 mPrimaryPointerId = event.getPointerId(newPointerIndex);
                                 mPrimaryIsFirst = true;
+                                mPrevEvent.recycle();
                                 mPrevEvent = MotionEvent.obtain(event);
                                 updateStateByEvent(mView, event);
 
@@ -207,6 +208,7 @@ public class ScaleGestureDetector {
 
                                 mSecondaryPointerId = event.getPointerId(newPointerIndex);
                                 mPrimaryIsFirst = false;
+                                mPrevEvent.recycle();
                                 mPrevEvent = MotionEvent.obtain(event);
                                 updateStateByEvent(mView, event);
 
