@@ -17,6 +17,7 @@ import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ScaleXSpan;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -139,6 +140,19 @@ public class TextLayerView extends RelativeLayout implements RotateTouchListener
         return underline;
     }
 
+    private String wrapStyles(String s) {
+        if (underline) {
+            s = "<u>" + s + "</u>";
+        }
+        if (bold) {
+            s = "<b>" + s + "</b>";
+        }
+        if (italic) {
+            s = "<i>" + s + "</i>";
+        }
+        return s;
+    }
+
     public void toggleBold() {
         // Only the stored spacing values are zeroed. A layer saved after a style toggle therefore
         // reloads with its style, because the loaders apply a style only when both spacings are 0.
@@ -147,13 +161,13 @@ public class TextLayerView extends RelativeLayout implements RotateTouchListener
         if (bold) {
             bold = false;
             if (underline && italic) {
-                textView.setText(Html.fromHtml("<i><u>" + text + "</u></i>"));
+                textView.setText(Html.fromHtml("<i><u>" + TextUtils.htmlEncode(text) + "</u></i>"));
             } else if (underline) {
-                textView.setText(Html.fromHtml("<u>" + text + "</u>"));
+                textView.setText(Html.fromHtml("<u>" + TextUtils.htmlEncode(text) + "</u>"));
             } else if (italic) {
-                textView.setText(Html.fromHtml("<i>" + text + "</i>"));
+                textView.setText(Html.fromHtml("<i>" + TextUtils.htmlEncode(text) + "</i>"));
             } else {
-                textView.setText(Html.fromHtml(text.replace("<b>", "").replace("</b>", "")));
+                textView.setText(Html.fromHtml(TextUtils.htmlEncode(text).replace("<b>", "").replace("</b>", "")));
             }
             // Html spans are lost in toString, so text holds plain characters again and the next
             // toggle wraps exactly one set of tags.
@@ -168,16 +182,16 @@ public class TextLayerView extends RelativeLayout implements RotateTouchListener
             styleMode = 1;
             if (underline && italic) {
 
-                textView.setText(Html.fromHtml("<i><u><b>" + text + "</b></u></i>"));
+                textView.setText(Html.fromHtml("<i><u><b>" + TextUtils.htmlEncode(text) + "</b></u></i>"));
             } else if (underline) {
 
-                textView.setText(Html.fromHtml("<u><b>" + text + "</b></u>"));
+                textView.setText(Html.fromHtml("<u><b>" + TextUtils.htmlEncode(text) + "</b></u>"));
             } else if (italic) {
 
-                textView.setText(Html.fromHtml("<i><b>" + text + "</b></i>"));
+                textView.setText(Html.fromHtml("<i><b>" + TextUtils.htmlEncode(text) + "</b></i>"));
             } else {
 
-                textView.setText(Html.fromHtml("<b>" + text + "</b>"));
+                textView.setText(Html.fromHtml("<b>" + TextUtils.htmlEncode(text) + "</b>"));
             }
             text = textView.getText().toString();
 
@@ -196,16 +210,16 @@ public class TextLayerView extends RelativeLayout implements RotateTouchListener
 
             if (bold && underline && italic) {
 
-                textView.setText(Html.fromHtml("<i><b><u>" + text + "</u></b></i>"));
+                textView.setText(Html.fromHtml("<i><b><u>" + TextUtils.htmlEncode(text) + "</u></b></i>"));
             } else if (bold) {
 
-                textView.setText(Html.fromHtml("<b>" + text + "</b>"));
+                textView.setText(Html.fromHtml(wrapStyles(TextUtils.htmlEncode(text))));
             } else if (underline) {
 
-                textView.setText(Html.fromHtml("<u>" + text + "</u>"));
+                textView.setText(Html.fromHtml(wrapStyles(TextUtils.htmlEncode(text))));
             } else if (italic) {
 
-                textView.setText(Html.fromHtml("<i>" + text + "</i>"));
+                textView.setText(Html.fromHtml("<i>" + TextUtils.htmlEncode(text) + "</i>"));
             }
         } else {
             uppercase = true;
@@ -213,16 +227,16 @@ public class TextLayerView extends RelativeLayout implements RotateTouchListener
             text = textView.getText().toString();
             if (bold && underline && italic) {
 
-                textView.setText(Html.fromHtml("<i><b><u>" + text + "</u></b></i>"));
+                textView.setText(Html.fromHtml("<i><b><u>" + TextUtils.htmlEncode(text) + "</u></b></i>"));
             } else if (bold) {
 
-                textView.setText(Html.fromHtml("<b>" + text + "</b>"));
+                textView.setText(Html.fromHtml(wrapStyles(TextUtils.htmlEncode(text))));
             } else if (underline) {
 
-                textView.setText(Html.fromHtml("<u>" + text + "</u>"));
+                textView.setText(Html.fromHtml(wrapStyles(TextUtils.htmlEncode(text))));
             } else if (italic) {
 
-                textView.setText(Html.fromHtml("<i>" + text + "</i>"));
+                textView.setText(Html.fromHtml("<i>" + TextUtils.htmlEncode(text) + "</i>"));
             }
         }
     }
@@ -271,32 +285,32 @@ public class TextLayerView extends RelativeLayout implements RotateTouchListener
             italic = false;
             if (bold && underline) {
 
-                textView.setText(Html.fromHtml("<u><b>" + text + "</b></u>"));
+                textView.setText(Html.fromHtml("<u><b>" + TextUtils.htmlEncode(text) + "</b></u>"));
             } else if (bold) {
 
-                textView.setText(Html.fromHtml("<b>" + text + "</b>"));
+                textView.setText(Html.fromHtml("<b>" + TextUtils.htmlEncode(text) + "</b>"));
             } else if (underline) {
 
-                textView.setText(Html.fromHtml("<u>" + text + "</u>"));
+                textView.setText(Html.fromHtml("<u>" + TextUtils.htmlEncode(text) + "</u>"));
             } else {
 
-                textView.setText(Html.fromHtml(text.replace("<i>", "").replace("</i>", "")));
+                textView.setText(Html.fromHtml(TextUtils.htmlEncode(text).replace("<i>", "").replace("</i>", "")));
             }
             styleMode = 0;
         } else {
             italic = true;
             if (bold && underline) {
 
-                textView.setText(Html.fromHtml("<u><b><i>" + text + "</i></b></u>"));
+                textView.setText(Html.fromHtml("<u><b><i>" + TextUtils.htmlEncode(text) + "</i></b></u>"));
             } else if (bold) {
 
-                textView.setText(Html.fromHtml("<b><i>" + text + "</i></b>"));
+                textView.setText(Html.fromHtml("<b><i>" + TextUtils.htmlEncode(text) + "</i></b>"));
             } else if (underline) {
 
-                textView.setText(Html.fromHtml("<u><i>" + text + "</i></u>"));
+                textView.setText(Html.fromHtml("<u><i>" + TextUtils.htmlEncode(text) + "</i></u>"));
             } else {
 
-                textView.setText(Html.fromHtml("<i>" + text + "</i>"));
+                textView.setText(Html.fromHtml("<i>" + TextUtils.htmlEncode(text) + "</i>"));
             }
             styleMode = 2;
         }
@@ -369,15 +383,15 @@ public class TextLayerView extends RelativeLayout implements RotateTouchListener
                     if (styleMode == 1) {
                         //bold
                         bold = true;
-                        textView.setText(Html.fromHtml("<b>" + text + "</b>"));
+                        textView.setText(Html.fromHtml("<b>" + TextUtils.htmlEncode(text) + "</b>"));
                     } else if (styleMode == 2) {
                         //italic
                         italic = true;
-                        textView.setText(Html.fromHtml("<i>" + text + "</i>"));
+                        textView.setText(Html.fromHtml("<i>" + TextUtils.htmlEncode(text) + "</i>"));
                     } else if (styleMode == 3) {
                         //underline
                         underline = true;
-                        textView.setText(Html.fromHtml("<u>" + text + "</u>"));
+                        textView.setText(Html.fromHtml("<u>" + TextUtils.htmlEncode(text) + "</u>"));
                     } else {
                         bold = false;
                         italic = false;
@@ -391,15 +405,15 @@ public class TextLayerView extends RelativeLayout implements RotateTouchListener
                 if (styleMode == 1) {
                     //bold
                     bold = true;
-                    textView.setText(Html.fromHtml("<b>" + text + "</b>"));
+                    textView.setText(Html.fromHtml("<b>" + TextUtils.htmlEncode(text) + "</b>"));
                 } else if (styleMode == 2) {
                     //italic
                     italic = true;
-                    textView.setText(Html.fromHtml("<i>" + text + "</i>"));
+                    textView.setText(Html.fromHtml("<i>" + TextUtils.htmlEncode(text) + "</i>"));
                 } else if (styleMode == 3) {
                     //underline
                     underline = true;
-                    textView.setText(Html.fromHtml("<u>" + text + "</u>"));
+                    textView.setText(Html.fromHtml("<u>" + TextUtils.htmlEncode(text) + "</u>"));
                 } else {
                     bold = false;
                     italic = false;
@@ -407,8 +421,11 @@ public class TextLayerView extends RelativeLayout implements RotateTouchListener
                     setText(text);
                 }
 
-                // Older layers get the style first and then both spacings in this order.
-                applyLetterspacing(letterspacing);
+                // Older layers get the style first, then letter spacing when it is above 0, then
+                // line spacing.
+                if (letterspacing > 0) {
+                    applyLetterspacing(letterspacing);
+                }
                 applyLinespacing(linespacing);
             }
         } catch (ParseException e) {
@@ -542,15 +559,15 @@ public class TextLayerView extends RelativeLayout implements RotateTouchListener
                 if (styleMode == 1) {
                     //bold
                     bold = true;
-                    textView.setText(Html.fromHtml("<b>" + text + "</b>"));
+                    textView.setText(Html.fromHtml("<b>" + TextUtils.htmlEncode(text) + "</b>"));
                 } else if (styleMode == 2) {
                     //italic
                     italic = true;
-                    textView.setText(Html.fromHtml("<i>" + text + "</i>"));
+                    textView.setText(Html.fromHtml("<i>" + TextUtils.htmlEncode(text) + "</i>"));
                 } else if (styleMode == 3) {
                     //underline
                     underline = true;
-                    textView.setText(Html.fromHtml("<u>" + text + "</u>"));
+                    textView.setText(Html.fromHtml("<u>" + TextUtils.htmlEncode(text) + "</u>"));
                 } else {
                     bold = false;
                     italic = false;
@@ -621,16 +638,16 @@ public class TextLayerView extends RelativeLayout implements RotateTouchListener
             underline = false;
             if (bold && italic) {
 
-                textView.setText(Html.fromHtml("<i><b>" + text + "</b></i>"));
+                textView.setText(Html.fromHtml("<i><b>" + TextUtils.htmlEncode(text) + "</b></i>"));
             } else if (bold) {
 
-                textView.setText(Html.fromHtml("<b>" + text + "</b>"));
+                textView.setText(Html.fromHtml("<b>" + TextUtils.htmlEncode(text) + "</b>"));
             } else if (italic) {
 
-                textView.setText(Html.fromHtml("<i>" + text + "</i>"));
+                textView.setText(Html.fromHtml("<i>" + TextUtils.htmlEncode(text) + "</i>"));
             } else {
 
-                textView.setText(Html.fromHtml(text.replace("<u>", "").replace("</u>", "")));
+                textView.setText(Html.fromHtml(TextUtils.htmlEncode(text).replace("<u>", "").replace("</u>", "")));
             }
             text = textView.getText().toString();
             styleMode = 0;
@@ -641,16 +658,16 @@ public class TextLayerView extends RelativeLayout implements RotateTouchListener
 
             if (bold && italic) {
 
-                textView.setText(Html.fromHtml("<i><b><u>" + text + "</u></b></i>"));
+                textView.setText(Html.fromHtml("<i><b><u>" + TextUtils.htmlEncode(text) + "</u></b></i>"));
             } else if (bold) {
 
-                textView.setText(Html.fromHtml("<b><u>" + text + "</u></b>"));
+                textView.setText(Html.fromHtml("<b><u>" + TextUtils.htmlEncode(text) + "</u></b>"));
             } else if (italic) {
 
-                textView.setText(Html.fromHtml("<i><u>" + text + "</u></i>"));
+                textView.setText(Html.fromHtml("<i><u>" + TextUtils.htmlEncode(text) + "</u></i>"));
             } else {
 
-                textView.setText(Html.fromHtml("<u>" + text + "</u>"));
+                textView.setText(Html.fromHtml("<u>" + TextUtils.htmlEncode(text) + "</u>"));
             }
             text = textView.getText().toString();
             styleMode = 3;
@@ -1301,8 +1318,8 @@ public class TextLayerView extends RelativeLayout implements RotateTouchListener
                     }
                     double hypot = Math.sqrt((touchX - pivotX) * (touchX - pivotX) + (touchY - pivotY) * (touchY - pivotY));
                     int diffX = (int) (Math.cos(Math.toRadians(diffPivotRotAngle - TextLayerView.this.getRotation())) * hypot);
-                    // the vertical part is measured from the already projected horizontal part
-                    double hypotY = Math.sqrt(diffX * diffX + (touchY - pivotY) * (touchY - pivotY));
+                    // the vertical part uses the same drag length as the horizontal part
+                    double hypotY = hypot;
                     int diffY = (int) (Math.sin(Math.toRadians(diffPivotRotAngle - TextLayerView.this.getRotation())) * hypotY);
                     // Width grows by twice the drag while the left margin moves back by one drag,
                     // so the box grows evenly around its centre. For example, a start width of 200

@@ -19,6 +19,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -29,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -198,6 +201,28 @@ public class PMPosterActivityTest {
         assertNull(ShadowDialog.getLatestDialog());
         Intent share = shadowOf(paid).getNextStartedActivity();
         assertEquals(PMShareImageActivity.class.getName(), share.getComponent().getClassName());
+    }
+
+    @Test
+    public void styleTogglesKeepTheTypedTextAndTheOtherStyles() {
+        editorOnCroppedPicture().get().binding.imageView39.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_text)).setText("x<y & z");
+        dialog.findViewById(R.id.button_primary).performClick();
+        TextLayerView layer = textLayer("x<y & z");
+        layer.toggleItalic();
+        layer.toggleBold();
+        assertEquals("x<y & z", layer.getText());
+        layer.toggleUppercase();
+        assertEquals("X<Y & Z", layer.getText());
+        TextView shown = null;
+        for (int i = 0; i < layer.getChildCount(); i++) {
+            if (layer.getChildAt(i) instanceof TextView) {
+                shown = (TextView) layer.getChildAt(i);
+            }
+        }
+        StyleSpan[] styles = ((Spanned) shown.getText()).getSpans(0, shown.length(), StyleSpan.class);
+        assertEquals("[1, 2]", Arrays.toString(Arrays.stream(styles).mapToInt(StyleSpan::getStyle).sorted().toArray()));
     }
 
     @Test
