@@ -319,8 +319,7 @@ public class BitmapHelper {
      * declared.
      */
     public static Bitmap loadScaledBitmap(Context context, Uri uri, float maxWidth, float maxHeight) throws IOException {
-        try {
-            ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver().openFileDescriptor(uri, "r");
+        try (ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver().openFileDescriptor(uri, "r")) {
             FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
@@ -363,8 +362,8 @@ public class BitmapHelper {
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
         // Returns null on IOException. The decoded result is also null if the stream is not an
         // image.
-        try {
-            return BitmapFactory.decodeStream((InputStream) FirebasePerfUrlConnection.getContent(new URL(str)));
+        try (InputStream inputStream = (InputStream) FirebasePerfUrlConnection.getContent(new URL(str))) {
+            return BitmapFactory.decodeStream(inputStream);
         } catch (IOException e) {
             return null;
         }
@@ -381,8 +380,8 @@ public class BitmapHelper {
         if (file2.exists()) {
             file2.delete();
         }
-        try {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file2));
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             return file2.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
@@ -399,11 +398,10 @@ public class BitmapHelper {
     public static boolean saveBitmapToFile(Activity activity, Bitmap bitmap, String str) {
         Bitmap copy = bitmap.copy(bitmap.getConfig(), true);
         File file = new File(str);
-        try {
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
             boolean compressed = copy.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
@@ -414,6 +412,9 @@ public class BitmapHelper {
         } catch (Exception e) {
             e.printStackTrace();
             Log.i("testing", "Exception" + e.getMessage());
+            if (copy != null) {
+                copy.recycle();
+            }
             return false;
         }
     }
