@@ -51,6 +51,8 @@ public class FragmentTemplateActivity extends AppCompatActivity {
                 if (!prefs.getBoolean(BitmapHelper.dontShowAdKey, false)) {
                     if(adLoader != null)
                         adLoader.show(position);
+                    else
+                        new PosterClickListener().onFinished(position);
                 } else {
                     Intent intent = new Intent(FragmentTemplateActivity.this, PMPosterActivity.class);
                     intent.putExtra("position", position);
@@ -203,6 +205,7 @@ public class FragmentTemplateActivity extends AppCompatActivity {
                         @Override
                         public void onFailure(String error, String message) {
                             binding.progress.setVisibility(View.GONE);
+                            binding.title.setVisibility(View.VISIBLE);
                         }
                     });
 
