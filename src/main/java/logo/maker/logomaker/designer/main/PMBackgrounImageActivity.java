@@ -107,9 +107,16 @@ public class PMBackgrounImageActivity extends BaseActivity implements View.OnCli
                     // Offline, the cached JSON also seeds MainActivity.designResources.
                     MainActivity.designResources = new ArrayList<>();
                     MainActivity.designResources.add(gson.fromJson(jsonString, DesignResources.class));
-                    itemCount = designResources.getBackgrounds().get(0).getCount();
+                    try {
+                        itemCount = designResources.getBackgrounds().get(0).getCount();
+                    } catch (Exception e) {
+                        itemCount = BitmapHelper.pendingIds.length;
+                    }
                     adapter = new BackgroundAdapter(this, BitmapHelper.pendingIds, itemCount);
                 }
+            } else {
+                itemCount = BitmapHelper.pendingIds.length;
+                adapter = new BackgroundAdapter(this, BitmapHelper.pendingIds, itemCount);
             }
         }
         binding.list.setHasFixedSize(true);
