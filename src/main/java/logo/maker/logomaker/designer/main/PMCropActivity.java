@@ -174,7 +174,7 @@ public class PMCropActivity extends BaseActivity {
             float invertY = bHeight / bWidth;
 
             // Fit to the screen width, or to the height left after forCal for tall bitmaps
-            if (bWidth > width || (!(bHeight > height) && (oldAspect > 0.75f || !(invertY > 1.5f)))) {
+            if ((bWidth > width && width * invertY <= height) || (!(bHeight > height) && (oldAspect > 0.75f || !(invertY > 1.5f)))) {
                 height = width * invertY;
             } else {
                 width = height * oldAspect;
