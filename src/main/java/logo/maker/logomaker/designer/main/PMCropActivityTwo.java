@@ -340,11 +340,11 @@ public class PMCropActivityTwo extends BaseActivity {
                 }
 
                 // Write the bitmap to the image file
-                FileOutputStream out = new FileOutputStream(createImageFile);
-                // PNG is lossless, so the quality value 100 has no effect on the output.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                out.flush();
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(createImageFile)) {
+                    // PNG is lossless, so the quality value 100 has no effect on the output.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    out.flush();
+                }
 
                 // Return the file URI for the image file
                 return Uri.fromFile(createImageFile);
@@ -403,10 +403,10 @@ public class PMCropActivityTwo extends BaseActivity {
                 }
 
                 // Write the bitmap to the image file
-                FileOutputStream out = new FileOutputStream(createImageFile);
-                final_bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                out.flush();
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(createImageFile)) {
+                    final_bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    out.flush();
+                }
 
                 if (createImageFile.exists()) {
                     // The poster receives the file path, not the bitmap, so the temp file must
