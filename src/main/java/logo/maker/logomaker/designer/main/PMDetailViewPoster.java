@@ -460,14 +460,17 @@ public class PMDetailViewPoster extends AppCompatActivity implements View.OnClic
     public static class PosterImageFragment extends Fragment {
         private ZoomageView imageView;
         /**
-         * The file is kept only in a field, not in the fragment arguments, so a fragment rebuilt
-         * by the framework has none.
+         * The file is also kept in the fragment arguments, so a fragment rebuilt by the framework
+         * reads it back from there.
          */
         private File file;
 
         public static PosterImageFragment newInstance(File file) {
             PosterImageFragment fragment = new PosterImageFragment();
             fragment.setFile(file);
+            Bundle args = new Bundle();
+            args.putSerializable("file", file);
+            fragment.setArguments(args);
             return fragment;
         }
 
@@ -481,6 +484,9 @@ public class PMDetailViewPoster extends AppCompatActivity implements View.OnClic
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            if (file == null && getArguments() != null) {
+                file = (File) getArguments().getSerializable("file");
+            }
             imageView = new ZoomageView(getContext());
             imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

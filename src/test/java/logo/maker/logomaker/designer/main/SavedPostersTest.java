@@ -52,6 +52,12 @@ public class SavedPostersTest {
         assertEquals(recent.getAbsolutePath(), detailIntent.getStringExtra("SELECTED_POSTER"));
         assertEquals("[" + recent + ", " + old + "]", String.valueOf(detailIntent.getSerializableExtra("LIST_POSTER")));
 
+        // Turned, the screen rebuilds its pages, and each keeps its poster.
+        PMDetailViewPoster turned = Robolectric.buildActivity(PMDetailViewPoster.class, detailIntent).setup().recreate().get();
+        assertEquals(2, turned.getSupportFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof PMDetailViewPoster.PosterImageFragment
+                        && ((PMDetailViewPoster.PosterImageFragment) page).getFile() != null).count());
+
         PMDetailViewPoster detail = Robolectric.buildActivity(PMDetailViewPoster.class, detailIntent).setup().get();
         AppTestSupport.waitPastClickGuard();
         detail.findViewById(2131362024).performClick();
