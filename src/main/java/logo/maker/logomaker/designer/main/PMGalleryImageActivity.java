@@ -117,6 +117,9 @@ public class PMGalleryImageActivity extends BaseActivity implements View.OnClick
             if (requestCode == 905) {
                 // Photo taken with the camera: load it scaled and undo the EXIF rotation
                 try {
+                    if (tempFile == null) {
+                        tempFile = new File(Environment.getExternalStorageDirectory(), ".temp.jpg");
+                    }
                     Uri uri = FileProvider.getUriForFile(PMGalleryImageActivity.this, getApplicationContext().getPackageName() + ".provider", tempFile);
                     Bitmap bitmap = BitmapHelper.loadScaledBitmap(PMGalleryImageActivity.this, uri, screenWidth, screenHeight);
                     // The rotation is read from the file's EXIF data and applied to the scaled
@@ -210,9 +213,18 @@ public class PMGalleryImageActivity extends BaseActivity implements View.OnClick
                 try {
                     File file = new File(photos.get(position).getText());
                     if (file.exists()) {
-                        // Gallery picks are decoded at full size, unlike camera photos, which are
-                        // scaled to the screen.
-                        BitmapHelper.cachedBitmap = BitmapFactory.decodeFile(photos.get(position).getText());
+                        // Gallery picks are downsampled by powers of two while they stay at least
+                        // as large as the screen.
+                        BitmapFactory.Options options = new BitmapFactory.Options();
+                        options.inJustDecodeBounds = true;
+                        BitmapFactory.decodeFile(photos.get(position).getText(), options);
+                        int sample = 1;
+                        while (options.outWidth / (sample * 2) >= screenWidth && options.outHeight / (sample * 2) >= screenHeight) {
+                            sample *= 2;
+                        }
+                        options.inJustDecodeBounds = false;
+                        options.inSampleSize = sample;
+                        BitmapHelper.cachedBitmap = BitmapFactory.decodeFile(photos.get(position).getText(), options);
                         Intent intent = new Intent(PMGalleryImageActivity.this, PMCropActivity.class);
                         intent.putExtra("value", "image");
                         startActivity(intent);
