@@ -51,6 +51,10 @@ public class PMMyPosterActivity extends BaseActivity {
     public static boolean reloadPosters = false;
     private int posterCount = 0;
     /**
+     * Set in onCreate so the saved poster count is logged once, after the first load finishes.
+     */
+    private boolean logSavedPosters = false;
+    /**
      * Shared static array. loadPosterFiles fills it and sorts it in place on the loader thread.
      */
     public static File[] posterFiles;
@@ -223,6 +227,17 @@ public class PMMyPosterActivity extends BaseActivity {
 
             binding.resultList.setAdapter(adapter);
 
+            // Runs on the main thread after the loader thread has stored posterFiles.
+            if (logSavedPosters) {
+                logSavedPosters = false;
+                if (posterFiles != null && posterFiles.length > 0) {
+
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("SavedPOster", posterFiles.length);
+                    FirebaseAnalytics.getInstance(PMMyPosterActivity.this).logEvent("SavedPoster", bundle);
+                }
+            }
+
             // searchPanel is shown when the last load counted no files.
             if (posterCount == 0) {
                 binding.searchPanel.setVisibility(View.VISIBLE);
@@ -269,16 +284,10 @@ public class PMMyPosterActivity extends BaseActivity {
 
         binding.logoImage.setOnClickListener(new BackClickListener());
 
+        // The saved poster count is logged by the dismiss listener once this load has finished.
+        logSavedPosters = true;
         showLoadingDialog();
 
-        // posterFiles is filled on the loader thread started just above. This reads whatever that
-        // thread or an earlier load has stored at this moment.
-        if (posterFiles != null && posterFiles.length > 0) {
-
-            Bundle bundle = new Bundle();
-            bundle.putInt("SavedPOster", posterFiles.length);
-            FirebaseAnalytics.getInstance(this).logEvent("SavedPoster", bundle);
-        }
         binding.resultList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
     }
 
