@@ -31,6 +31,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
@@ -359,7 +360,9 @@ public class PMPosterActivity extends AppCompatActivity implements ActionCallbac
             recordState(null);
             return;
         }
+        final RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         StringRequest request = new StringRequest(Request.Method.GET, serverUrl(template.getTempPath()), response -> {
+            queue.stop();
             try {
                 PosterComponents components = new Gson().fromJson(response, PosterComponents.class);
                 addLayers(components.getTextComponents(), components.getImageComponents(), true);
@@ -367,9 +370,12 @@ public class PMPosterActivity extends AppCompatActivity implements ActionCallbac
                 e.printStackTrace();
             }
             recordState(null);
-        }, error -> recordState(null));
+        }, error -> {
+            queue.stop();
+            recordState(null);
+        });
         request.setShouldCache(false);
-        Volley.newRequestQueue(this).add(request);
+        queue.add(request);
     }
 
     String serverUrl(String path) {
@@ -390,7 +396,7 @@ public class PMPosterActivity extends AppCompatActivity implements ActionCallbac
         overlayOpacity = template.getOverlayOpacity() != null ? Math.min(100, template.getOverlayOpacity()) : 100;
         overlayBlur = template.getOverlayBlur() != null ? template.getOverlayBlur() : 0;
         overlayPath = template.getOverlayName() != null ? template.getOverlayName() : "";
-        loadPicture(overlayPath, remote, null);
+        loadPicture(overlayPath, remote || !new File(overlayPath).exists(), null);
     }
 
     /**
