@@ -136,6 +136,10 @@ public class PMShareImageActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         // Share buttons act only when UiUtils.isClickAllowed() returns true, while back and home
         // always act. Every share path reads imageFile, which loadImageFromIntent sets.
+        if (imageFile == null && v.getId() != R.id.img_back && v.getId() != R.id.img_home && v.getId() != R.id.img_share_app) {
+            UiUtils.showToast(this, getResources().getString(R.string.no_image_to_share));
+            return;
+        }
         switch (v.getId()) {
             case R.id.img_share:
                 if (UiUtils.isClickAllowed())
