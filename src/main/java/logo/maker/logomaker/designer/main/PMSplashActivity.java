@@ -203,8 +203,8 @@ public class PMSplashActivity extends AppCompatActivity {
                     }
 
                 } catch (JSONException e) {
-                    // Both a malformed config and a failed fetch end in showErrorDialog, the same
-                    // call made on success when ads are enabled.
+                    // A malformed config, or a failed fetch with no cached config, ends in
+                    // showErrorDialog, the same call made on success when ads are enabled.
                     e.printStackTrace();
                     showErrorDialog();
                 }
@@ -215,7 +215,8 @@ public class PMSplashActivity extends AppCompatActivity {
         }).addOnFailureListener(this, new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                showErrorDialog();
+                // The complete listener above also runs for a failed task and handles it.
+                e.printStackTrace();
             }
         });
     }
