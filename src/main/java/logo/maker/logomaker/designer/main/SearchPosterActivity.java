@@ -105,6 +105,7 @@ public class SearchPosterActivity extends AppCompatActivity {
                         removeLoadingItem();
                         loading = false;
                     }
+                    int insertStart = items.size();
                     // With ads enabled, each page gets at most one native ad, placed just before
                     // its first poster. The ad is read from the shared pool without removing it,
                     // and a refill is then requested. An unknown nativeSearchShow value adds no
@@ -206,6 +207,7 @@ public class SearchPosterActivity extends AppCompatActivity {
                     } else {
                         items.addAll(data);
                     }
+                    adapter.notifyItemRangeInserted(insertStart, items.size() - insertStart);
 
                     // A non-empty page gets a new placeholder, and an empty page ends paging. On
                     // the final page the placeholder is removed at once. Example: totalPages 3,
@@ -225,11 +227,19 @@ public class SearchPosterActivity extends AppCompatActivity {
                     }
                 }
 
-                // Hides the spinner and shows the "no results" text in place of an error message.
+                // Hides the spinner and, if the first page fails, shows the "no results" text in
+                // place of an error message.
                 @Override
                 public void onFailure(String error, String message) {
                     binding.progressBar.setVisibility(View.GONE);
-                    binding.titleText.setVisibility(View.VISIBLE);
+                    if (firstPage) {
+                        binding.titleText.setVisibility(View.VISIBLE);
+                    }
+                    if (page > 1) {
+                        // The placeholder stays, and the same page is requested again on the next scroll.
+                        loading = false;
+                        SearchPosterActivity.this.page--;
+                    }
                 }
             });
         } catch (Exception e) {
