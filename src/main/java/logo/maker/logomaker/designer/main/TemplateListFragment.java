@@ -176,6 +176,8 @@ public class TemplateListFragment extends Fragment {
                                 @Override
                                 public void onSuccess(String res, String requestTag) {
                                     UiUtils.getLoader().hide();
+                                    if (getActivity() == null)
+                                        return;
                                     // Only the first entry of data is used, and its templates
                                     // replace posters.
                                     PosterListResponse response = new com.google.gson.Gson().fromJson(res, PosterListResponse.class);
