@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -37,6 +38,8 @@ public class ApiManager {
 
     private static ApiManager instance;
 
+    private RequestQueue requestQueue;
+
     /**
      * Stops restart dialogs from stacking. It is cleared when a dialog is queued and set again
      * only when that dialog's OK button is pressed.
@@ -55,8 +58,8 @@ public class ApiManager {
 
     /**
      * The body must be a JSON object with an int "code" and a string "data". Code 1 means success
-     * and any other code means failure. A null body or malformed JSON triggers neither callback;
-     * it only prints a stack trace.
+     * and any other code means failure. A null body triggers neither callback; malformed JSON
+     * prints a stack trace and triggers onFailure.
      */
     private void handleResponse(ResponseHandler callback, String apiPostfix, final Context context, String response) {
         if (response != null) {
@@ -70,11 +73,10 @@ public class ApiManager {
                     // Server-side failures pass an empty message, while network errors pass
                     // Volley's error message.
                     callback.onFailure("", apiPostfix);
-                    if (showDialogAllowed) {
+                    if (showDialogAllowed && !((Activity) context).isFinishing()) {
                         showDialogAllowed = false;
                         // The context is cast to Activity. No dialog is queued when the activity
                         // is already finishing.
-                        if (!((Activity) context).isFinishing())
                             ((Activity) context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -85,6 +87,7 @@ public class ApiManager {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                callback.onFailure(e.getMessage(), apiPostfix);
             }
         }
     }
@@ -179,7 +182,9 @@ public class ApiManager {
         // The timeout starts at 5000 ms with 2 retries and a 1.0 multiplier. Each retry doubles
         // it, so the three attempts wait 5 s, 10 s and 20 s.
         r.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
-        Volley.newRequestQueue(context).add(r);
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        requestQueue.add(r);
     }
 
     /**
