@@ -66,9 +66,9 @@ public class ImageListAdapter extends RecyclerView.Adapter <ImageListAdapter.Ima
         }
         private boolean handleLongClick(View v) {
             listener.onItemLongClick(paths.get(getAdapterPosition()), getAdapterPosition());
-            // Returning false leaves the long press unconsumed, so releasing the finger also runs
+            // Returning true consumes the long press, so releasing the finger does not run
             // handleClick.
-            return false;
+            return true;
         }
     }
 
