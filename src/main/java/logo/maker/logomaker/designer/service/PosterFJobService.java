@@ -8,13 +8,13 @@ import logo.maker.logomaker.designer.service.receiver.PosterBootBroadcastReceive
 public class PosterFJobService extends JobService {
 
     /**
-     * Re-arms the poster alarm 30 seconds ahead. Returning true tells the dispatcher that work may
-     * still be running.
+     * Re-arms the poster alarm 30 seconds ahead. Returning false tells the dispatcher that the work
+     * is already done.
      */
     @Override
     public boolean onStartJob(JobParameters myJobParameters) {
         PosterBootBroadcastReceiver.scheduleAlarm(this, false);
-        return true;
+        return false;
     }
 
     /**
