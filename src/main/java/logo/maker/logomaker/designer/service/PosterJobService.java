@@ -8,13 +8,13 @@ import logo.maker.logomaker.designer.service.receiver.PosterBootBroadcastReceive
 public class PosterJobService extends JobService {
 
     /**
-     * Re-arms the poster alarm 30 seconds ahead. Returning true tells the system that work may
-     * still be running.
+     * Re-arms the poster alarm 30 seconds ahead. Returning false tells the system that the work
+     * is already done.
      */
     @Override
     public boolean onStartJob(JobParameters params) {
         PosterBootBroadcastReceiver.scheduleAlarm(this, false);
-        return true;
+        return false;
     }
 
     /**
