@@ -58,6 +58,7 @@ public class MyStickersFragment extends Fragment implements BackgroundThumbnailA
                 this.rvStickers.setAdapter(this.adapter);
             } else {
                 this.textview.setVisibility(View.VISIBLE);
+                this.rvStickers.setAdapter(null);
                 // The add button assumes the host is a StickerCollectionActivity. Any other host
                 // makes this cast throw when the button is tapped.
                 this.btnAdd.setOnClickListener(new View.OnClickListener() {
