@@ -81,7 +81,6 @@ public class SearchStickerActivity extends AppCompatActivity {
             return "";
         }
 
-        int startIndex = str.lastIndexOf('/') + 1;
         int length = str.length();
 
         // find end index for ?
@@ -99,6 +98,7 @@ public class SearchStickerActivity extends AppCompatActivity {
 
         // calculate the end index
         int endIndex = Math.min(lastQMPos, lastHashPos);
+        int startIndex = str.lastIndexOf('/', endIndex - 1) + 1;
         return str.substring(startIndex, endIndex);
     }
 
@@ -161,6 +161,7 @@ public class SearchStickerActivity extends AppCompatActivity {
 
         @Override
         public void onError(ANError aNError) {
+            UiUtils.getInstance().hideProgress();
             UiUtils.showMessage(SearchStickerActivity.this, "Something went's wrong");
         }
     }
@@ -202,13 +203,13 @@ public class SearchStickerActivity extends AppCompatActivity {
         // fetched again.
         if (savedInstanceState != null) {
             savedQuery = savedInstanceState.getString("searchStringKey");
+            fmcSearch = savedInstanceState.getBoolean("is_fmc", false);
             ArrayList<SearchResult> arrayList = (ArrayList<SearchResult>) savedInstanceState.getSerializable("arrayList");
             if (arrayList != null && arrayList.size() > 0) {
                 stickers.clear();
                 stickers.addAll(arrayList);
                 loadingView.setVisibility(View.GONE);
                 adapter.notifyDataSetChanged();
-                fmcSearch = savedInstanceState.getBoolean("is_fmc", false);
                 if (savedQuery != null && !savedQuery.isEmpty()) {
                     searchQuery = savedQuery;
                 }
@@ -304,6 +305,7 @@ public class SearchStickerActivity extends AppCompatActivity {
         } else if (savedQuery != null && !savedQuery.isEmpty()) {
             outState.putString("searchStringKey", savedQuery);
         }
+        outState.putBoolean("is_fmc", fmcSearch);
         if (stickers != null && stickers.size() > 0) {
             // Saving needs the list and every SearchResult in it to be serializable.
             outState.putSerializable("arrayList", (Serializable) stickers);

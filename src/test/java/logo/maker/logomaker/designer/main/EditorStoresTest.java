@@ -192,6 +192,11 @@ public class EditorStoresTest {
     }
 
     @Test
+    public void webStickerNameIsTheLastPathPartBeforeTheQuery() {
+        assertEquals("star.png", SearchStickerActivity.extractFileName("https://img.example/stickers/star.png?from=/search/star"));
+    }
+
+    @Test
     public void webStickerSearchDownloadsThePickIntoTheEditor() throws Exception {
         Robolectric.buildActivity(MainActivity.class, mainIntent).setup();
         PMPosterActivity editor = StoreTestSupport.startEditor();
