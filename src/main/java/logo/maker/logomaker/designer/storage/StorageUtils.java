@@ -38,12 +38,11 @@ public class StorageUtils {
     public static void copyFileToDir(Context context, Uri sourceUri, File destinationDir, String fileName) {
         if (Build.VERSION.SDK_INT >= 29) {
 
-            try {
-                ParcelFileDescriptor descriptor = context.getContentResolver().openFileDescriptor(sourceUri, "r", null);
-                FileInputStream fileInputStream = new FileInputStream(descriptor.getFileDescriptor());
-                // An existing file with this name in destinationDir is truncated and overwritten.
-                File newDestinationFile = new File(destinationDir, fileName);
-                FileUtils.copy(fileInputStream, new FileOutputStream(newDestinationFile));
+            try (ParcelFileDescriptor descriptor = context.getContentResolver().openFileDescriptor(sourceUri, "r", null);
+                 FileInputStream fileInputStream = new FileInputStream(descriptor.getFileDescriptor());
+                 // An existing file with this name in destinationDir is truncated and overwritten.
+                 FileOutputStream fileOutputStream = new FileOutputStream(new File(destinationDir, fileName))) {
+                FileUtils.copy(fileInputStream, fileOutputStream);
             } catch (Exception e2) {
                 Log.e("ScopeStoreUtils", "copyFileIntoFilesDir: Exception: " + e2);
             }
