@@ -179,6 +179,7 @@ public class SearchActivity extends AppCompatActivity implements ShopAdapter.Sho
 
                 if (ConnectivityReceiver.isConnected()) {
                     progressBar.setVisibility(View.VISIBLE);
+                    offlineLayout.setVisibility(View.GONE);
                     emptyText.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
 
@@ -313,6 +314,9 @@ public class SearchActivity extends AppCompatActivity implements ShopAdapter.Sho
             super.onFailure(content, url);
 
             progressBar.setVisibility(View.GONE);
+
+            if(swipeRefreshLayout.isRefreshing())
+                swipeRefreshLayout.setRefreshing(false);
         }
 
         @Override
