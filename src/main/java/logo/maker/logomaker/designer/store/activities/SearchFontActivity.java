@@ -182,6 +182,7 @@ public class SearchFontActivity extends AppCompatActivity implements DownloadAda
 
                 if (ConnectivityReceiver.isConnected()) {
                     progressBar.setVisibility(View.VISIBLE);
+                    offlineLayout.setVisibility(View.GONE);
                     emptyText.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
 
@@ -233,11 +234,8 @@ public class SearchFontActivity extends AppCompatActivity implements DownloadAda
     public void startDownload(String link, String cName,String extention, boolean isAddToCollecitno, ProgressBar progressBar, TextView downloadingTv) {
 
         // The font's file extension is taken from the download link
-        String parts[] = link.split("\\.");
-        // Takes the second dot-separated piece, so "fonts/Roboto.ttf" gives "ttf". The link needs
-        // exactly one dot for this to be the extension: "fonts/a.b.ttf" gives "b", and a link with
-        // no dot makes index 1 out of range.
-        String ex=parts[1];
+        // Takes the text after the last dot, so "fonts/a.b.ttf" gives "ttf".
+        String ex = link.substring(link.lastIndexOf('.') + 1);
 
         // Collection downloads stay on this screen; editor downloads finish it with the file path.
         if (isAddToCollecitno) {
