@@ -90,8 +90,8 @@ public class FontListAdapter extends DragViewAdapter {
         }else {
             thisHolder.nameText.setTypeface(Typeface.SANS_SERIF);
         }
-        // The position is captured at bind time and passed as the option argument.
-        thisHolder.actionButton.setOnClickListener(v -> listener.onFontAction(fonts.get(position).getLabel(), position, fonts.get(position).getLevel()));
+        // The position is read when the click happens and passed as the option argument.
+        thisHolder.actionButton.setOnClickListener(v -> { int p = thisHolder.getAdapterPosition(); listener.onFontAction(fonts.get(p).getLabel(), p, fonts.get(p).getLevel()); });
         super.onBindViewHolder(holder, position);
     }
 
