@@ -69,9 +69,9 @@ public class DownloadAdapter extends RecyclerView.Adapter <DownloadAdapter.Downl
     @Override
     public void onBindViewHolder(@NonNull final DownloadViewHolder holder, final int position) {
 
-        // The extension is the second dot-separated part of the font path. For example,
-        // "fonts/r.ttf" gives "ttf". A path with no dot throws ArrayIndexOutOfBoundsException.
-        String ext = items.get(position).getFont().split("\\.")[1];
+        // The extension is the text after the last dot of the font path. For example,
+        // "fonts/r.ttf" gives "ttf".
+        String ext = items.get(position).getFont().substring(items.get(position).getFont().lastIndexOf('.') + 1);
         // The file checked is fontDir/<name>.<ext>, e.g. name "Roboto" with "fonts/r.ttf" gives
         // fontDir/Roboto.ttf.
         File file = new File(FontPaths.fontDir + "/" + items.get(position).getName() + "." + ext);

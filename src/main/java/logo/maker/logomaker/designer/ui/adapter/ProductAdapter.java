@@ -62,10 +62,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
     @Override
     public void onBindViewHolder(@NonNull final ProductViewHolder holder, final int position) {
         String url = items.get(position).getFont();
-        // The font URL must contain a dot. The text between the first and second dot becomes the
-        // extension, e.g. "fonts/Lobster.ttf" gives "ttf".
-        String[] split = url.split("\\.");
-        String fileType = split[1];
+        // The text after the last dot becomes the extension, e.g. "fonts/Lobster.ttf" gives "ttf".
+        String fileType = url.substring(url.lastIndexOf('.') + 1);
         // Show whether the font has already been downloaded
         File f = new File(FontPaths.fontsDir +"/"+items.get(position).getName()+"."+fileType);
         // Both branches set the icon, so a reused holder never keeps another row's state.

@@ -300,15 +300,13 @@ public class FontChooserActivity extends AppCompatActivity implements ProductAda
     }
 
     /**
-     * path must contain a dot. The text after the first dot is used as the extension, so
-     * "fonts/a.ttf" gives "ttf". The server-relative path itself is passed on as the download
-     * path.
+     * The text after the last dot is used as the extension, so "fonts/a.ttf" gives "ttf". The
+     * server-relative path itself is passed on as the download path.
      */
     @Override
     public void onItemAction(String path, String label, String extension, boolean downloadInCollection,
                              ProgressBar progressbar, final TextView progresstext) {
-        String[] pathToken = path.split("\\.");
-        String type = pathToken[1];
+        String type = path.substring(path.lastIndexOf('.') + 1);
 
         if (downloadInCollection) {
             // Copying font in collection
