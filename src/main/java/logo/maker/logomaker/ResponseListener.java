@@ -42,7 +42,7 @@ class ResponseListener implements Response.Listener<String> {
                 if (this.callback != null) {
                     this.callback.onFailure("", this.path);
                 }
-                if (this.apiClient.shouldShowErrorDialog) {
+                if (this.apiClient.shouldShowErrorDialog && !((Activity) this.context).isFinishing()) {
                     this.apiClient.shouldShowErrorDialog = false;
                     // context must be an Activity, or the cast throws. The flag is already false,
                     // so later failures stay silent until the restart button resets it.
