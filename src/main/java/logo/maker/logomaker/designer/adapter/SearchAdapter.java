@@ -67,7 +67,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         ((SearchViewHolder) vh).itemView.setOnClickListener(view -> {
             // When offline, nothing opens; only the no-internet notice is shown.
             if (ConnectivityReceiver.isConnected()) {
-                if (!prefs.getBoolean(BitmapHelper.dontShowAdKey,false)) {
+                if (!prefs.getBoolean(BitmapHelper.dontShowAdKey,false) && adLoader != null) {
                     // The position passed here comes back in SearchAdListener.onFinished, which
                     // then opens the search for that item.
                     adLoader.show(position);

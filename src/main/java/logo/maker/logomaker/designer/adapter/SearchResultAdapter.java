@@ -122,7 +122,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     if(ConnectivityReceiver.isConnected()) {
                         // The preference is read at click time. When ads are shown, navigation is
                         // deferred to SearchClickListener.onFinished with this same position.
-                        if(!prefs.getBoolean(BitmapHelper.dontShowAdKey,false)) {
+                        if(!prefs.getBoolean(BitmapHelper.dontShowAdKey,false) && adLoader != null) {
                             adLoader.show(position);
                         }
                         else {

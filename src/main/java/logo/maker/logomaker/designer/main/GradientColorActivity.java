@@ -266,7 +266,7 @@ public class GradientColorActivity extends AppCompatActivity implements View.OnC
                     sendBroadcast(intent);
                     finish();
                 } else {
-                    if (prefs.getBoolean(BitmapHelper.dontShowAdKey, false)) {
+                    if (prefs.getBoolean(BitmapHelper.dontShowAdKey, false) || adManager == null) {
                         openEditor();
                     } else if (adManager != null) {
                         // The editor opens in GradientDoneAdListener once the interstitial ends.

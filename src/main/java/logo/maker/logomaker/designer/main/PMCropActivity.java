@@ -102,7 +102,7 @@ public class PMCropActivity extends BaseActivity {
     class DoneClickListener implements View.OnClickListener{
         @Override
         public void onClick(View v) {
-            if(!prefs.getBoolean(BitmapHelper.dontShowAdKey, false)){
+            if(!prefs.getBoolean(BitmapHelper.dontShowAdKey, false) && adManager != null){
                 if(adManager != null) adManager.show();
             }else{
                 // The cropped result replaces the shared bitmap before PMPosterActivity reads it.

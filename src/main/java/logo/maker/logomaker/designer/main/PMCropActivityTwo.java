@@ -713,8 +713,9 @@ public class PMCropActivityTwo extends BaseActivity {
             }
 
             // Without ad-free, the result is delivered from AdClosedCallback.onFinished once the
-            // interstitial ends, not from here. With ad-free, it is delivered directly below.
-            if (!preferences.getBoolean(BitmapHelper.dontShowAdKey, false)) {
+            // interstitial ends, not from here. With ad-free, or with no interstitial manager, it is
+            // delivered directly below.
+            if (!preferences.getBoolean(BitmapHelper.dontShowAdKey, false) && adManager != null) {
                 // show interstitial
                 if (adManager != null) {
                     adManager.show();

@@ -40,12 +40,12 @@ import logo.maker.logomaker.designer.utils.UiUtils;
 public class TemplateListFragment extends Fragment {
     /**
      * When offline, nothing opens and a dialog is shown. With ads enabled, the editor opens only
-     * from AdClosedListener after the interstitial finishes, and if adManager is null the tap does
-     * nothing. With ads disabled, the editor opens directly with the same extras.
+     * from AdClosedListener after the interstitial finishes. With ads disabled, or without
+     * adManager, the editor opens directly with the same extras.
      */
     ItemClickListener itemClickListener = position -> {
         if (ConnectivityReceiver.isConnected()) {
-            if (!this.prefs.getBoolean(BitmapHelper.dontShowAdKey, false)) {
+            if (!this.prefs.getBoolean(BitmapHelper.dontShowAdKey, false) && this.adManager != null) {
                 if (this.adManager != null)
                     this.adManager.show(position);
             } else {
