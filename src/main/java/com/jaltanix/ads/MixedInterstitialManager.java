@@ -284,6 +284,8 @@ public class MixedInterstitialManager {
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
                                 super.onAdFailedToShowFullScreenContent(adError);
+                                googleAd = null;
+                                notifyComplete();
                             }
 
                             @Override
@@ -346,6 +348,8 @@ public class MixedInterstitialManager {
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
                                 super.onAdFailedToShowFullScreenContent(adError);
+                                googleAd = null;
+                                notifyComplete();
                             }
 
                             @Override
@@ -401,6 +405,8 @@ public class MixedInterstitialManager {
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
                                 super.onAdFailedToShowFullScreenContent(adError);
+                                googleAd = null;
+                                notifyComplete();
                             }
 
                             @Override
