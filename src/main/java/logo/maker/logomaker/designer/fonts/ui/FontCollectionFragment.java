@@ -102,6 +102,7 @@ public class FontCollectionFragment extends Fragment implements FontListAdapter.
             adapter.setSwipeEnabled(false);
         } else {
             emptyView.setVisibility(View.VISIBLE);
+            fontList.setAdapter(null);
             // The click handler casts the activity, so the empty-state button needs a
             // FontCollectionActivity host.
             addButton.setOnClickListener(new View.OnClickListener() {
