@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A server answer with code 0 brings the one restart dialog, which starts the app again (J44). */
+/** A server answer with code 0 brings the one restart dialog, which starts the app again. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerErrorDialogTest {
 

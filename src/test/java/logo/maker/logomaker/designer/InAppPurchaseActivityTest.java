@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The purchase screen, the subscription check with its expiry dialog, and restore (J30-J32). */
+/** The purchase screen, the subscription check with its expiry dialog, and restore. */
 @RunWith(RobolectricTestRunner.class)
 public class InAppPurchaseActivityTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Home's exit and rating dialogs, own-app banners, storage gate with first-run setup and day
- * events (J36-J38, J42, J45), unpaid.
+ * events, unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDialogsTest {

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The Settings tab: theme switch, links and sharing the app (J33-J35), unpaid. */
+/** The Settings tab: theme switch, links and sharing the app, unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSettingsTest {
 

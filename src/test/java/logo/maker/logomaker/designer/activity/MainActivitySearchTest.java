@@ -45,7 +45,7 @@ public class MainActivitySearchTest {
         home = Robolectric.buildActivity(MainActivity.class, AppTestSupport.launch()).setup().get();
     }
 
-    /** J04: the trending row is filled from the server; a tap opens the search for its keyword. */
+    /** The trending row is filled from the server; a tap opens the search for its keyword. */
     @Test
     public void trendingRowOpensPosterSearch() {
         RecyclerView row = home.binding.recyclerTrending;
@@ -58,7 +58,7 @@ public class MainActivitySearchTest {
         assertSearchOpened("business");
     }
 
-    /** J04: the keywords are fetched once a day, stored as sent and offered while typing. */
+    /** The keywords are fetched once a day, stored as sent and offered while typing. */
     @Test
     public void keywordsAreStoredAndSuggested() {
         assertTrue(AppTestSupport.idleUntil(() -> !MainActivity.prefs.getString("KEYWORDS").isEmpty(), 10000));
@@ -72,7 +72,7 @@ public class MainActivitySearchTest {
         assertEquals("Cafe", suggestions.getItem(0));
     }
 
-    /** J46, J05: the hashtag chips come beside the trending row; a chip opens its search. */
+    /** The hashtag chips come beside the trending row; a chip opens its search. */
     @Test
     public void hashtagChipOpensPosterSearch() {
         RecyclerView chips = home.binding.recyclerHashtags;
@@ -85,7 +85,7 @@ public class MainActivitySearchTest {
         assertSearchOpened("business");
     }
 
-    /** J05: the search box opens the search with the query's punctuation taken out. */
+    /** The search box opens the search with the query's punctuation taken out. */
     @Test
     public void searchBoxOpensPosterSearch() {
         home.binding.searchView.setQuery("logo!", true);

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** My designs on Home, the Drafts screen and the Drafts & Posters tab (J10-J12), unpaid. */
+/** My designs on Home, the Drafts screen and the Drafts & Posters tab, unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDesignsTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J07: a PRO search result, unpaid: preview, reward ad with no fill, or go premium. */
+/** A PRO search result, unpaid: preview, reward ad with no fill, or go premium. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateAdapterTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: a web background result is taken only once its thumbnail has loaded. */
+/** A web background result is taken only once its thumbnail has loaded. */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleSearchBackgroundActivityTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J08: the home screen's Posters tab, page by page, and a category's "See all". */
+/** The home screen's Posters tab, page by page, and a category's "See all". */
 @RunWith(RobolectricTestRunner.class)
 public class PosterListFragmentTest {
 

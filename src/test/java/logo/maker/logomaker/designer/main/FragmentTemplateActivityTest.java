@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J06: a poster's templates, opened from a search result, and the editor opened from one. */
+/** A poster's templates, opened from a search result, and the editor opened from one. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentTemplateActivityTest {
 

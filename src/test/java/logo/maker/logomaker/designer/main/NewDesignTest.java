@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A new design (issue 8): from MainActivity's "Create new" button or New tab through the size,
+ * A new design: from MainActivity's "Create new" button or New tab through the size,
  * background, gallery, search, gradient and crop screens to the editor.
  */
 @RunWith(RobolectricTestRunner.class)

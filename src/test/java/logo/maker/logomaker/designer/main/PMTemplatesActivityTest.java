@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J09: the templates screen, opened by the home screen's Templates button, and its tabs. */
+/** The templates screen, opened by the home screen's Templates button, and its tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class PMTemplatesActivityTest {
 

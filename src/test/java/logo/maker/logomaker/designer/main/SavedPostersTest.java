@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Saved poster files: the list, the full-screen view with share and delete, the share screen (J13-J15). */
+/** Saved poster files: the list, the full-screen view with share and delete, the share screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedPostersTest {
 

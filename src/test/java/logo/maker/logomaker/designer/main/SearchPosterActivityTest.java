@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J05: the poster search, opened from the home screen's search box. */
+/** The poster search, opened from the home screen's search box. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchPosterActivityTest {
 
