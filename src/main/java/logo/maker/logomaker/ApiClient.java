@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -60,7 +61,7 @@ public class ApiClient {
      */
     void showRestartDialog(final Context context) {
         final Dialog dialog = new Dialog(context, 2131886710);
-        dialog.getWindow().setFlags(8, 8);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         dialog.getWindow().getDecorView().setSystemUiVisibility(5890);
         dialog.setContentView(2131558608);
         dialog.setCancelable(false);
@@ -81,13 +82,13 @@ public class ApiClient {
                 ApiClient.this.shouldShowErrorDialog = true;
                 dialog.dismiss();
                 Intent i = new Intent(context, PMSplashActivity.class);
-                i.setFlags(67108864);
-                i.addFlags(268435456);
+                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(i);
             }
         });
         dialog.show();
-        dialog.getWindow().clearFlags(8);
+        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
     }
 
     /**

@@ -2,12 +2,15 @@ package logo.maker.logomaker;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -31,7 +34,7 @@ public class RequestPermissions extends AppCompatActivity {
      */
     private void checkAndRequestPermissions() {
         if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[1])) {
-            if (checkCallingOrSelfPermission(permissions[1]) != -1 && checkCallingOrSelfPermission(permissions[2]) != -1) {
+            if (checkCallingOrSelfPermission(permissions[1]) != PackageManager.PERMISSION_DENIED && checkCallingOrSelfPermission(permissions[2]) != PackageManager.PERMISSION_DENIED) {
                 finishWithSuccess();
             } else {
                 showPermissionDialog(false);
@@ -45,7 +48,7 @@ public class RequestPermissions extends AppCompatActivity {
      * Passing 0, 0 after finish() removes the exit transition animation.
      */
     private void finishWithSuccess() {
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
         overridePendingTransition(0, 0);
     }
@@ -57,9 +60,9 @@ public class RequestPermissions extends AppCompatActivity {
     public void showPermissionDialog(boolean permissionAsked) {
         final Dialog dialog = new Dialog(this, 2131886710);
         final ButtonPanelBase binding = (ButtonPanelBase) DataBindingUtil.inflate(LayoutInflater.from(this), 2131558609, null, false);
-        // Flag 8 is set before show() and cleared right after it; keep the two calls paired around
-        // show().
-        dialog.getWindow().setFlags(8, 8);
+        // FLAG_NOT_FOCUSABLE is set before show() and cleared right after it; keep the two calls
+        // paired around show().
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         dialog.getWindow().getDecorView().setSystemUiVisibility(5890);
         dialog.setContentView(binding.getRoot());
         dialog.setCancelable(false);
@@ -97,7 +100,7 @@ public class RequestPermissions extends AppCompatActivity {
             }
         });
         dialog.show();
-        dialog.getWindow().clearFlags(8);
+        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
     }
 
     public Typeface loadAppTypeface() {
@@ -116,7 +119,7 @@ public class RequestPermissions extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         showPermissionDialog(true);
     }
 
@@ -128,7 +131,7 @@ public class RequestPermissions extends AppCompatActivity {
             // array, such as from a cancelled request, goes through the full check.
             boolean allGranted = grantResults.length > 0;
             for (int result : grantResults) {
-                if (result != 0) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
                     allGranted = false;
                 }
             }

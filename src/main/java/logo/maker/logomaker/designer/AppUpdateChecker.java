@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -29,7 +31,7 @@ public class AppUpdateChecker {
      */
     static void showUpdateDialog(final Context context, String str, final String str2) {
         final Dialog dialog = new Dialog(context, R.style.RoundCornersFullscreenDialog);
-        dialog.getWindow().setFlags(8, 8);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         dialog.getWindow().getDecorView().setSystemUiVisibility(5890);
         dialog.setContentView(R.layout.dialog_update_message);
         // Not cancelable. The button dismisses it only when no store app can open the page.
@@ -53,7 +55,7 @@ public class AppUpdateChecker {
                 if (str2.equals(context.getPackageName())) {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setData(Uri.parse("market://details?id=" + str2));
-                    if (context.getPackageManager().queryIntentActivities(intent, 65536).size() >= 1) {
+                    if (context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() >= 1) {
                         context.startActivity(intent);
                         return;
                     }
@@ -71,7 +73,7 @@ public class AppUpdateChecker {
             }
         });
         dialog.show();
-        dialog.getWindow().clearFlags(8);
+        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
     }
 
     /**

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -13,6 +14,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationSet;
 import android.view.animation.BounceInterpolator;
@@ -76,7 +78,7 @@ public final class RatingDialogController {
         final Dialog dialog = new Dialog(activity, R.style.RoundCornersFullscreenDialog);
         // This window flag is set before the content is attached and cleared only after show() at
         // the end of this method. Keep that order.
-        dialog.getWindow().setFlags(8, 8);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         dialog.getWindow().getDecorView().setSystemUiVisibility(5890);
         dialog.setContentView(R.layout.popup_custom_rating);
         this.preferences = new logo.maker.logomaker.designer.utils.AppPreferences(activity);
@@ -160,7 +162,7 @@ public final class RatingDialogController {
         // Skipped for a finishing activity. The flag set at the top is cleared only after show().
         if (!this.activity.isFinishing()) {
             dialog.show();
-            dialog.getWindow().clearFlags(8);
+            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }
     }
 
@@ -409,7 +411,7 @@ public final class RatingDialogController {
     public void openStorePage() {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse("market://details?id=" + this.activity.getPackageName()));
-        if (this.activity.getPackageManager().queryIntentActivities(intent, 65536).size() >= 1) {
+        if (this.activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() >= 1) {
             this.activity.startActivity(intent);
         }
     }
@@ -514,7 +516,7 @@ public final class RatingDialogController {
     void showReviewDialog() {
         final Dialog dialog = new Dialog(this.activity, R.style.RoundCornersFullscreenDialog);
         final FormOptionsBinding formOptionsBinding = (FormOptionsBinding) androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(this.activity), R.layout.pm_rate_app_user_feedback, null, false);
-        dialog.getWindow().setFlags(8, 8);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         dialog.getWindow().getDecorView().setSystemUiVisibility(5890);
         dialog.setContentView(formOptionsBinding.getRoot());
         if (dialog.getWindow() != null) {
@@ -569,7 +571,7 @@ public final class RatingDialogController {
         });
         if (!this.activity.isFinishing()) {
             dialog.show();
-            dialog.getWindow().clearFlags(8);
+            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }
     }
 }

@@ -1487,7 +1487,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // Fonts are copied and sticker folders created only once both storage permissions are
         // held. Otherwise the same two calls run from onRequestPermissionsResult after the user
         // allows them.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) == 0 && checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             new CopyFontsTask().execute("");
             createStickerFolders();
         }
@@ -1601,7 +1601,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) == 0 && checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         new CopyFontsTask().execute("");
                         createStickerFolders();
                     }

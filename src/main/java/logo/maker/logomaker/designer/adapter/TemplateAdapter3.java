@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -331,7 +332,7 @@ public class TemplateAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
         final Dialog dialog = new Dialog(context, R.style.fade_in_out);
         ButtonRowBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.pm_delete_dialog, null, false);
         // This window flag is set before show() and cleared right after it.
-        dialog.getWindow().setFlags(8, 8);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         dialog.getWindow().getDecorView().setSystemUiVisibility(5890);
         dialog.setContentView(binding.getRoot());
         // The dialog is not cancelable, so it closes only through one of its two buttons.
@@ -375,7 +376,7 @@ public class TemplateAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         });
         dialog.show();
-        dialog.getWindow().clearFlags(8);
+        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 
     }
 

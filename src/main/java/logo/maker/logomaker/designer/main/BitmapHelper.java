@@ -23,6 +23,7 @@ import android.text.SpannableStringBuilder;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.SeekBar;
@@ -474,7 +475,7 @@ public class BitmapHelper {
                 dialog.setTouchOutsideDismiss(false);
                 dialog.setMarginLeftAndRight(24, 24);
                 dialog.setOutsideColor(finalActivity.getResources().getColor(2131099996));
-                dialog.getDialog().getWindow().setFlags(8, 8);
+                dialog.getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                 dialog.getDialog().getWindow().getDecorView().setSystemUiVisibility(5894);
 
                 try {
@@ -483,7 +484,7 @@ public class BitmapHelper {
                     if (!finalActivity.isFinishing()) {
                         dialog.show();
                         // The window flag set before showing is cleared only after show() succeeds.
-                        dialog.getDialog().getWindow().clearFlags(8);
+                        dialog.getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -517,13 +518,13 @@ public class BitmapHelper {
                 dialog.setTouchOutsideDismiss(false);
                 dialog.setMarginLeftAndRight(24, 24);
                 dialog.setOutsideColor(finalActivity.getResources().getColor(2131099996));
-                dialog.getDialog().getWindow().setFlags(8, 8);
+                dialog.getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                 dialog.getDialog().getWindow().getDecorView().setSystemUiVisibility(5894);
 
                 try {
                     if (!finalActivity.isFinishing()) {
                         dialog.show();
-                        dialog.getDialog().getWindow().clearFlags(8);
+                        dialog.getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -558,13 +559,13 @@ public class BitmapHelper {
                 dialog.setTouchOutsideDismiss(false);
                 dialog.setMarginLeftAndRight(24, 24);
                 dialog.setOutsideColor(finalActivity.getResources().getColor(2131099996));
-                dialog.getDialog().getWindow().setFlags(8, 8);
+                dialog.getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                 dialog.getDialog().getWindow().getDecorView().setSystemUiVisibility(5894);
 
                 try {
                     if (!finalActivity.isFinishing()) {
                         dialog.show();
-                        dialog.getDialog().getWindow().clearFlags(8);
+                        dialog.getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -60,7 +61,7 @@ public class PMDetailViewPoster extends AppCompatActivity implements View.OnClic
             if (file != null && file.exists()) {
                 final Dialog dialog = new Dialog(this, 2131886710);
                 ButtonRowBinding bottomButtonBarBinding = DataBindingUtil.inflate(LayoutInflater.from(this), 2131558587, null, false);
-                dialog.getWindow().setFlags(8, 8);
+                dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                 dialog.getWindow().getDecorView().setSystemUiVisibility(5890);
                 dialog.setContentView(bottomButtonBarBinding.getRoot());
                 // The dialog cannot be cancelled, so only its two buttons close it.
@@ -103,7 +104,7 @@ public class PMDetailViewPoster extends AppCompatActivity implements View.OnClic
                     }
                 });
                 dialog.show();
-                dialog.getWindow().clearFlags(8);
+                dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,6 +2,7 @@ package logo.maker.logomaker.designer.main;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -87,7 +88,7 @@ public class PMGalleryImageActivity extends BaseActivity implements View.OnClick
     }
 
     private void checkStoragePermission() {
-        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             loadGalleryImages();
         } else {
             Intent intent = new Intent(this, RequestPermissions.class);
@@ -188,7 +189,7 @@ public class PMGalleryImageActivity extends BaseActivity implements View.OnClick
     }
 
     public void openCamera() {
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // Each capture writes to the same hidden file in the external storage root, replacing
             // the previous photo.

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -142,13 +143,13 @@ public class FontCollectionFragment extends Fragment implements FontListAdapter.
         Dialog progressDialog = new Dialog(getContext(), 2131886920);
         // This flag is set before show() and cleared right after, so it is in effect only while
         // the dialog first appears.
-        progressDialog.getWindow().setFlags(8, 8);
+        progressDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         progressDialog.getWindow().getDecorView().setSystemUiVisibility(5890);
         progressDialog.setContentView(R.layout.confirm_dialog);
         Button confirmDelete = progressDialog.findViewById(R.id.button_dialog_delete);
         Button cancelAction = progressDialog.findViewById(R.id.button_dialog_cancel);
         progressDialog.show();
-        progressDialog.getWindow().clearFlags(8);
+        progressDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 
         // The confirm handler uses the path, id and position captured when the dialog opened.
         confirmDelete.setOnClickListener((view) -> deleteFont(progressDialog, imgPath, id, position, view));

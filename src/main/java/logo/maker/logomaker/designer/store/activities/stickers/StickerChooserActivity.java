@@ -241,7 +241,7 @@ implements StickerAdapter.StickerDownloadListener {
                             // code 20. -1 is RESULT_OK.
                             Intent intent = new Intent();
                             intent.putExtra("finalPath", FontPaths.stickerDir + "/" + fileName);
-                            StickerChooserActivity.this.setResult(-1, intent);
+                            StickerChooserActivity.this.setResult(RESULT_OK, intent);
                             StickerChooserActivity.this.finish();
                         }
                     });
@@ -253,7 +253,7 @@ implements StickerAdapter.StickerDownloadListener {
                 // touching the network.
                 Intent intent = new Intent();
                 intent.putExtra("finalPath", stickerDir + "/" + fileName);
-                this.setResult(-1, intent);
+                this.setResult(RESULT_OK, intent);
                 this.finish();
             }
         }

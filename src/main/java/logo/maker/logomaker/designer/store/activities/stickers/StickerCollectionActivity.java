@@ -166,7 +166,7 @@ NameListener {
     public void onNameChanged(String stickerPath) {
         Intent intent = new Intent();
         intent.putExtra("finalStickerPath", stickerPath);
-        this.setResult(-1, intent);
+        this.setResult(RESULT_OK, intent);
         this.finish();
     }
 
@@ -193,7 +193,7 @@ NameListener {
                 String finalPath = intent.getStringExtra("finalPath");
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("finalStickerPath", finalPath);
-                this.setResult(-1, resultIntent);
+                this.setResult(RESULT_OK, resultIntent);
                 this.finish();
             }
         } else if (requestCode == 30 && resultCode == -1 && intent != null) {
