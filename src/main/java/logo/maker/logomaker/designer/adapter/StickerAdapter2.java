@@ -194,7 +194,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ((StickerViewHolder) viewHolder).progressBar.setVisibility(View.INVISIBLE);
             // For remoteFolder "abc" and item 3, this ends in "abc/image3.png", prefixed by the
             // stored "domain" value and stickerAssetDir.
-            String finalUrl = String.format(Locale.US, prefHelper.getString("domain") + BitmapHelper.stickerAssetDir + this.remoteFolder + "/image%d.png", new Object[]{Integer.valueOf(item)});
+            String finalUrl = String.format(Locale.US, prefHelper.getString("domain") + BitmapHelper.stickerAssetDir + this.remoteFolder + "/image%d.png", item);
             Log.e("PMStickerAdapter", "sticker url : " + finalUrl);
             // The local name is prefix plus item with no extension. It must match the name given
             // to the download below, or a downloaded sticker keeps its overlay.
@@ -237,7 +237,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // message branch.
                         StickerAdapter2.this.downloadReady = false;
                         ((StickerViewHolder) viewHolder).progressBar.setVisibility(View.VISIBLE);
-                        String finalUrl = String.format(Locale.US, StickerAdapter2.this.prefHelper.getString("domain") +BitmapHelper.stickerAssetDir +  StickerAdapter2.this.remoteFolder + "/image%d.png", new Object[]{Integer.valueOf(item)});
+                        String finalUrl = String.format(Locale.US, StickerAdapter2.this.prefHelper.getString("domain") +BitmapHelper.stickerAssetDir +  StickerAdapter2.this.remoteFolder + "/image%d.png", item);
                         File mediaStorage = new File(StickerAdapter2.this.prefHelper.getString(BitmapHelper.pendingPath) + "/sticker/");
                         String filename = StickerAdapter2.this.stickerPrefix + item;
                         Log.e("PMStickerAdapter", "download url : " + finalUrl);

@@ -79,8 +79,7 @@ public class GoogleSearchBackgroundActivity extends AppCompatActivity {
         if ("android.intent.action.SEARCH".equals(intent.getAction())) {
             this.searchQuery = intent.getStringExtra("query");
             this.fromPosterActivity = intent.getExtras().getBoolean("IsFromPosterActivity");
-            Boolean booleanExtra = Boolean.valueOf(intent.getBooleanExtra("is_fmc", false));
-            this.fmc = booleanExtra.booleanValue();
+            this.fmc = intent.getBooleanExtra("is_fmc", false);
             this.progressView.setVisibility(View.VISIBLE);
             this.emptyView.setVisibility(View.INVISIBLE);
             if (!this.searchView.getQuery().toString().equals(this.searchQuery)) {
@@ -198,7 +197,7 @@ public class GoogleSearchBackgroundActivity extends AppCompatActivity {
                                                     // message.
                                                     int a = DimensionUtils.pxToDp(GoogleSearchBackgroundActivity.this,PMPosterActivity.posterView.getWidth());
                                                     int a2 = DimensionUtils.pxToDp(GoogleSearchBackgroundActivity.this, PMPosterActivity.posterView.getHeight());
-                                                    int intValue = BigInteger.valueOf((long) a).gcd(BigInteger.valueOf((long) a2)).intValue();
+                                                    int intValue = BigInteger.valueOf(a).gcd(BigInteger.valueOf(a2)).intValue();
                                                     StringBuilder sb = new StringBuilder();
                                                     sb.append(a / intValue);
                                                     sb.append(":");

@@ -221,8 +221,8 @@ public class SearchBackgroundActivity extends AppCompatActivity {
                                                     // into a toast.
                                                     int width = DimensionUtils.normalize(SearchBackgroundActivity.this, PMPosterActivity.v1.getWidth());
                                                     int height = DimensionUtils.normalize(SearchBackgroundActivity.this, PMPosterActivity.v1.getHeight());
-                                                    BigInteger bigInteger = BigInteger.valueOf((long) width);
-                                                    BigInteger bigInteger2 = BigInteger.valueOf((long) height);
+                                                    BigInteger bigInteger = BigInteger.valueOf(width);
+                                                    BigInteger bigInteger2 = BigInteger.valueOf(height);
                                                     int intValue = bigInteger.gcd(bigInteger2).intValue();
                                                     String str = (width / intValue) + ":" + (height / intValue);
                                                     // Scaled so the bitmap fits the screen with 101 px
