@@ -12,8 +12,8 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     RecyclerView.LayoutManager layoutManager;
 
     @Override
-    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-        super.onScrolled(recyclerView, i, i2);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
 
         // The constructor's manager picks the branch, but the counts come from the manager the
         // RecyclerView holds now. Both must be the same type or the cast throws.
@@ -31,10 +31,10 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         }
         if (this.layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
-            int visibleCount2 = gridLayoutManager.getChildCount();
-            int totalCount2 = gridLayoutManager.getItemCount();
-            int firstVisible2 = gridLayoutManager.findFirstVisibleItemPosition();
-            if (!isLoading() && !isLastPage() && visibleCount2 + firstVisible2 >= totalCount2 && firstVisible2 >= 0) {
+            int visibleCount = gridLayoutManager.getChildCount();
+            int totalCount = gridLayoutManager.getItemCount();
+            int firstVisible = gridLayoutManager.findFirstVisibleItemPosition();
+            if (!isLoading() && !isLastPage() && visibleCount + firstVisible >= totalCount && firstVisible >= 0) {
                 loadMoreItems();
             }
         }

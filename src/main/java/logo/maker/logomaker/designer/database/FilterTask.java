@@ -28,24 +28,24 @@ public class FilterTask extends AsyncTask<String, Void, String> {
     ImageView imageView;
     private ProgressDialog progressDialog;
 
-    public FilterTask(PMPosterActivity pMPosterActivity, Bitmap bitmap2, ImageView imageView2) {
-        this.activity = pMPosterActivity;
-        this.bitmap = bitmap2;
-        this.imageView = imageView2;
+    public FilterTask(PMPosterActivity activity, Bitmap bitmap, ImageView imageView) {
+        this.activity = activity;
+        this.bitmap = bitmap;
+        this.imageView = imageView;
     }
 
     /**
      * Returns null if a NullPointerException is thrown, so a failed filter leaves this.bitmap
      * null.
      */
-    private Bitmap applyFilter(Activity activity2, Bitmap bitmap2) {
+    private Bitmap applyFilter(Activity context, Bitmap source) {
         try {
-            GPUImage gPUImage = new GPUImage(activity2);
+            GPUImage gPUImage = new GPUImage(context);
             GPUImageGaussianBlurFilter filter = new GPUImageGaussianBlurFilter();
             gPUImage.setFilter(filter);
             new FilterAdjuster(filter).setProgress(300);
             gPUImage.requestRender();
-            return gPUImage.getBitmapWithFilterApplied(bitmap2);
+            return gPUImage.getBitmapWithFilterApplied(source);
         } catch (NullPointerException e) {
             e.printStackTrace();
             return null;
@@ -53,7 +53,7 @@ public class FilterTask extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    protected String doInBackground(String... strArr) {
+    protected String doInBackground(String... params) {
         // Replaces the input bitmap with the filtered one; onPostExecute ignores the returned
         // string.
         this.bitmap = applyFilter(this.activity, this.bitmap);
@@ -61,15 +61,15 @@ public class FilterTask extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    protected void onPostExecute(String str) {
-        ProgressDialog progressDialog2 = this.progressDialog;
-        if (progressDialog2 != null && progressDialog2.isShowing()) {
+    protected void onPostExecute(String result) {
+        ProgressDialog dialog = this.progressDialog;
+        if (dialog != null && dialog.isShowing()) {
             this.progressDialog.dismiss();
         }
-        Bitmap bitmap2 = this.bitmap;
+        Bitmap filtered = this.bitmap;
         // A null bitmap means the filter failed, so the view keeps the image it already shows.
-        if (bitmap2 != null) {
-            this.imageView.setImageBitmap(bitmap2);
+        if (filtered != null) {
+            this.imageView.setImageBitmap(filtered);
         }
     }
 

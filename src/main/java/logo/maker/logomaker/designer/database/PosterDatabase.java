@@ -330,7 +330,7 @@ public class PosterDatabase extends SQLiteOpenHelper {
      * statements here.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 

@@ -129,44 +129,44 @@ public class Sticker {
         this.rotation = rotation;
     }
 
-    public void setLabel(String str) {
-        this.label = str;
+    public void setLabel(String label) {
+        this.label = label;
     }
 
-    public void setPadding(int i) {
-        this.padding = i;
+    public void setPadding(int padding) {
+        this.padding = padding;
     }
 
-    public void setOpacity(int i) {
-        this.opacity = i;
+    public void setOpacity(int opacity) {
+        this.opacity = opacity;
     }
 
-    public void setFontName(String str) {
-        this.fontName = str;
+    public void setFontName(String fontName) {
+        this.fontName = fontName;
     }
 
-    public void setHue(int i) {
-        this.hue = i;
+    public void setHue(int hue) {
+        this.hue = hue;
     }
 
-    public void setTemplateId(int i) {
-        this.templateId = i;
+    public void setTemplateId(int templateId) {
+        this.templateId = templateId;
     }
 
-    public void setType(String str) {
-        this.type = str;
+    public void setType(String type) {
+        this.type = type;
     }
 
-    public void setWidth(int i) {
-        this.width = i;
+    public void setWidth(int width) {
+        this.width = width;
     }
 
-    public void setFlipX(int i) {
-        this.flipX = i;
+    public void setFlipX(int flipX) {
+        this.flipX = flipX;
     }
 
-    public void setFlipY(int i) {
-        this.flipY = i;
+    public void setFlipY(int flipY) {
+        this.flipY = flipY;
     }
 
     public void setYRotation(float yRotation) {
@@ -180,8 +180,8 @@ public class Sticker {
         return this.bitmap;
     }
 
-    public void setZLayer(int z) {
-        this.zLayer = z;
+    public void setZLayer(int zLayer) {
+        this.zLayer = zLayer;
     }
 
     public String getColorMode() {

@@ -102,101 +102,101 @@ public class TextElement implements Serializable {
         return this.flipMode;
     }
 
-    public void setShadowRadius(int i) {
-        this.shadowRadius = i;
+    public void setShadowRadius(int shadowRadius) {
+        this.shadowRadius = shadowRadius;
     }
 
     // Colors are kept as their decimal string form.
-    public void setBgColor(int i) {
-        this.bgColor = String.valueOf(i);
+    public void setBgColor(int color) {
+        this.bgColor = String.valueOf(color);
     }
 
-    public void setShadowAngle(String str) {
-        this.shadowAngle = str;
+    public void setShadowAngle(String shadowAngle) {
+        this.shadowAngle = shadowAngle;
     }
 
-    public void setItalic(int i) {
-        this.italic = i;
+    public void setItalic(int italic) {
+        this.italic = italic;
     }
 
-    public void setTextAlign(String str) {
-        this.textAlign = str;
+    public void setTextAlign(String textAlign) {
+        this.textAlign = textAlign;
     }
 
-    public void setBold(int i) {
-        this.bold = i;
+    public void setBold(int bold) {
+        this.bold = bold;
     }
 
-    public void setFontUrl(String str) {
-        this.fontUrl = str;
+    public void setFontUrl(String fontUrl) {
+        this.fontUrl = fontUrl;
     }
 
-    public void setFontPath(String str) {
-        this.fontPath = str;
+    public void setFontPath(String fontPath) {
+        this.fontPath = fontPath;
     }
 
-    public void setFontName(String str) {
-        this.fontName = str;
+    public void setFontName(String fontName) {
+        this.fontName = fontName;
     }
 
-    public void setHeight(int i) {
-        this.height = i;
+    public void setHeight(int height) {
+        this.height = height;
     }
 
-    public void setLetterSpacing(float f) {
-        this.letterSpacing = f;
+    public void setLetterSpacing(float letterSpacing) {
+        this.letterSpacing = letterSpacing;
     }
 
-    public void setLineSpacing(float f) {
-        this.lineSpacing = f;
+    public void setLineSpacing(float lineSpacing) {
+        this.lineSpacing = lineSpacing;
     }
 
-    public void setLock(int i) {
-        this.lock = i;
+    public void setLock(int lock) {
+        this.lock = lock;
     }
 
-    public void setOrder(int i) {
-        this.order = i;
+    public void setOrder(int order) {
+        this.order = order;
     }
 
-    public void setPosX(float f) {
-        this.posX = f;
+    public void setPosX(float posX) {
+        this.posX = posX;
     }
 
-    public void setPosY(float f) {
-        this.posY = f;
+    public void setPosY(float posY) {
+        this.posY = posY;
     }
 
-    public void setRotation(float f) {
-        this.rotation = f;
+    public void setRotation(float rotation) {
+        this.rotation = rotation;
     }
 
     /**
      * Same decimal string form as the background color. An int of -16777216 is stored as
      * "-16777216" and parsed back unchanged.
      */
-    public void setShadowColor(int i) {
-        this.shadowColor = String.valueOf(i);
+    public void setShadowColor(int color) {
+        this.shadowColor = String.valueOf(color);
     }
 
-    public void setShadowOffset(int i) {
-        this.shadowOffset = i;
+    public void setShadowOffset(int shadowOffset) {
+        this.shadowOffset = shadowOffset;
     }
 
-    public void setTemplateId(int i) {
-        this.templateId = i;
+    public void setTemplateId(int templateId) {
+        this.templateId = templateId;
     }
 
-    public void setText(String str) {
-        this.text = str;
+    public void setText(String text) {
+        this.text = text;
     }
 
     public int getShadowRadius() {
         return this.shadowRadius;
     }
 
-    public void setAlignmentStyle(int i) {
-        this.alignmentStyle = i;
+    public void setAlignmentStyle(int alignmentStyle) {
+        this.alignmentStyle = alignmentStyle;
     }
 
     /**
@@ -207,8 +207,8 @@ public class TextElement implements Serializable {
         return Integer.parseInt(this.bgColor);
     }
 
-    public void setOpacity(int i) {
-        this.opacity = i;
+    public void setOpacity(int opacity) {
+        this.opacity = opacity;
     }
 
     public String getShadowAngle() {
@@ -219,8 +219,8 @@ public class TextElement implements Serializable {
      * Unlike the shadow and background colors, the text color is stored exactly as passed, and
      * there is no int getter for it.
      */
-    public void setTextColor(String str) {
-        this.textColor = str;
+    public void setTextColor(String textColor) {
+        this.textColor = textColor;
     }
 
     public int getItalic() {
@@ -228,63 +228,63 @@ public class TextElement implements Serializable {
     }
 
     // The value is accepted but not stored.
-    public void setReserved(int i) {
+    public void setReserved(int reserved) {
     }
 
     public String getTextAlign() {
         return this.textAlign;
     }
 
-    public void setTextStyle(int i) {
-        this.textStyle = i;
+    public void setTextStyle(int textStyle) {
+        this.textStyle = textStyle;
     }
 
     public int getBold() {
         return this.bold;
     }
 
-    public void setType(String str) {
-        this.type = str;
+    public void setType(String type) {
+        this.type = type;
     }
 
     public String getFontUrl() {
         return this.fontUrl;
     }
 
-    public void setUpdatedAt(String str) {
-        this.updatedAt = str;
+    public void setUpdatedAt(String updatedAt) {
+        this.updatedAt = updatedAt;
     }
 
     public String getFontPath() {
         return this.fontPath;
     }
 
-    public void setWidth(int i) {
-        this.width = i;
+    public void setWidth(int width) {
+        this.width = width;
     }
 
     public String getFontName() {
         return this.fontName;
     }
 
-    public void setSkewX(int i) {
-        this.skewX = i;
+    public void setSkewX(int skewX) {
+        this.skewX = skewX;
     }
 
     public int getHeight() {
         return this.height;
     }
 
-    public void setSkewY(int i) {
-        this.skewY = i;
+    public void setSkewY(int skewY) {
+        this.skewY = skewY;
     }
 
     public float getLetterSpacing() {
         return this.letterSpacing;
     }
 
-    public void setFlipMode(int i) {
-        this.flipMode = i;
+    public void setFlipMode(int flipMode) {
+        this.flipMode = flipMode;
     }
 
     public float getLineSpacing() {

@@ -15,14 +15,14 @@ public class LabelHolder {
         return this.label;
     }
 
-    public void setLabel(String str) {
-        this.label = str;
+    public void setLabel(String label) {
+        this.label = label;
     }
 
-    public void setLevel(int i) {
-        this.level = i;
+    public void setLevel(int level) {
+        this.level = level;
     }
 
-    public void onLevelChanged(int i) {
+    public void onLevelChanged(int newLevel) {
     }
 }

@@ -59,16 +59,16 @@ public class Template {
     @SerializedName("TYPE")
     private String type;
 
-    public void setTempPath(String str) {
-        this.tempPath = str;
+    public void setTempPath(String tempPath) {
+        this.tempPath = tempPath;
     }
 
-    public void setThumbUrl(String str) {
-        this.thumbUrl = str;
+    public void setThumbUrl(String thumbUrl) {
+        this.thumbUrl = thumbUrl;
     }
 
-    public void setType(String str) {
-        this.type = str;
+    public void setType(String type) {
+        this.type = type;
     }
 
     public String getBackgroundImage() {
@@ -131,47 +131,47 @@ public class Template {
         return this.type;
     }
 
-    public void setLayerOrder(int i) {
-        this.layerOrder = i;
+    public void setLayerOrder(int layerOrder) {
+        this.layerOrder = layerOrder;
     }
 
-    public void setLayerIndex(int i) {
-        this.layerIndex = i;
+    public void setLayerIndex(int layerIndex) {
+        this.layerIndex = layerIndex;
     }
 
-    public void setFrameName(String str) {
-        this.frameName = str;
+    public void setFrameName(String frameName) {
+        this.frameName = frameName;
     }
 
-    public void setOverlayBlur(Integer num) {
-        this.overlayBlur = num;
+    public void setOverlayBlur(Integer overlayBlur) {
+        this.overlayBlur = overlayBlur;
     }
 
-    public void setOverlayName(String str) {
-        this.overlayName = str;
+    public void setOverlayName(String overlayName) {
+        this.overlayName = overlayName;
     }
 
-    public void setOverlayOpacity(Integer num) {
-        this.overlayOpacity = num;
+    public void setOverlayOpacity(Integer overlayOpacity) {
+        this.overlayOpacity = overlayOpacity;
     }
 
-    public void setProfileType(String str) {
-        this.profileType = str;
+    public void setProfileType(String profileType) {
+        this.profileType = profileType;
     }
 
-    public void setRatio(String str) {
-        this.ratio = str;
+    public void setRatio(String ratio) {
+        this.ratio = ratio;
     }
 
-    public void setSeekValue(String str) {
-        this.seekValue = str;
+    public void setSeekValue(String seekValue) {
+        this.seekValue = seekValue;
     }
 
-    public void setTempColor(String str) {
-        this.tempColor = str;
+    public void setTempColor(String tempColor) {
+        this.tempColor = tempColor;
     }
 
-    public void setId(int i) {
-        this.id = i;
+    public void setId(int id) {
+        this.id = id;
     }
 }
