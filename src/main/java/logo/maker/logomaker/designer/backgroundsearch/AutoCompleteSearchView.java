@@ -66,12 +66,12 @@ public class AutoCompleteSearchView extends SearchView implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Empty text sends no request, so the dropdown keeps whatever adapter it last had.
         if (charSequence != null && !TextUtils.isEmpty(charSequence)) {
             // `Uri.encode` escapes the typed text, e.g. "red car" becomes "red%20car".
@@ -79,7 +79,7 @@ public class AutoCompleteSearchView extends SearchView implements TextWatcher {
             if (requestQueue == null) {
                 requestQueue = Volley.newRequestQueue(context);
             }
-            JsonArrayRequest stringRequest = new JsonArrayRequest
+            JsonArrayRequest suggestionRequest = new JsonArrayRequest
                     (suggestion_url, new Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {
@@ -107,7 +107,7 @@ public class AutoCompleteSearchView extends SearchView implements TextWatcher {
                                 }
                             });
 
-            requestQueue.add(stringRequest);
+            requestQueue.add(suggestionRequest);
 
         }
     }

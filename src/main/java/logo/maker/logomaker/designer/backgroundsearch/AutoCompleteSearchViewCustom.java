@@ -38,10 +38,10 @@ public class AutoCompleteSearchViewCustom extends SearchView implements TextWatc
      * `CASE_INSENSITIVE` lets `[a-z]` match capitals too. Non-letters are kept as separators, e.g.
      * "hello WORLD-logo" becomes "Hello World-Logo" and "3d art" becomes "3D Art".
      */
-    private String capitalizeWords(String str) {
+    private String capitalizeWords(String text) {
         StringBuffer resultString = new StringBuffer();
         Pattern regex = Pattern.compile("([a-z])([a-z]*)", Pattern.CASE_INSENSITIVE);
-        Matcher regexMatcher = regex.matcher(str);
+        Matcher regexMatcher = regex.matcher(text);
         while (regexMatcher.find()) {
             regexMatcher.appendReplacement(resultString, regexMatcher.group(1).toUpperCase() + regexMatcher.group(2).toLowerCase());
         }
@@ -64,22 +64,22 @@ public class AutoCompleteSearchViewCustom extends SearchView implements TextWatc
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence text, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence text, int start, int before, int count) {
         // Suggestions come from the stored "KEYWORDS" list, whatever was typed. Matching them
         // against the typed text is left to the adapter's filter.
         if (text != null && !TextUtils.isEmpty(text)) {
             // Cleared first so each change rebuilds the list instead of appending duplicates.
             suggestions.clear();
             try {
-                String str = MainActivity.prefs.getString("KEYWORDS");
-                JSONArray arr = new JSONArray(str);
-                for (int i3 = 0; i3 < arr.length(); i3++) {
-                    String keyword = capitalizeWords(arr.getString(i3));
+                String keywordsJson = MainActivity.prefs.getString("KEYWORDS");
+                JSONArray keywords = new JSONArray(keywordsJson);
+                for (int i = 0; i < keywords.length(); i++) {
+                    String keyword = capitalizeWords(keywords.getString(i));
                     suggestions.add(keyword);
                 }
             } catch (JSONException e) {

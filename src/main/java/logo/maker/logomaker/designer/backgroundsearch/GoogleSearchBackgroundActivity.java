@@ -136,10 +136,10 @@ public class GoogleSearchBackgroundActivity extends AppCompatActivity {
             this.savedQuery = bundle.getString("searchStringKey");
             this.fromPosterActivity = bundle.getBoolean("IsFromPosterActivity", false);
             this.fmc = bundle.getBoolean("is_fmc", false);
-            ArrayList arrayList = (ArrayList) bundle.getSerializable("arrayList");
-            if (arrayList == null || arrayList.size() <= 0) {
-                String str = this.savedQuery;
-                if (str != null && !str.isEmpty()) {
+            ArrayList savedResults = (ArrayList) bundle.getSerializable("arrayList");
+            if (savedResults == null || savedResults.size() <= 0) {
+                String restoredQuery = this.savedQuery;
+                if (restoredQuery != null && !restoredQuery.isEmpty()) {
                     this.searchQuery = this.savedQuery;
                     this.progressView.setVisibility(View.VISIBLE);
                     this.emptyView.setVisibility(View.INVISIBLE);
@@ -147,12 +147,12 @@ public class GoogleSearchBackgroundActivity extends AppCompatActivity {
                 }
             } else {
                 this.results.clear();
-                this.results.addAll(arrayList);
+                this.results.addAll(savedResults);
                 this.progressView.setVisibility(View.GONE);
                 this.resultAdapter.notifyDataSetChanged();
                 this.fmc = bundle.getBoolean("is_fmc", false);
-                String str2 = this.savedQuery;
-                if (str2 != null && !str2.isEmpty()) {
+                String restoredQuery = this.savedQuery;
+                if (restoredQuery != null && !restoredQuery.isEmpty()) {
                     this.searchQuery = this.savedQuery;
                 }
             }
@@ -162,15 +162,15 @@ public class GoogleSearchBackgroundActivity extends AppCompatActivity {
         // The first argument is used as the page number for the next request.
         gridView.setOnScrollListener(new EndlessScrollListener() {
             @Override
-            public boolean onLoadMore(int i, int i2) {
-                GoogleSearchBackgroundActivity.this.loadPage(i);
+            public boolean onLoadMore(int page, int totalItemsCount) {
+                GoogleSearchBackgroundActivity.this.loadPage(page);
                 return true;
             }
         });
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, final View view, final int i, long j) {
-                // The tap is handled 100 ms later on the main thread. `view` and `i` are final so
+            public void onItemClick(AdapterView<?> adapterView, final View view, final int position, long id) {
+                // The tap is handled 100 ms later on the main thread. `view` and `position` are final so
                 // the Runnable can read them.
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -184,7 +184,7 @@ public class GoogleSearchBackgroundActivity extends AppCompatActivity {
                                     UiUtils.getInstance().showLoading(GoogleSearchBackgroundActivity.this);
                                     // Loads the full image URL of the tapped result, not its
                                     // thumbnail.
-                                    Glide.with(GoogleSearchBackgroundActivity.this).asBitmap().load(((SearchResult) GoogleSearchBackgroundActivity.this.results.get(i)).getUrl()).into(new SimpleTarget<Bitmap>() {
+                                    Glide.with(GoogleSearchBackgroundActivity.this).asBitmap().load(((SearchResult) GoogleSearchBackgroundActivity.this.results.get(position)).getUrl()).into(new SimpleTarget<Bitmap>() {
                                         @Override
                                         public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                                             UiUtils.getInstance().hideLoading();
@@ -195,14 +195,14 @@ public class GoogleSearchBackgroundActivity extends AppCompatActivity {
                                                     // "9:16". If both sides are 0 the gcd is 0, the
                                                     // division throws, and the catch below shows the
                                                     // message.
-                                                    int a = DimensionUtils.pxToDp(GoogleSearchBackgroundActivity.this,PMPosterActivity.posterView.getWidth());
-                                                    int a2 = DimensionUtils.pxToDp(GoogleSearchBackgroundActivity.this, PMPosterActivity.posterView.getHeight());
-                                                    int intValue = BigInteger.valueOf(a).gcd(BigInteger.valueOf(a2)).intValue();
-                                                    StringBuilder sb = new StringBuilder();
-                                                    sb.append(a / intValue);
-                                                    sb.append(":");
-                                                    sb.append(a2 / intValue);
-                                                    String sb2 = sb.toString();
+                                                    int posterWidth = DimensionUtils.pxToDp(GoogleSearchBackgroundActivity.this,PMPosterActivity.posterView.getWidth());
+                                                    int posterHeight = DimensionUtils.pxToDp(GoogleSearchBackgroundActivity.this, PMPosterActivity.posterView.getHeight());
+                                                    int gcd = BigInteger.valueOf(posterWidth).gcd(BigInteger.valueOf(posterHeight)).intValue();
+                                                    StringBuilder ratioBuilder = new StringBuilder();
+                                                    ratioBuilder.append(posterWidth / gcd);
+                                                    ratioBuilder.append(":");
+                                                    ratioBuilder.append(posterHeight / gcd);
+                                                    String ratio = ratioBuilder.toString();
                                                     // This branch caches a screen-fitted copy and
                                                     // finishes, so Back from the crop screen does not
                                                     // return here. The other branch caches the original
@@ -210,7 +210,7 @@ public class GoogleSearchBackgroundActivity extends AppCompatActivity {
                                                     BitmapHelper.cachedBitmap = GoogleSearchBackgroundActivity.this.scaleBitmapForScreen(bitmap, 101);
                                                     Intent intent = new Intent(GoogleSearchBackgroundActivity.this, PMCropActivityTwo.class);
                                                     intent.putExtra("value", "image");
-                                                    intent.putExtra("ratio", sb2);
+                                                    intent.putExtra("ratio", ratio);
                                                     GoogleSearchBackgroundActivity.this.startActivity(intent);
                                                     GoogleSearchBackgroundActivity.this.finish();
                                                 } catch (Exception e) {
@@ -220,11 +220,11 @@ public class GoogleSearchBackgroundActivity extends AppCompatActivity {
                                             } else {
                                                 try {
                                                     BitmapHelper.cachedBitmap = bitmap;
-                                                    Intent intent2 = new Intent(GoogleSearchBackgroundActivity.this, PMCropActivity.class);
-                                                    intent2.putExtra("value", "image");
-                                                    GoogleSearchBackgroundActivity.this.startActivity(intent2);
-                                                } catch (Exception e2) {
-                                                    e2.printStackTrace();
+                                                    Intent intent = new Intent(GoogleSearchBackgroundActivity.this, PMCropActivity.class);
+                                                    intent.putExtra("value", "image");
+                                                    GoogleSearchBackgroundActivity.this.startActivity(intent);
+                                                } catch (Exception e) {
+                                                    e.printStackTrace();
                                                     UiUtils.showMessage(GoogleSearchBackgroundActivity.this, "Something went's wrong");
                                                 }
                                             }
@@ -264,17 +264,17 @@ public class GoogleSearchBackgroundActivity extends AppCompatActivity {
      */
     @Override
     protected void onSaveInstanceState(Bundle bundle) {
-        String str = this.searchQuery;
-        if (str == null || str.isEmpty()) {
-            String str2 = this.savedQuery;
-            if (str2 != null && !str2.isEmpty()) {
+        String currentQuery = this.searchQuery;
+        if (currentQuery == null || currentQuery.isEmpty()) {
+            String restoredQuery = this.savedQuery;
+            if (restoredQuery != null && !restoredQuery.isEmpty()) {
                 bundle.putString("searchStringKey", this.savedQuery);
             }
         } else {
             bundle.putString("searchStringKey", this.searchQuery);
         }
-        List<SearchResult> list = this.results;
-        if (list != null && list.size() > 0) {
+        List<SearchResult> currentResults = this.results;
+        if (currentResults != null && currentResults.size() > 0) {
             bundle.putSerializable("arrayList", (Serializable) this.results);
         }
         bundle.putBoolean("is_fmc", this.fmc);
@@ -283,9 +283,9 @@ public class GoogleSearchBackgroundActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
-        if (z) {
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
             applyWindowStyle();
         }
     }
@@ -306,11 +306,11 @@ public class GoogleSearchBackgroundActivity extends AppCompatActivity {
      * Page n adds ijn=n and start=n*100 to the base search URL, e.g. page 3 gives ijn=3&start=300.
      * The page number is passed on so only page 0 replaces the grid.
      */
-    public void loadPage(int i) {
-        android.net.Uri.Builder buildUpon = Uri.parse(buildSearchUrl()).buildUpon();
-        buildUpon.appendQueryParameter("ijn", String.valueOf(i));
-        buildUpon.appendQueryParameter("start", String.valueOf(i * 100));
-        requestResults(buildUpon.toString(), i);
+    public void loadPage(int page) {
+        android.net.Uri.Builder uriBuilder = Uri.parse(buildSearchUrl()).buildUpon();
+        uriBuilder.appendQueryParameter("ijn", String.valueOf(page));
+        uriBuilder.appendQueryParameter("start", String.valueOf(page * 100));
+        requestResults(uriBuilder.toString(), page);
     }
 
     /**
@@ -327,31 +327,31 @@ public class GoogleSearchBackgroundActivity extends AppCompatActivity {
         }
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        float f = (float) displayMetrics.widthPixels;
-        float f2 = ((float) displayMetrics.heightPixels) - ((float) compensateY);
+        float targetWidth = (float) displayMetrics.widthPixels;
+        float availableHeight = ((float) displayMetrics.heightPixels) - ((float) compensateY);
         float width = (float) bitmap.getWidth();
         float height = (float) bitmap.getHeight();
-        float f4 = width / height;
-        float f5 = height / width;
-        if (width > f || (!(height > f2) && (f4 > 0.75f || !(f5 > 1.5f)))) {
-            newHeight = f5 * f;
+        float aspectRatio = width / height;
+        float inverseRatio = height / width;
+        if (width > targetWidth || (!(height > availableHeight) && (aspectRatio > 0.75f || !(inverseRatio > 1.5f)))) {
+            newHeight = inverseRatio * targetWidth;
         } else {
-            newHeight = f2;
-            f = f2 * f4;
+            newHeight = availableHeight;
+            targetWidth = availableHeight * aspectRatio;
         }
-        return Bitmap.createScaledBitmap(bitmap, (int) f, (int) newHeight, false);
+        return Bitmap.createScaledBitmap(bitmap, (int) targetWidth, (int) newHeight, false);
     }
 
 
     /**
      * Page 0 replaces everything shown; any later page appends.
      */
-    public void addResults(List<SearchResult> list, int i) {
-        if (i == 0) {
+    public void addResults(List<SearchResult> newResults, int page) {
+        if (page == 0) {
             this.resultAdapter.clear();
             this.results.clear();
         }
-        this.results.addAll(list);
+        this.results.addAll(newResults);
         this.resultAdapter.notifyDataSetChanged();
     }
 
@@ -363,23 +363,23 @@ public class GoogleSearchBackgroundActivity extends AppCompatActivity {
      * A null URL is ignored. Method 0 is a GET. Each element found by `s0("div.rg_meta")` is read
      * as JSON and mapped to `SearchResult`. Elements that fail to parse are skipped.
      */
-    public void requestResults(String str, final int i) {
-        if (str != null) {
-            StringRequest stringRequest = new StringRequest(0, str, new Response.Listener<String>() {
+    public void requestResults(String url, final int page) {
+        if (url != null) {
+            StringRequest stringRequest = new StringRequest(0, url, new Response.Listener<String>() {
                 @Override
-                public void onResponse(String str) {
-                    Element parse = org.jsoup.Jsoup.parse(str);
-                    List<String> arrayList = new ArrayList();
-                    List<SearchResult> results2 = new ArrayList<>();
-                    for (Element next : parse.select("div.rg_meta")) {
+                public void onResponse(String response) {
+                    Element document = org.jsoup.Jsoup.parse(response);
+                    List<String> thumbUrls = new ArrayList();
+                    List<SearchResult> newResults = new ArrayList<>();
+                    for (Element element : document.select("div.rg_meta")) {
                         try {
-                            JSONObject jSONObject = new JSONObject(next.text());
-                            SearchResult searchResult = (SearchResult) new com.google.gson.Gson().fromJson(jSONObject.toString(), SearchResult.class);
+                            JSONObject json = new JSONObject(element.text());
+                            SearchResult searchResult = (SearchResult) new com.google.gson.Gson().fromJson(json.toString(), SearchResult.class);
                             // Only results in png or jpg format are kept; every other format is
                             // dropped from the grid.
                             if ("png".equals(searchResult.getFormat()) || "jpg".equals(searchResult.getFormat())) {
-                                results2.add(searchResult);
-                                arrayList.add(searchResult.getThumbUrl());
+                                newResults.add(searchResult);
+                                thumbUrls.add(searchResult.getThumbUrl());
                             }
                         } catch (JSONException | com.google.gson.JsonParseException e) {
                             e.printStackTrace();
@@ -388,7 +388,7 @@ public class GoogleSearchBackgroundActivity extends AppCompatActivity {
                     // Runs even when nothing was kept, so with zero results the grid's empty view
                     // appears.
                     GoogleSearchBackgroundActivity.this.progressView.setVisibility(View.GONE);
-                    GoogleSearchBackgroundActivity.this.addResults(results2, i);
+                    GoogleSearchBackgroundActivity.this.addResults(newResults, page);
                 }
             }, new Response.ErrorListener() {
                 @Override
@@ -404,10 +404,10 @@ public class GoogleSearchBackgroundActivity extends AppCompatActivity {
                 @Override
                 public Map<String, String> getHeaders() {
                     // These two headers go with every page request made here.
-                    HashMap hashMap = new HashMap();
-                    hashMap.put("User-agent", "Mozilla/5.0 (Windows NT 6.1; Win64; x64; rv:67.0) Gecko/20100101 Firefox/67.0");
-                    hashMap.put("Referer", "https://www.google.com");
-                    return hashMap;
+                    HashMap headers = new HashMap();
+                    headers.put("User-agent", "Mozilla/5.0 (Windows NT 6.1; Win64; x64; rv:67.0) Gecko/20100101 Firefox/67.0");
+                    headers.put("Referer", "https://www.google.com");
+                    return headers;
                 }
 
                 @Override

@@ -27,13 +27,13 @@ public class ImageRequestManager {
             private final androidx.collection.LruCache<String, Bitmap> cache = new androidx.collection.LruCache<>(20);
 
             @Override
-            public Bitmap getBitmap(String str) {
-                return this.cache.get(str);
+            public Bitmap getBitmap(String url) {
+                return this.cache.get(url);
             }
 
             @Override
-            public void putBitmap(String str, Bitmap bitmap) {
-                this.cache.put(str, bitmap);
+            public void putBitmap(String url, Bitmap bitmap) {
+                this.cache.put(url, bitmap);
             }
         });
     }

@@ -13,14 +13,14 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
  */
 public final class ImageSearchUtils {
     /**
-     * Returns true only when the view's drawable shares its ConstantState object with resource i.
+     * Returns true only when the view's drawable shares its ConstantState object with resource resId.
      * A null context, view or drawable gives false.
      */
-    public static boolean isSameDrawable(Context context, ImageView imageView, int i) {
+    public static boolean isSameDrawable(Context context, ImageView imageView, int resId) {
         if (!(context == null || imageView == null || imageView.getDrawable() == null)) {
             // The getDrawable overload that takes a theme exists from API 21 on. Older devices use
             // the one-argument form.
-            Drawable.ConstantState constantState = Build.VERSION.SDK_INT >= 21 ? context.getResources().getDrawable(i, context.getTheme()).getConstantState() : context.getResources().getDrawable(i).getConstantState();
+            Drawable.ConstantState constantState = Build.VERSION.SDK_INT >= 21 ? context.getResources().getDrawable(resId, context.getTheme()).getConstantState() : context.getResources().getDrawable(resId).getConstantState();
             if (imageView.getDrawable().getConstantState() == constantState) {
                 return true;
             }
@@ -42,31 +42,31 @@ public final class ImageSearchUtils {
      * "wallpaper", and the word is appended only if missing. So "Sea" becomes q="Sea wallpaper",
      * while "Blue Wallpaper" is sent unchanged.
      */
-    public static String buildImageSearchUrl(String str, boolean EDITED) {
-        if (str == null) {
+    public static String buildImageSearchUrl(String query, boolean EDITED) {
+        if (query == null) {
             return "";
         }
         // Uri.Builder percent-encodes every appended value, so the query needs no escaping here.
-        Uri.Builder buildUpon = Uri.parse(searchBaseUrl("https://www.google.com/") + "search?").buildUpon();
-        if (str.toLowerCase().contains("wallpaper")) {
-            buildUpon.appendQueryParameter("q", str);
+        Uri.Builder uriBuilder = Uri.parse(searchBaseUrl("https://www.google.com/") + "search?").buildUpon();
+        if (query.toLowerCase().contains("wallpaper")) {
+            uriBuilder.appendQueryParameter("q", query);
         } else {
-            buildUpon.appendQueryParameter("q", str + " wallpaper");
+            uriBuilder.appendQueryParameter("q", query + " wallpaper");
         }
         // Every parameter from here on is a fixed string. Only q varies between calls.
-        buildUpon.appendQueryParameter("tbm", "isch");
-        buildUpon.appendQueryParameter("asearch", "ichunk");
-        buildUpon.appendQueryParameter("yv", "3");
-        buildUpon.appendQueryParameter("async", "_id:rg_s,_pms:s,_fmt:pc");
-        buildUpon.appendQueryParameter("safe", "active");
-        buildUpon.appendQueryParameter("as_st", "y");
-        buildUpon.appendQueryParameter("source", "lnt");
-        buildUpon.appendQueryParameter("sa", "X");
-        buildUpon.appendQueryParameter("ved", "0ahUKEwi6st7Y2-XhAhUs_XMBHVcWC7MQpwUIIA");
-        buildUpon.appendQueryParameter("biw", "1525");
-        buildUpon.appendQueryParameter("bih", "730");
-        buildUpon.appendQueryParameter("dpr", "0.9");
-        return buildUpon.toString();
+        uriBuilder.appendQueryParameter("tbm", "isch");
+        uriBuilder.appendQueryParameter("asearch", "ichunk");
+        uriBuilder.appendQueryParameter("yv", "3");
+        uriBuilder.appendQueryParameter("async", "_id:rg_s,_pms:s,_fmt:pc");
+        uriBuilder.appendQueryParameter("safe", "active");
+        uriBuilder.appendQueryParameter("as_st", "y");
+        uriBuilder.appendQueryParameter("source", "lnt");
+        uriBuilder.appendQueryParameter("sa", "X");
+        uriBuilder.appendQueryParameter("ved", "0ahUKEwi6st7Y2-XhAhUs_XMBHVcWC7MQpwUIIA");
+        uriBuilder.appendQueryParameter("biw", "1525");
+        uriBuilder.appendQueryParameter("bih", "730");
+        uriBuilder.appendQueryParameter("dpr", "0.9");
+        return uriBuilder.toString();
     }
 
     /**
@@ -74,27 +74,27 @@ public final class ImageSearchUtils {
      * suffix. The check is for the whole phrase, so "cat sticker" still gets the suffix and
      * becomes "cat sticker sticker png".
      */
-    public static String buildStickerSearchUrl(String str, boolean flag) {
-        if (str == null) {
+    public static String buildStickerSearchUrl(String query, boolean flag) {
+        if (query == null) {
             return "";
         }
-        Uri.Builder buildUpon = Uri.parse(searchBaseUrl("https://www.google.com/") + "search?").buildUpon();
-        if (str.toLowerCase().contains("sticker png")) {
-            buildUpon.appendQueryParameter("q", str);
+        Uri.Builder uriBuilder = Uri.parse(searchBaseUrl("https://www.google.com/") + "search?").buildUpon();
+        if (query.toLowerCase().contains("sticker png")) {
+            uriBuilder.appendQueryParameter("q", query);
         } else {
-            buildUpon.appendQueryParameter("q", str + " sticker png");
+            uriBuilder.appendQueryParameter("q", query + " sticker png");
         }
-        buildUpon.appendQueryParameter("tbm", "isch");
-        buildUpon.appendQueryParameter("yv", "3");
-        buildUpon.appendQueryParameter("safe", "active");
-        buildUpon.appendQueryParameter("as_st", "y");
-        buildUpon.appendQueryParameter("tbs", "iar:t,itp:photo,isz:l");
-        buildUpon.appendQueryParameter("source", "lnt");
-        buildUpon.appendQueryParameter("sa", "X");
-        buildUpon.appendQueryParameter("ved", "0ahUKEwi6st7Y2-XhAhUs_XMBHVcWC7MQpwUIIA");
-        buildUpon.appendQueryParameter("biw", "1525");
-        buildUpon.appendQueryParameter("bih", "730");
-        buildUpon.appendQueryParameter("dpr", "0.9");
-        return buildUpon.toString();
+        uriBuilder.appendQueryParameter("tbm", "isch");
+        uriBuilder.appendQueryParameter("yv", "3");
+        uriBuilder.appendQueryParameter("safe", "active");
+        uriBuilder.appendQueryParameter("as_st", "y");
+        uriBuilder.appendQueryParameter("tbs", "iar:t,itp:photo,isz:l");
+        uriBuilder.appendQueryParameter("source", "lnt");
+        uriBuilder.appendQueryParameter("sa", "X");
+        uriBuilder.appendQueryParameter("ved", "0ahUKEwi6st7Y2-XhAhUs_XMBHVcWC7MQpwUIIA");
+        uriBuilder.appendQueryParameter("biw", "1525");
+        uriBuilder.appendQueryParameter("bih", "730");
+        uriBuilder.appendQueryParameter("dpr", "0.9");
+        return uriBuilder.toString();
     }
 }

@@ -145,10 +145,10 @@ public class SearchBackgroundActivity extends AppCompatActivity {
         if(savedInstanceState != null) {
             savedQuery = savedInstanceState.getString("searchStringKey");
 
-            ArrayList<SearchResult> arrayList = (ArrayList<SearchResult>) savedInstanceState.getSerializable("arrayList");
-            if (null != arrayList && arrayList.size() > 0) {
+            ArrayList<SearchResult> savedResults = (ArrayList<SearchResult>) savedInstanceState.getSerializable("arrayList");
+            if (null != savedResults && savedResults.size() > 0) {
                 results.clear();
-                results.addAll(arrayList);
+                results.addAll(savedResults);
                 loadingView.setVisibility(View.GONE);
                 resultAdapter.notifyDataSetChanged();
 
@@ -221,17 +221,17 @@ public class SearchBackgroundActivity extends AppCompatActivity {
                                                     // into a toast.
                                                     int width = DimensionUtils.normalize(SearchBackgroundActivity.this, PMPosterActivity.v1.getWidth());
                                                     int height = DimensionUtils.normalize(SearchBackgroundActivity.this, PMPosterActivity.v1.getHeight());
-                                                    BigInteger bigInteger = BigInteger.valueOf(width);
-                                                    BigInteger bigInteger2 = BigInteger.valueOf(height);
-                                                    int intValue = bigInteger.gcd(bigInteger2).intValue();
-                                                    String str = (width / intValue) + ":" + (height / intValue);
+                                                    BigInteger bigWidth = BigInteger.valueOf(width);
+                                                    BigInteger bigHeight = BigInteger.valueOf(height);
+                                                    int gcd = bigWidth.gcd(bigHeight).intValue();
+                                                    String ratio = (width / gcd) + ":" + (height / gcd);
                                                     // Scaled so the bitmap fits the screen with 101 px
                                                     // of height left free (see scaleBitmap).
                                                     BitmapHelper.cachedBitmap = scaleBitmap(bitmap, 101);
 
                                                     Intent intent = new Intent(SearchBackgroundActivity.this, PMCropActivityTwo.class);
                                                     intent.putExtra("value", "image");
-                                                    intent.putExtra("ratio", str);
+                                                    intent.putExtra("ratio", ratio);
                                                     startActivity(intent);
                                                     // Finishing here means going back from the crop
                                                     // screen does not return to the search grid.
@@ -335,28 +335,28 @@ public class SearchBackgroundActivity extends AppCompatActivity {
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Example on a 1080 x 1920 screen with offset 101, so 1819 px of height are available.
         // 2000x1000 becomes 1080x540. 800x600 becomes 1080x810. 500x1000 becomes 909x1819.
-        float fVal = (float)displayMetrics.heightPixels - (float)offsetHeight;
-        float fVal2 = (float)displayMetrics.widthPixels;
-        float fVal3 = (float)bitmap.getWidth();
-        float fVal4 = (float)bitmap.getHeight();
+        float availableHeight = (float)displayMetrics.heightPixels - (float)offsetHeight;
+        float screenWidth = (float)displayMetrics.widthPixels;
+        float width = (float)bitmap.getWidth();
+        float height = (float)bitmap.getHeight();
 
-        float f5 = fVal3 / fVal4;
-        float f6 = fVal4 / fVal3;
-        float fVal5, fVal6;
+        float aspectRatio = width / height;
+        float inverseRatio = height / width;
+        float newWidth, newHeight;
         // A bitmap wider than the screen is fitted to the width, and its height is not capped. A
         // bitmap taller than the free height is fitted to that height. Otherwise it is fitted to
         // the width, unless it is a narrow portrait image (width/height at most 0.75 and
         // height/width over 1.5), which is fitted to the height. Images smaller than the target
         // are scaled up.
-        if ((fVal3 > fVal2) || (!(fVal4 > fVal) && (f5 > 0.75f || !(f6 > 1.5f)))) {
-            fVal5 = fVal2;
-            fVal6 = fVal2 * f6;
+        if ((width > screenWidth) || (!(height > availableHeight) && (aspectRatio > 0.75f || !(inverseRatio > 1.5f)))) {
+            newWidth = screenWidth;
+            newHeight = screenWidth * inverseRatio;
         }
         else {
-            fVal5 = fVal * f5;
-            fVal6 = fVal;
+            newWidth = availableHeight * aspectRatio;
+            newHeight = availableHeight;
         }
-        return Bitmap.createScaledBitmap(bitmap, (int) fVal5, (int) fVal6, false);
+        return Bitmap.createScaledBitmap(bitmap, (int) newWidth, (int) newHeight, false);
     }
 
     /**
@@ -391,9 +391,9 @@ public class SearchBackgroundActivity extends AppCompatActivity {
                         List<SearchResult> newResults = new ArrayList<SearchResult>();
                         for (Element element : document.select("div.rg_meta")) {
                             try {
-                                JSONObject object = new JSONObject(element.text());
+                                JSONObject json = new JSONObject(element.text());
                                 SearchResult result = new Gson()
-                                        .fromJson(object.toString(), SearchResult.class);
+                                        .fromJson(json.toString(), SearchResult.class);
 
                                 if ((result.getFormat().equals("png") || result.getFormat().equals("jpg"))) {
                                     newResults.add(result);

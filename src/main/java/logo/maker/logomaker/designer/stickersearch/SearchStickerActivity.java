@@ -67,13 +67,13 @@ public class SearchStickerActivity extends AppCompatActivity {
     private View               loadingView;
     private boolean            fmcSearch;
 
-    public static String extractFileName(String str) {
-        if (str == null) {
+    public static String extractFileName(String url) {
+        if (url == null) {
             return "";
         }
         try {
-            String host = new URL(str).getHost();
-            if (host.length() > 0 && str.endsWith(host)) {
+            String host = new URL(url).getHost();
+            if (host.length() > 0 && url.endsWith(host)) {
                 // handle ...example.com, where auto path would be "/" otherwise
                 return "";
             }
@@ -81,25 +81,25 @@ public class SearchStickerActivity extends AppCompatActivity {
             return "";
         }
 
-        int length = str.length();
+        int length = url.length();
 
         // find end index for ?
-        int lastQMPos = str.lastIndexOf('?');
+        int lastQMPos = url.lastIndexOf('?');
         // -1 means absent. The string end is used instead, so min() below ignores it.
         if (lastQMPos == -1) {
             lastQMPos = length;
         }
 
         // or #
-        int lastHashPos = str.lastIndexOf('#');
+        int lastHashPos = url.lastIndexOf('#');
         if (lastHashPos == -1) {
             lastHashPos = length;
         }
 
         // calculate the end index
         int endIndex = Math.min(lastQMPos, lastHashPos);
-        int startIndex = str.lastIndexOf('/', endIndex - 1) + 1;
-        return str.substring(startIndex, endIndex);
+        int startIndex = url.lastIndexOf('/', endIndex - 1) + 1;
+        return url.substring(startIndex, endIndex);
     }
 
     /**
@@ -136,20 +136,20 @@ public class SearchStickerActivity extends AppCompatActivity {
     }
 
     /**
-     * Saves into directory str as stickerName. destinationPath is only handed to the callback when
+     * Saves into directory dirPath as stickerName. destinationPath is only handed to the callback when
      * the download completes.
      */
-    public void downloadSticker(final String url, String str, final String stickerName,
+    public void downloadSticker(final String url, String dirPath, final String stickerName,
                                 final String destinationPath) {
         UiUtils.getInstance().showProgress(this);
-        AndroidNetworking.download(url, str, stickerName).build().startDownload(new DownloadCallback(destinationPath));
+        AndroidNetworking.download(url, dirPath, stickerName).build().startDownload(new DownloadCallback(destinationPath));
     }
 
     class DownloadCallback implements DownloadListener {
         String destinationPath;
 
-        DownloadCallback(String str) {
-            destinationPath = str;
+        DownloadCallback(String path) {
+            destinationPath = path;
         }
 
         @Override
@@ -160,7 +160,7 @@ public class SearchStickerActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onError(ANError aNError) {
+        public void onError(ANError error) {
             UiUtils.getInstance().hideProgress();
             UiUtils.showMessage(SearchStickerActivity.this, "Something went's wrong");
         }
@@ -379,18 +379,18 @@ public class SearchStickerActivity extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Element element = org.jsoup.Jsoup.parse(response);
+                        Element document = org.jsoup.Jsoup.parse(response);
                         List<String> tumbUrls = new ArrayList<>();
                         List<SearchResult> resultList = new ArrayList<>();
                         // Each div.rg_meta element holds one result as JSON. Only png and jpg
                         // results are kept, and entries that fail JSON parsing are skipped.
-                        for (Element el : element.select("div.rg_meta")) {
+                        for (Element element : document.select("div.rg_meta")) {
                             try {
-                                JSONObject obj = new JSONObject(el.text());
-                                SearchResult s = new com.google.gson.Gson().fromJson(obj.toString(), SearchResult.class);
-                                if(s.getFormat().equals("png") || s.getFormat().equals("jpg")) {
-                                    resultList.add(s);
-                                    tumbUrls.add(s.getThumbUrl());
+                                JSONObject json = new JSONObject(element.text());
+                                SearchResult result = new com.google.gson.Gson().fromJson(json.toString(), SearchResult.class);
+                                if(result.getFormat().equals("png") || result.getFormat().equals("jpg")) {
+                                    resultList.add(result);
+                                    tumbUrls.add(result.getThumbUrl());
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

@@ -63,9 +63,9 @@ public class LibraryStickerFragment extends Fragment implements StoreAdapter.Sto
      * action returns false and gets the default handling. Empty text only shows a toast and leaves
      * the field as it is.
      */
-    private boolean onSearchAction(TextView view, int i, KeyEvent keyEvent) {
-        if (i == EditorInfo.IME_ACTION_SEARCH ||
-                i == EditorInfo.IME_ACTION_DONE) {
+    private boolean onSearchAction(TextView view, int actionId, KeyEvent keyEvent) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH ||
+                actionId == EditorInfo.IME_ACTION_DONE) {
             if (searchEdit.getText().toString().isEmpty() || searchEdit.getText().length() == 0) {
                 Toast.makeText(getActivity(), "Please enter text to search", Toast.LENGTH_SHORT).show();
             } else {
@@ -96,8 +96,8 @@ public class LibraryStickerFragment extends Fragment implements StoreAdapter.Sto
 
 
         @Override
-        public void onFailure(String str, String str2) {
-            super.onFailure(str, str2);
+        public void onFailure(String errorMessage, String label) {
+            super.onFailure(errorMessage, label);
 
             progressBar.setVisibility(View.GONE);
             if (swipeRefresh.isRefreshing()) {
@@ -156,17 +156,17 @@ public class LibraryStickerFragment extends Fragment implements StoreAdapter.Sto
 
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // 31 matches the request code used in onSearchAction, and -1 is RESULT_OK. Cancelled
         // results and results without data are ignored. TOTAL_COUNT falls back to 0 if absent.
-        if (i == 31 && i2 == -1 && intent != null) {
-            String stringExtra = intent.getStringExtra("FOLDER_NAME");
-            String stringExtra2 = intent.getStringExtra("FOLDER_PATH");
-            int intExtra = intent.getIntExtra("TOTAL_COUNT", 0);
+        if (requestCode == 31 && resultCode == -1 && intent != null) {
+            String folderName = intent.getStringExtra("FOLDER_NAME");
+            String folderPath = intent.getStringExtra("FOLDER_PATH");
+            int totalCount = intent.getIntExtra("TOTAL_COUNT", 0);
             // The path goes in the source position and the name second, matching
             // onItemSelected(source, folderName, count).
-            listener.onFontSelected(stringExtra2, stringExtra, intExtra);
+            listener.onFontSelected(folderPath, folderName, totalCount);
         }
     }
 
@@ -217,7 +217,7 @@ public class LibraryStickerFragment extends Fragment implements StoreAdapter.Sto
         progressBar = view.findViewById(R.id.progress_bar);
         emptyLayout = view.findViewById(R.id.empty_layout);
         retryButton = view.findViewById(R.id.retry_button);
-        searchEdit.setOnEditorActionListener((textView, i, keyEvent) -> onSearchAction(textView, i, keyEvent));
+        searchEdit.setOnEditorActionListener((textView, actionId, keyEvent) -> onSearchAction(textView, actionId, keyEvent));
 
         // Half the margin as padding plus the same offset on every side of each item gives equal
         // spacing. With full_margin 16px, px is 8: outer edges get 8+8=16 and the gap between
