@@ -26,10 +26,10 @@ import org.json.JSONObject;
  */
 public class AppUpdateChecker {
     /**
-     * If str2 equals this app's package name, the button opens its store page. Any other value is
+     * If link equals this app's package name, the button opens its store page. Any other value is
      * treated as a web link and the button reads "Open".
      */
-    static void showUpdateDialog(final Context context, String str, final String str2) {
+    static void showUpdateDialog(final Context context, String message, final String link) {
         final Dialog dialog = new Dialog(context, R.style.RoundCornersFullscreenDialog);
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         dialog.getWindow().getDecorView().setSystemUiVisibility(5890);
@@ -40,21 +40,21 @@ public class AppUpdateChecker {
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimationStyle;
         }
         TextView textView = (TextView) dialog.findViewById(R.id.tv_msg);
-        textView.setText(str);
+        textView.setText(message);
         Button button = (Button) dialog.findViewById(R.id.btn_update);
         button.setTypeface(Typeface.createFromAsset(context.getAssets(), BitmapHelper.fontPath));
         textView.setTypeface(Typeface.createFromAsset(context.getAssets(), BitmapHelper.fontPath));
         UiUtils.applyButtonStyle(context, button);
-        if (!str2.equals(context.getPackageName())) {
+        if (!link.equals(context.getPackageName())) {
             button.setText("Open");
         }
         setSplashUpdateState(context, true);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (str2.equals(context.getPackageName())) {
+                if (link.equals(context.getPackageName())) {
                     Intent intent = new Intent("android.intent.action.VIEW");
-                    intent.setData(Uri.parse("market://details?id=" + str2));
+                    intent.setData(Uri.parse("market://details?id=" + link));
                     if (context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() >= 1) {
                         context.startActivity(intent);
                         return;
@@ -63,13 +63,13 @@ public class AppUpdateChecker {
                     setSplashUpdateState(context, false);
                     return;
                 }
-                Uri uri = Uri.parse(str2);
-                if (!str2.startsWith("http://") && !str2.startsWith("https://")) {
-                    uri = Uri.parse("http://" + str2);
+                Uri uri = Uri.parse(link);
+                if (!link.startsWith("http://") && !link.startsWith("https://")) {
+                    uri = Uri.parse("http://" + link);
                 }
-                Intent intent2 = new Intent("android.intent.action.VIEW", uri);
+                Intent linkIntent = new Intent("android.intent.action.VIEW", uri);
                 // Unlike the store branch, no resolver check is made before starting.
-                context.startActivity(intent2);
+                context.startActivity(linkIntent);
             }
         });
         dialog.show();
@@ -79,8 +79,8 @@ public class AppUpdateChecker {
     /**
      * context must be a PMSplashActivity, or the cast throws ClassCastException.
      */
-    static void setSplashUpdateState(Context context, boolean z) {
-        ((PMSplashActivity) context).setUpdateDialogShown(z);
+    static void setSplashUpdateState(Context context, boolean shown) {
+        ((PMSplashActivity) context).setUpdateDialogShown(shown);
     }
 
     /**
@@ -90,18 +90,18 @@ public class AppUpdateChecker {
     public static void checkForUpdate(final Activity activity) {
         try {
             String updateJson = new AppPreferences(activity).getString("key_update_app");
-            JSONObject jSONObject = new JSONObject(updateJson);
-            int i = jSONObject.getInt("version");
-            final String string = jSONObject.getString("update_message");
-            final String string2 = jSONObject.getString("redirect_link");
+            JSONObject json = new JSONObject(updateJson);
+            int version = json.getInt("version");
+            final String message = json.getString("update_message");
+            final String link = json.getString("redirect_link");
             // Only a stored version above the fixed value 1 shows the dialog.
-            if (1 < i) {
+            if (1 < version) {
                 // The dialog is posted to the UI thread. runOnUiThread runs it at once when
                 // already on that thread.
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AppUpdateChecker.showUpdateDialog(activity, string, string2);
+                        AppUpdateChecker.showUpdateDialog(activity, message, link);
                     }
                 });
             } else {

@@ -144,10 +144,10 @@ public final class RatingDialogController {
             setupStar(this.star2);
             setupStar(this.star3);
             setupStar(this.star4);
-            LottieAnimationView lottieAnimationView = this.star5;
-            lottieAnimationView.setImageAssetsFolder("anim_res/");
-            lottieAnimationView.setAnimation("anim_rate_star.json");
-            lottieAnimationView.setRepeatCount(0);
+            LottieAnimationView star = this.star5;
+            star.setImageAssetsFolder("anim_res/");
+            star.setAnimation("anim_rate_star.json");
+            star.setRepeatCount(0);
             // Starts the star-by-star intro animation chain
             this.handler.sendEmptyMessageDelayed(0, 400L);
         } catch (Exception ignored) {
@@ -176,43 +176,43 @@ public final class RatingDialogController {
     final class RatingHandler extends Handler {
         final RatingDialogController owner;
 
-        RatingHandler(RatingDialogController ratingDialogController) {
-            this.owner = ratingDialogController;
+        RatingHandler(RatingDialogController controller) {
+            this.owner = controller;
         }
 
         @Override
         public final void handleMessage(Message message) {
-            int i = message.what;
-            if (i != 0) {
-                if (i != 1) {
-                    if (i != 2) {
-                        if (i != 3) {
-                            if (i != 4) {
-                                if (i != 5) {
+            int step = message.what;
+            if (step != 0) {
+                if (step != 1) {
+                    if (step != 2) {
+                        if (step != 3) {
+                            if (step != 4) {
+                                if (step != 5) {
                                     return;
                                 }
                                 RatingDialogController.startStarAnimation(this.owner);
                                 return;
                             } else {
-                                RatingDialogController ratingDialogController = this.owner;
-                                RatingDialogController.animateStar(ratingDialogController, ratingDialogController.star5, 5);
+                                RatingDialogController controller = this.owner;
+                                RatingDialogController.animateStar(controller, controller.star5, 5);
                                 return;
                             }
                         }
-                        RatingDialogController ratingDialogController2 = this.owner;
-                        RatingDialogController.animateStar(ratingDialogController2, ratingDialogController2.star4, 4);
+                        RatingDialogController controller = this.owner;
+                        RatingDialogController.animateStar(controller, controller.star4, 4);
                         return;
                     }
-                    RatingDialogController ratingDialogController3 = this.owner;
-                    RatingDialogController.animateStar(ratingDialogController3, ratingDialogController3.star3, 3);
+                    RatingDialogController controller = this.owner;
+                    RatingDialogController.animateStar(controller, controller.star3, 3);
                     return;
                 }
-                RatingDialogController ratingDialogController4 = this.owner;
-                RatingDialogController.animateStar(ratingDialogController4, ratingDialogController4.star2, 2);
+                RatingDialogController controller = this.owner;
+                RatingDialogController.animateStar(controller, controller.star2, 2);
                 return;
             }
-            RatingDialogController ratingDialogController5 = this.owner;
-            RatingDialogController.animateStar(ratingDialogController5, ratingDialogController5.star1, 1);
+            RatingDialogController controller = this.owner;
+            RatingDialogController.animateStar(controller, controller.star1, 1);
         }
     }
 
@@ -220,10 +220,10 @@ public final class RatingDialogController {
      * Shared setup for stars 1 to 4: assets come from "anim_res/" and the animation is not
      * repeated.
      */
-    private static void setupStar(LottieAnimationView lottieAnimationView) {
-        lottieAnimationView.setImageAssetsFolder("anim_res/");
-        lottieAnimationView.setAnimation("anim_star_1to4.json");
-        lottieAnimationView.setRepeatCount(0);
+    private static void setupStar(LottieAnimationView star) {
+        star.setImageAssetsFolder("anim_res/");
+        star.setAnimation("anim_star_1to4.json");
+        star.setRepeatCount(0);
     }
 
     /**
@@ -232,58 +232,58 @@ public final class RatingDialogController {
      * their own images, so the first click's reset is overwritten right away and later clicks skip
      * it.
      */
-    static void startStarAnimation(RatingDialogController ratingDialogController) {
-        if (ratingDialogController.animating) {
+    static void startStarAnimation(RatingDialogController controller) {
+        if (controller.animating) {
             return;
         }
-        ratingDialogController.animating = true;
-        cancelStarAnimation(ratingDialogController.star1);
-        cancelStarAnimation(ratingDialogController.star2);
-        cancelStarAnimation(ratingDialogController.star3);
-        cancelStarAnimation(ratingDialogController.star4);
-        cancelStarAnimation(ratingDialogController.star5);
+        controller.animating = true;
+        cancelStarAnimation(controller.star1);
+        cancelStarAnimation(controller.star2);
+        cancelStarAnimation(controller.star3);
+        cancelStarAnimation(controller.star4);
+        cancelStarAnimation(controller.star5);
 
-        ratingDialogController.star1.setImageResource(R.drawable.ic_empty_rating_star);
-        ratingDialogController.star2.setImageResource(R.drawable.ic_empty_rating_star);
-        ratingDialogController.star3.setImageResource(R.drawable.ic_empty_rating_star);
-        ratingDialogController.star4.setImageResource(R.drawable.ic_empty_rating_star);
-        ratingDialogController.star5.setImageResource(R.drawable.ic_filled_rating_star);
-        ratingDialogController.star5.setImageResource(R.drawable.ic_filled_rating_star);
+        controller.star1.setImageResource(R.drawable.ic_empty_rating_star);
+        controller.star2.setImageResource(R.drawable.ic_empty_rating_star);
+        controller.star3.setImageResource(R.drawable.ic_empty_rating_star);
+        controller.star4.setImageResource(R.drawable.ic_empty_rating_star);
+        controller.star5.setImageResource(R.drawable.ic_filled_rating_star);
+        controller.star5.setImageResource(R.drawable.ic_filled_rating_star);
 
         // Created once and kept, so it stays bound to the star5 view that existed on the first
         // run. Rotation goes 0, -50, 50, 0 degrees over 800 ms.
-        if (ratingDialogController.rotationAnimator == null) {
-            ratingDialogController.rotationAnimator = ObjectAnimator.ofFloat(ratingDialogController.star5, "rotation", 0.0f, -50.0f, 50.0f, 0.0f);
+        if (controller.rotationAnimator == null) {
+            controller.rotationAnimator = ObjectAnimator.ofFloat(controller.star5, "rotation", 0.0f, -50.0f, 50.0f, 0.0f);
         }
-        ratingDialogController.rotationAnimator.setInterpolator(new BounceInterpolator());
-        ratingDialogController.rotationAnimator.setDuration(800L);
-        ratingDialogController.rotationAnimator.start();
+        controller.rotationAnimator.setInterpolator(new BounceInterpolator());
+        controller.rotationAnimator.setDuration(800L);
+        controller.rotationAnimator.start();
     }
 
     /**
      * Null views are ignored, as is any view for which isAnimating() returns false.
      */
-    public static void cancelStarAnimation(LottieAnimationView lottieAnimationView) {
-        if (lottieAnimationView == null || !lottieAnimationView.isAnimating()) {
+    public static void cancelStarAnimation(LottieAnimationView star) {
+        if (star == null || !star.isAnimating()) {
             return;
         }
-        lottieAnimationView.cancelAnimation();
+        star.cancelAnimation();
     }
 
     /**
-     * i is the 1-based star number and also the what of the next message, so star n queues step n.
+     * starNumber is the 1-based star number and also the what of the next message, so star n queues step n.
      * The handler never passes more than 5.
      */
-    static void animateStar(RatingDialogController ratingDialogController, LottieAnimationView lottieAnimationView, int i) {
-        if (i > 5) {
+    static void animateStar(RatingDialogController controller, LottieAnimationView star, int starNumber) {
+        if (starNumber > 5) {
             return;
         }
-        lottieAnimationView.playAnimation();
+        star.playAnimation();
         // 400 ms between stars; after the fifth, 1000 ms before the reset message.
-        if (i < 5) {
-            ratingDialogController.handler.sendEmptyMessageDelayed(i, 400L);
+        if (starNumber < 5) {
+            controller.handler.sendEmptyMessageDelayed(starNumber, 400L);
         } else {
-            ratingDialogController.handler.sendEmptyMessageDelayed(i, 1000L);
+            controller.handler.sendEmptyMessageDelayed(starNumber, 1000L);
         }
     }
 
@@ -304,16 +304,16 @@ public final class RatingDialogController {
             // Only its own click marks it selected.
             int starImage = R.drawable.ic_filled_rating_star;
             if (id == R.id.star1) {
-                RatingDialogController ratingDialogController = RatingDialogController.this;
+                RatingDialogController controller = RatingDialogController.this;
                 LottieAnimationView targetStar;
-                if (ratingDialogController.selectedStars == 1) {
-                    ratingDialogController.selectedStars = 0;
-                    targetStar = ratingDialogController.star1;
+                if (controller.selectedStars == 1) {
+                    controller.selectedStars = 0;
+                    targetStar = controller.star1;
                     starImage = R.drawable.ic_empty_rating_star;
                 } else {
-                    ratingDialogController.selectedStars = 1;
+                    controller.selectedStars = 1;
 
-                    ratingDialogController.star1.setImageResource(R.drawable.ic_selected_rating_star);
+                    controller.star1.setImageResource(R.drawable.ic_selected_rating_star);
                     RatingDialogController.this.star2.setImageResource(R.drawable.ic_empty_rating_star);
                     RatingDialogController.this.star3.setImageResource(R.drawable.ic_empty_rating_star);
                     RatingDialogController.this.star4.setImageResource(R.drawable.ic_empty_rating_star);
@@ -324,16 +324,16 @@ public final class RatingDialogController {
                 return;
             }
             if (id == R.id.star2) {
-                RatingDialogController ratingDialogController2 = RatingDialogController.this;
+                RatingDialogController controller = RatingDialogController.this;
                 LottieAnimationView targetStar;
-                if (ratingDialogController2.selectedStars == 2) {
-                    ratingDialogController2.selectedStars = 1;
-                    targetStar = ratingDialogController2.star2;
+                if (controller.selectedStars == 2) {
+                    controller.selectedStars = 1;
+                    targetStar = controller.star2;
                     starImage = R.drawable.ic_empty_rating_star;
                 } else {
-                    ratingDialogController2.selectedStars = 2;
+                    controller.selectedStars = 2;
 
-                    ratingDialogController2.star1.setImageResource(R.drawable.ic_selected_rating_star);
+                    controller.star1.setImageResource(R.drawable.ic_selected_rating_star);
                     RatingDialogController.this.star2.setImageResource(R.drawable.ic_selected_rating_star);
                     RatingDialogController.this.star3.setImageResource(R.drawable.ic_empty_rating_star);
                     RatingDialogController.this.star4.setImageResource(R.drawable.ic_empty_rating_star);
@@ -344,16 +344,16 @@ public final class RatingDialogController {
                 return;
             }
             if (id == R.id.star3) {
-                RatingDialogController ratingDialogController3 = RatingDialogController.this;
+                RatingDialogController controller = RatingDialogController.this;
                 LottieAnimationView targetStar;
-                if (ratingDialogController3.selectedStars == 3) {
-                    ratingDialogController3.selectedStars = 2;
-                    targetStar = ratingDialogController3.star3;
+                if (controller.selectedStars == 3) {
+                    controller.selectedStars = 2;
+                    targetStar = controller.star3;
                     starImage = R.drawable.ic_empty_rating_star;
                 } else {
-                    ratingDialogController3.selectedStars = 3;
+                    controller.selectedStars = 3;
 
-                    ratingDialogController3.star1.setImageResource(R.drawable.ic_selected_rating_star);
+                    controller.star1.setImageResource(R.drawable.ic_selected_rating_star);
                     RatingDialogController.this.star2.setImageResource(R.drawable.ic_selected_rating_star);
                     RatingDialogController.this.star3.setImageResource(R.drawable.ic_selected_rating_star);
                     RatingDialogController.this.star4.setImageResource(R.drawable.ic_empty_rating_star);
@@ -364,16 +364,16 @@ public final class RatingDialogController {
                 return;
             }
             if (id == R.id.star4) {
-                RatingDialogController ratingDialogController4 = RatingDialogController.this;
+                RatingDialogController controller = RatingDialogController.this;
                 LottieAnimationView targetStar;
-                if (ratingDialogController4.selectedStars == 4) {
-                    ratingDialogController4.selectedStars = 3;
-                    targetStar = ratingDialogController4.star4;
+                if (controller.selectedStars == 4) {
+                    controller.selectedStars = 3;
+                    targetStar = controller.star4;
                     starImage = R.drawable.ic_empty_rating_star;
                 } else {
-                    ratingDialogController4.selectedStars = 4;
+                    controller.selectedStars = 4;
 
-                    ratingDialogController4.star1.setImageResource(R.drawable.ic_selected_rating_star);
+                    controller.star1.setImageResource(R.drawable.ic_selected_rating_star);
                     RatingDialogController.this.star2.setImageResource(R.drawable.ic_selected_rating_star);
                     RatingDialogController.this.star3.setImageResource(R.drawable.ic_selected_rating_star);
                     RatingDialogController.this.star4.setImageResource(R.drawable.ic_selected_rating_star);
@@ -384,16 +384,16 @@ public final class RatingDialogController {
                 return;
             }
             if (id == R.id.star5) {
-                RatingDialogController ratingDialogController5 = RatingDialogController.this;
+                RatingDialogController controller = RatingDialogController.this;
                 // Deselecting star 5 leaves it empty, whereas the other branches leave star 5
                 // filled.
-                if (ratingDialogController5.selectedStars == 5) {
-                    ratingDialogController5.selectedStars = 4;
-                    ratingDialogController5.star5.setImageResource(R.drawable.ic_empty_rating_star);
+                if (controller.selectedStars == 5) {
+                    controller.selectedStars = 4;
+                    controller.star5.setImageResource(R.drawable.ic_empty_rating_star);
                 } else {
-                    ratingDialogController5.selectedStars = 5;
+                    controller.selectedStars = 5;
 
-                    ratingDialogController5.star1.setImageResource(R.drawable.ic_selected_rating_star);
+                    controller.star1.setImageResource(R.drawable.ic_selected_rating_star);
                     RatingDialogController.this.star2.setImageResource(R.drawable.ic_selected_rating_star);
                     RatingDialogController.this.star3.setImageResource(R.drawable.ic_selected_rating_star);
                     RatingDialogController.this.star4.setImageResource(R.drawable.ic_selected_rating_star);
@@ -421,92 +421,92 @@ public final class RatingDialogController {
      * with submit disabled. 1 to 3 share the low texts and 4 uses the high ones, all with the
      * submit label. 5 uses the high texts with the rate label and hides ratingIcon.
      */
-    static void updateFeedbackUi(RatingDialogController ratingDialogController, Context context) {
-        String str;
-        String string;
-        String string2;
-        String str2;
-        int i = ratingDialogController.selectedStars;
-        if (i == 0) {
-            ratingDialogController.feedbackImage.setImageResource(R.drawable.feedback_zero);
-            ratingDialogController.hintText.setVisibility(0);
-            ratingDialogController.hintText.setText(context.getResources().getString(R.string.txt_tap_to_rate));
-            ratingDialogController.titleText.setVisibility(4);
-            ratingDialogController.subtitleText.setVisibility(4);
-            ratingDialogController.submitButton.setEnabled(false);
-            ratingDialogController.submitButton.setTextColor(-1996488705);
+    static void updateFeedbackUi(RatingDialogController controller, Context context) {
+        String description;
+        String title;
+        String subtitle;
+        String buttonLabel;
+        int stars = controller.selectedStars;
+        if (stars == 0) {
+            controller.feedbackImage.setImageResource(R.drawable.feedback_zero);
+            controller.hintText.setVisibility(0);
+            controller.hintText.setText(context.getResources().getString(R.string.txt_tap_to_rate));
+            controller.titleText.setVisibility(4);
+            controller.subtitleText.setVisibility(4);
+            controller.submitButton.setEnabled(false);
+            controller.submitButton.setTextColor(-1996488705);
             return;
         }
-        if (i != 1) {
-            if (i == 2) {
-                string = context.getString(R.string.txt_feedback_title_low);
-                string2 = context.getString(R.string.txt_feedback_subtitle_low);
-                str2 = context.getString(R.string.labl_submit);
-                str = context.getString(R.string.txt_provide_feedback);
-                ratingDialogController.ratingIcon.setVisibility(0);
-                ratingDialogController.feedbackImage.setImageResource(R.drawable.feedback_two);
-            } else if (i == 3) {
-                string = context.getString(R.string.txt_feedback_title_low);
-                string2 = context.getString(R.string.txt_feedback_subtitle_low);
-                str2 = context.getString(R.string.labl_submit);
-                str = context.getString(R.string.txt_provide_feedback);
-                ratingDialogController.ratingIcon.setVisibility(0);
-                ratingDialogController.feedbackImage.setImageResource(R.drawable.feedback_three);
-            } else if (i == 4) {
-                string = context.getString(R.string.txt_feedback_title_high);
-                string2 = context.getString(R.string.txt_feedback_subtitle_high);
-                str2 = context.getString(R.string.labl_submit);
-                str = context.getString(R.string.txt_provide_feedback);
-                ratingDialogController.ratingIcon.setVisibility(0);
-                ratingDialogController.feedbackImage.setImageResource(R.drawable.feedback_four);
-            } else if (i != 5) {
-                string2 = "";
-                string = string2;
-                str2 = string;
-                str = string;
+        if (stars != 1) {
+            if (stars == 2) {
+                title = context.getString(R.string.txt_feedback_title_low);
+                subtitle = context.getString(R.string.txt_feedback_subtitle_low);
+                buttonLabel = context.getString(R.string.labl_submit);
+                description = context.getString(R.string.txt_provide_feedback);
+                controller.ratingIcon.setVisibility(0);
+                controller.feedbackImage.setImageResource(R.drawable.feedback_two);
+            } else if (stars == 3) {
+                title = context.getString(R.string.txt_feedback_title_low);
+                subtitle = context.getString(R.string.txt_feedback_subtitle_low);
+                buttonLabel = context.getString(R.string.labl_submit);
+                description = context.getString(R.string.txt_provide_feedback);
+                controller.ratingIcon.setVisibility(0);
+                controller.feedbackImage.setImageResource(R.drawable.feedback_three);
+            } else if (stars == 4) {
+                title = context.getString(R.string.txt_feedback_title_high);
+                subtitle = context.getString(R.string.txt_feedback_subtitle_high);
+                buttonLabel = context.getString(R.string.labl_submit);
+                description = context.getString(R.string.txt_provide_feedback);
+                controller.ratingIcon.setVisibility(0);
+                controller.feedbackImage.setImageResource(R.drawable.feedback_four);
+            } else if (stars != 5) {
+                subtitle = "";
+                title = subtitle;
+                buttonLabel = title;
+                description = title;
             } else {
-                string = context.getString(R.string.txt_feedback_title_high);
-                string2 = context.getString(R.string.txt_feedback_subtitle_high);
-                str2 = context.getString(R.string.labl_rate);
-                str = context.getString(R.string.txt_share_experience);
-                ratingDialogController.ratingIcon.setVisibility(8);
-                ratingDialogController.feedbackImage.setImageResource(R.drawable.feedback_five);
+                title = context.getString(R.string.txt_feedback_title_high);
+                subtitle = context.getString(R.string.txt_feedback_subtitle_high);
+                buttonLabel = context.getString(R.string.labl_rate);
+                description = context.getString(R.string.txt_share_experience);
+                controller.ratingIcon.setVisibility(8);
+                controller.feedbackImage.setImageResource(R.drawable.feedback_five);
             }
         } else {
-            String string3 = context.getString(R.string.txt_feedback_title_low);
-            String string4 = context.getString(R.string.txt_feedback_subtitle_low);
-            String string5 = context.getString(R.string.labl_submit);
-            String string6 = context.getString(R.string.txt_provide_feedback);
-            ratingDialogController.ratingIcon.setVisibility(0);
-            ratingDialogController.feedbackImage.setImageResource(R.drawable.feedback_one);
-            str = string6;
-            string = string3;
-            string2 = string4;
-            str2 = string5;
+            String lowTitle = context.getString(R.string.txt_feedback_title_low);
+            String lowSubtitle = context.getString(R.string.txt_feedback_subtitle_low);
+            String submitLabel = context.getString(R.string.labl_submit);
+            String feedbackPrompt = context.getString(R.string.txt_provide_feedback);
+            controller.ratingIcon.setVisibility(0);
+            controller.feedbackImage.setImageResource(R.drawable.feedback_one);
+            description = feedbackPrompt;
+            title = lowTitle;
+            subtitle = lowSubtitle;
+            buttonLabel = submitLabel;
         }
-        ratingDialogController.titleText.setText(string);
-        ratingDialogController.subtitleText.setText(string2);
-        ratingDialogController.descriptionText.setText(str);
-        ratingDialogController.submitButton.setText(str2);
+        controller.titleText.setText(title);
+        controller.subtitleText.setText(subtitle);
+        controller.descriptionText.setText(description);
+        controller.submitButton.setText(buttonLabel);
         // Both animations are built once and reused on every rating change.
-        if (ratingDialogController.scaleAnimation == null) {
-            ratingDialogController.scaleAnimation = new ScaleAnimation(0.5f, 1.0f, 0.5f, 1.0f, 1, 0.5f, 1, 0.5f);
+        if (controller.scaleAnimation == null) {
+            controller.scaleAnimation = new ScaleAnimation(0.5f, 1.0f, 0.5f, 1.0f, 1, 0.5f, 1, 0.5f);
         }
-        if (ratingDialogController.fadeAnimation == null) {
-            ratingDialogController.fadeAnimation = new AlphaAnimation(0.1f, 1.0f);
+        if (controller.fadeAnimation == null) {
+            controller.fadeAnimation = new AlphaAnimation(0.1f, 1.0f);
         }
         // false lets each child keep its own interpolator, and the set's 200 ms duration applies
         // to both. The image grows from half to full size while fading in from 0.1 opacity.
         AnimationSet animationSet = new AnimationSet(false);
-        animationSet.addAnimation(ratingDialogController.scaleAnimation);
-        animationSet.addAnimation(ratingDialogController.fadeAnimation);
+        animationSet.addAnimation(controller.scaleAnimation);
+        animationSet.addAnimation(controller.fadeAnimation);
         animationSet.setDuration(200L);
-        ratingDialogController.feedbackImage.startAnimation(animationSet);
-        ratingDialogController.hintText.setVisibility(4);
-        ratingDialogController.titleText.setVisibility(0);
-        ratingDialogController.subtitleText.setVisibility(0);
-        ratingDialogController.submitButton.setEnabled(true);
-        ratingDialogController.submitButton.setTextColor(-1);
+        controller.feedbackImage.startAnimation(animationSet);
+        controller.hintText.setVisibility(4);
+        controller.titleText.setVisibility(0);
+        controller.subtitleText.setVisibility(0);
+        controller.submitButton.setEnabled(true);
+        controller.submitButton.setTextColor(-1);
     }
 
     /**
@@ -546,24 +546,24 @@ public final class RatingDialogController {
                 dialog.dismiss();
                 // Each checked label, then the lowercased text, is appended after a space.
                 // Example: boxes labelled "A" and "B" plus text "Hi" give " A B hi".
-                String str = "";
+                String review = "";
                 if (formOptionsBinding.boldCheck.isChecked()) {
-                    str = " " + formOptionsBinding.boldCheck.getText().toString();
+                    review = " " + formOptionsBinding.boldCheck.getText().toString();
                 }
                 if (formOptionsBinding.italicCheck.isChecked()) {
-                    str = str + " " + formOptionsBinding.italicCheck.getText().toString();
+                    review = review + " " + formOptionsBinding.italicCheck.getText().toString();
                 }
                 if (formOptionsBinding.underlineCheck.isChecked()) {
-                    str = str + " " + formOptionsBinding.underlineCheck.getText().toString();
+                    review = review + " " + formOptionsBinding.underlineCheck.getText().toString();
                 }
                 if (formOptionsBinding.shadowCheck.isChecked()) {
-                    str = str + " " + formOptionsBinding.shadowCheck.getText().toString();
+                    review = review + " " + formOptionsBinding.shadowCheck.getText().toString();
                 }
                 if (!formOptionsBinding.inputText.getText().toString().equals("")) {
-                    str = (str + " ") + formOptionsBinding.inputText.getText().toString().toLowerCase();
+                    review = (review + " ") + formOptionsBinding.inputText.getText().toString().toLowerCase();
                 }
                 Bundle bundle = new Bundle();
-                bundle.putString("REVIEW", str);
+                bundle.putString("REVIEW", review);
                 FirebaseAnalytics.getInstance(RatingDialogController.this.activity).logEvent("Review", bundle);
                 // Reached only after a non-empty review has been logged.
                 RatingDialogController.this.preferences.putInt(BitmapHelper.ratedKey, 1);

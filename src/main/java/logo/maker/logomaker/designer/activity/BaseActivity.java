@@ -35,10 +35,10 @@ public class BaseActivity extends AppCompatActivity {
      * ORIENTATION_ROTATE_90 gives 90. Normal, mirrored or missing orientation, and any read error
      * (which is printed), all give 0.
      */
-    public static int getExifRotation(String str) {
+    public static int getExifRotation(String path) {
         int rotate = 0;
         try {
-            rotate = new ExifInterface(new File(str).getAbsolutePath()).getAttributeInt("Orientation", 1);
+            rotate = new ExifInterface(new File(path).getAbsolutePath()).getAttributeInt("Orientation", 1);
             int type = rotate;
             switch (type) {
                 case ExifInterface.ORIENTATION_ROTATE_90 :
@@ -105,8 +105,8 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Both typefaces are loaded from the same asset, BitmapHelper.fontPath.
         secondaryTypeface = Typeface.createFromAsset(getAssets(), BitmapHelper.fontPath);
         primaryTypeface = Typeface.createFromAsset(getAssets(), BitmapHelper.fontPath);
@@ -124,22 +124,22 @@ public class BaseActivity extends AppCompatActivity {
         protected void onPreExecute() {
         }
 
-        protected void onProgressUpdate(Void... voidArr) {
+        protected void onProgressUpdate(Void... values) {
         }
 
         /**
          * Creates FilePaths.fontsDir if needed, then copies every font_download asset into it. An
          * I/O error while listing assets is logged, and the result is still "Executed".
          */
-        protected String doInBackground(String... strArr) {
-            File file = new File(FilePaths.fontsDir);
+        protected String doInBackground(String... params) {
+            File dir = new File(FilePaths.fontsDir);
             try {
                 String[] fontList = BaseActivity.this.getAssets().list("font_download");
-                if (!file.exists()) {
-                    file.mkdirs();
+                if (!dir.exists()) {
+                    dir.mkdirs();
                 }
-                for (String str : fontList) {
-                    BaseActivity.this.copyFontAsset(str, file.getPath());
+                for (String fontName : fontList) {
+                    BaseActivity.this.copyFontAsset(fontName, dir.getPath());
                 }
             } catch (IOException e) {
                 Log.e("BaseActivity", "I/O Exception", e);
@@ -147,7 +147,7 @@ public class BaseActivity extends AppCompatActivity {
             return "Executed";
         }
 
-        protected void onPostExecute(String str) {
+        protected void onPostExecute(String result) {
         }
     }
 }

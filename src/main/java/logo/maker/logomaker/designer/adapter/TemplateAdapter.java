@@ -99,9 +99,9 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * context must be an Activity. Ad rows, the rewarded flow and the footer paths all cast it to
      * Activity.
      */
-    public TemplateAdapter(Context context, ArrayList<Object> arrayList) {
+    public TemplateAdapter(Context context, ArrayList<Object> itemList) {
         this.context = context;
-        this.items = arrayList;
+        this.items = itemList;
         this.prefs = new AppPreferences(context);
     }
 
@@ -119,28 +119,28 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     // 0: poster, 1: Facebook native ad, 2: AdMob native ad, 3: progress footer on the last item
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // The footer check runs first, so while the flag is set the last entry is never drawn as a
         // poster or an ad. Any object that is neither a Poster nor a Facebook NativeAd becomes
         // type 2.
-        if (this.items.size() - 1 == i && this.showFooterAd) {
+        if (this.items.size() - 1 == position && this.showFooterAd) {
             return 3;
         }
-        if (this.items.get(i) instanceof Poster) {
+        if (this.items.get(position) instanceof Poster) {
             return 0;
         }
-        return this.items.get(i) instanceof NativeAd ? 1 : 2;
+        return this.items.get(position) instanceof NativeAd ? 1 : 2;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        if (getItemViewType(i) == 0) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (getItemViewType(position) == 0) {
             final TemplateViewHolder templateViewHolder = (TemplateViewHolder) holder;
-            templateViewHolder.numberText.setText(String.valueOf(((Poster) this.items.get(i)).getNumberOfTemplate()));
+            templateViewHolder.numberText.setText(String.valueOf(((Poster) this.items.get(position)).getNumberOfTemplate()));
             // The height checks run in this order, so 169 (not below 150) reaches its own branch.
             // The mapping is 400→210dp, below 150→70dp, 225→120dp, 300→160dp, 528→320dp, 169→80dp,
             // and anything else→210dp.
-            int height = ((Poster) this.items.get(i)).getHeight();
+            int height = ((Poster) this.items.get(position)).getHeight();
             // thumbnail height in dp depends on the poster's height
             if (height == 400) {
                 templateViewHolder.thumbnail.setLayoutParams(new RelativeLayout.LayoutParams(-1, DimensionUtils.dpToPx(this.context, 210)));
@@ -162,19 +162,19 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             templateViewHolder.loadingPlaceholder.setVisibility(0);
             // A new random pastel colour is picked on each bind, so a row's background can change
             // when it is rebound.
-            int i2 = this.context.getResources().getIntArray(R.array.pastel_colors)[new Random().nextInt(this.context.getResources().getIntArray(R.array.pastel_colors).length)];
-            templateViewHolder.thumbnail.setBackgroundColor(i2);
+            int color = this.context.getResources().getIntArray(R.array.pastel_colors)[new Random().nextInt(this.context.getResources().getIntArray(R.array.pastel_colors).length)];
+            templateViewHolder.thumbnail.setBackgroundColor(color);
             // The poster path is appended to the "domain" preference with no separator added. One
             // of the two strings must supply the slash.
-            com.bumptech.glide.Glide.with(this.context).load(this.prefs.getString("domain") + ((Poster) this.items.get(i)).getPosterImage()).thumbnail(0.05f).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
+            com.bumptech.glide.Glide.with(this.context).load(this.prefs.getString("domain") + ((Poster) this.items.get(position)).getPosterImage()).thumbnail(0.05f).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                 @Override
-                public boolean onResourceReady(Drawable drawable, Object obj, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean z) {
+                public boolean onResourceReady(Drawable drawable, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     templateViewHolder.loadingPlaceholder.setVisibility(8);
                     return false;
                 }
 
                 @Override
-                public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException exception, Object obj, com.bumptech.glide.request.target.Target<Drawable> target, boolean z) {
+                public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException exception, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                     return false;
                 }
             }).into(templateViewHolder.thumbnail);
@@ -182,23 +182,23 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // when isPro is 1.
             if (this.prefs.getBoolean(BitmapHelper.dontShowAdKey, false)) {
                 templateViewHolder.premiumBadge.setVisibility(8);
-            } else if (((Poster) this.items.get(i)).getIsPro() == 1) {
+            } else if (((Poster) this.items.get(position)).getIsPro() == 1) {
                 templateViewHolder.premiumBadge.setVisibility(0);
             } else {
                 templateViewHolder.premiumBadge.setVisibility(8);
             }
             // The position is captured at bind time.
-            templateViewHolder.thumbnail.setOnClickListener(view -> handleItemClick(i, holder, view));
-        } else if (getItemViewType(i) == 1) {
+            templateViewHolder.thumbnail.setOnClickListener(view -> handleItemClick(position, holder, view));
+        } else if (getItemViewType(position) == 1) {
             // With dontShowAdKey set, the ad row stays in the list but its container is hidden.
             if (!this.prefs.getBoolean(BitmapHelper.dontShowAdKey, false)) {
-                showFacebookAd((Activity) this.context, ((AdViewHolder) holder).adContainer, ((AdViewHolder) holder).shimmerLayout, i, this.items);
+                showFacebookAd((Activity) this.context, ((AdViewHolder) holder).adContainer, ((AdViewHolder) holder).shimmerLayout, position, this.items);
             } else {
                 ((AdViewHolder) holder).adContainer.setVisibility(8);
             }
-        } else if (getItemViewType(i) == 2) {
+        } else if (getItemViewType(position) == 2) {
             if (!this.prefs.getBoolean(BitmapHelper.dontShowAdKey, false)) {
-                showAdmobAd((Activity) this.context, ((AdViewHolder) holder).adContainer, ((AdViewHolder) holder).shimmerLayout, i, this.items);
+                showAdmobAd((Activity) this.context, ((AdViewHolder) holder).adContainer, ((AdViewHolder) holder).shimmerLayout, position, this.items);
             } else {
                 ((AdViewHolder) holder).adContainer.setVisibility(8);
             }
@@ -222,19 +222,19 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i == 0) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == 0) {
             return new TemplateViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.template_item, viewGroup, false));
         }
-        if (i == 1) {
+        if (viewType == 1) {
             return new AdViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ads, viewGroup, false));
         }
-        return i == 2 ? new AdViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ads, viewGroup, false)) : new ProgressViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.progressbar, viewGroup, false));
+        return viewType == 2 ? new AdViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ads, viewGroup, false)) : new ProgressViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.progressbar, viewGroup, false));
     }
 
     @Override
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return (long) position;
     }
 
     /**
@@ -319,7 +319,7 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         dialog.show();
     }
 
-    private void showPagePosition(SliderPanelBinding binding, int i) {
+    private void showPagePosition(SliderPanelBinding binding, int page) {
         Toast.makeText(this.context, "Selected Position is " + binding.slider.getCurrentPagePosition(), Toast.LENGTH_SHORT).show();
     }
 
@@ -369,10 +369,10 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Only POSTER_ID varies between calls. The other extras are constant for one adapter.
      */
-    void openTemplate(int i) {
+    void openTemplate(int position) {
         Intent intent = new Intent(this.context, FragmentTemplateActivity.class);
         intent.putExtra("categoryName", "FREE_TEMP");
-        intent.putExtra("POSTER_ID", ((Poster) this.items.get(i)).getId());
+        intent.putExtra("POSTER_ID", ((Poster) this.items.get(position)).getId());
         intent.putExtra("TYPE_ID", this.typeId);
         intent.putExtra("TITLE", "Templates");
         this.context.startActivity(intent);
@@ -382,28 +382,28 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Each bind replaces the container's children with a newly inflated ad view and hides the
      * shimmer.
      */
-    private void showFacebookAd(Activity activity, LinearLayout linearLayout, ShimmerFrameLayout shimmerFrameLayout, int i, List<Object> list) {
-        NativeAd nativeAd = (NativeAd) list.get(i);
-        if (list.get(i) instanceof NativeAd) {
-            LinearLayout linearLayout2 = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.facebook_native_ad, (ViewGroup) null);
-            AdDisplayHelper.bindFacebookNativeAd(activity, nativeAd, linearLayout2);
-            linearLayout.setVisibility(0);
+    private void showFacebookAd(Activity activity, LinearLayout container, ShimmerFrameLayout shimmerFrameLayout, int position, List<Object> list) {
+        NativeAd nativeAd = (NativeAd) list.get(position);
+        if (list.get(position) instanceof NativeAd) {
+            LinearLayout adView = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.facebook_native_ad, (ViewGroup) null);
+            AdDisplayHelper.bindFacebookNativeAd(activity, nativeAd, adView);
+            container.setVisibility(0);
             shimmerFrameLayout.setVisibility(8);
-            linearLayout.removeAllViews();
-            linearLayout.addView(linearLayout2);
+            container.removeAllViews();
+            container.addView(adView);
         }
     }
 
     /**
      * Objects that are not AdMob native ads leave the container untouched.
      */
-    private void showAdmobAd(Activity activity, LinearLayout linearLayout, ShimmerFrameLayout shimmerFrameLayout, int i, List<Object> list) {
-        if (list.get(i) instanceof com.google.android.gms.ads.nativead.NativeAd) {
-            linearLayout.removeAllViews();
+    private void showAdmobAd(Activity activity, LinearLayout container, ShimmerFrameLayout shimmerFrameLayout, int position, List<Object> list) {
+        if (list.get(position) instanceof com.google.android.gms.ads.nativead.NativeAd) {
+            container.removeAllViews();
             shimmerFrameLayout.setVisibility(8);
             NativeAdView nativeAdView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.ad_unified, (ViewGroup) null);
-            AdDisplayHelper.populateGoogleNativeAd((com.google.android.gms.ads.nativead.NativeAd) list.get(i), nativeAdView);
-            linearLayout.addView(nativeAdView);
+            AdDisplayHelper.populateGoogleNativeAd((com.google.android.gms.ads.nativead.NativeAd) list.get(position), nativeAdView);
+            container.addView(nativeAdView);
         }
     }
 
@@ -422,15 +422,15 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (dialog.getWindow() != null) {
             dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
         }
-        TextView textView = (TextView) dialog.findViewById(R.id.dialogInfo_tv);
-        TextView textView2 = (TextView) dialog.findViewById(R.id.tv_title);
+        TextView messageText = (TextView) dialog.findViewById(R.id.dialogInfo_tv);
+        TextView titleText = (TextView) dialog.findViewById(R.id.tv_title);
         Button button = (Button) dialog.findViewById(R.id.btnOK);
-        textView2.setText(this.context.getResources().getString(R.string.dialog_title));
-        textView.setText(this.context.getResources().getString(R.string.rewarded_ad_show_error));
+        titleText.setText(this.context.getResources().getString(R.string.dialog_title));
+        messageText.setText(this.context.getResources().getString(R.string.rewarded_ad_show_error));
         button.setText(this.context.getResources().getString(R.string.ok_button));
         button.setTypeface(Typeface.createFromAsset(this.context.getAssets(), BitmapHelper.fontPath));
-        textView2.setTypeface(Typeface.createFromAsset(this.context.getAssets(), BitmapHelper.fontPath));
-        textView.setTypeface(Typeface.createFromAsset(this.context.getAssets(), BitmapHelper.fontPath));
+        titleText.setTypeface(Typeface.createFromAsset(this.context.getAssets(), BitmapHelper.fontPath));
+        messageText.setTypeface(Typeface.createFromAsset(this.context.getAssets(), BitmapHelper.fontPath));
         UiUtils.applyButtonStyle(this.context, button);
         button.setOnClickListener(new View.OnClickListener() {
             @Override

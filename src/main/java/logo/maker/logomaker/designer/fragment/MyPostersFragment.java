@@ -92,16 +92,16 @@ public class MyPostersFragment extends Fragment {
     };
     ItemClickListener fileClickListener = new ItemClickListener() {
         @Override
-        public void onItemClick(int i) {
+        public void onItemClick(int position) {
             selectionSource = 2;
             // No network check here because the files are local. The ad path continues in
             // NativeAdCallback with selectionSource 2.
             if (!premiumChecker.getBoolean(BitmapHelper.dontShowAdKey, false)) {
-                nativeAd.show(i);
+                nativeAd.show(position);
             } else {
-                // Index i matches posterFiles because the adapter is built from the same sorted
+                // Index position matches posterFiles because the adapter is built from the same sorted
                 // array.
-                openDetail(posterFiles[i].getAbsolutePath());
+                openDetail(posterFiles[position].getAbsolutePath());
             }
         }
     };
@@ -186,18 +186,18 @@ public class MyPostersFragment extends Fragment {
 
     private void loadFilePosters() {
         fileList.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
-        File file = new File(FilePaths.publicLogoDir);
+        File dir = new File(FilePaths.publicLogoDir);
         // mkdir creates only the last folder. If the folder is still missing, fileCount and
         // posterFiles keep their values from the previous load.
-        if (!file.exists()) {
-            file.mkdir();
+        if (!dir.exists()) {
+            dir.mkdir();
         }
-        if (file.isDirectory()) {
-            File[] listFiles = file.listFiles();
-            posterFiles = listFiles;
+        if (dir.isDirectory()) {
+            File[] files = dir.listFiles();
+            posterFiles = files;
             // listFiles() gives null when the folder can't be read
-            fileCount = listFiles != null ? listFiles.length : 0;
-            if (listFiles != null) {
+            fileCount = files != null ? files.length : 0;
+            if (files != null) {
                 // Newest first. The adapter, posterFileList and click indexes all rely on this
                 // order.
                 Arrays.sort(posterFiles, new Comparator<File>() {
@@ -242,8 +242,8 @@ public class MyPostersFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        rootView = layoutInflater.inflate(R.layout.fragment_my_posters, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_my_posters, container, false);
         premiumChecker = new AppPreferences(getContext());
         // Ads are set up only when the no-ad flag is off. Otherwise nativeAd stays null.
         if (!premiumChecker.getBoolean(BitmapHelper.dontShowAdKey, false)) {
@@ -276,9 +276,9 @@ public class MyPostersFragment extends Fragment {
         loadUserPosters();
     }
 
-    void openDetail(String str) {
+    void openDetail(String path) {
         Bundle bundle = new Bundle();
-        bundle.putString("SELECTED_POSTER", str);
+        bundle.putString("SELECTED_POSTER", path);
         // The detail screen receives the whole sorted file list, so it must be a Serializable list
         // such as ArrayList.
         bundle.putSerializable("LIST_POSTER", (Serializable) this.posterFileList);
@@ -292,13 +292,13 @@ public class MyPostersFragment extends Fragment {
         }
 
         @Override
-        public void onFinished(int i) {
-            // Resumes the action the ad interrupted, using i as the template position or the file
+        public void onFinished(int position) {
+            // Resumes the action the ad interrupted, using position as the template position or the file
             // index.
             switch (MyPostersFragment.this.selectionSource) {
                 case 1:
                     Intent intent = new Intent(getActivity(), PMPosterActivity.class);
-                    intent.putExtra("position", i);
+                    intent.putExtra("position", position);
                     intent.putExtra("loadUserFrame", false);
                     intent.putExtra("Temp_Type", "MY_TEMP");
                     intent.putExtra("poster_id", 0);
@@ -306,7 +306,7 @@ public class MyPostersFragment extends Fragment {
                     startActivity(intent);
                     return;
                 case 2:
-                    openDetail(MyPostersFragment.this.posterFiles[i].getAbsolutePath());
+                    openDetail(MyPostersFragment.this.posterFiles[position].getAbsolutePath());
                     return;
                 default:
                     return;

@@ -363,12 +363,12 @@ public class TextLayerView extends RelativeLayout implements RotateTouchListener
 
         try {
             SimpleDateFormat formattedDate = new SimpleDateFormat("dd/MM/yyyy HH:mm:SS");
-            SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:SS");
-            Date date2 = df1.parse(modifiedDate);
-            Date date1 = formattedDate.parse(cutoffDate);
+            SimpleDateFormat savedFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:SS");
+            Date savedDate = savedFormat.parse(modifiedDate);
+            Date cutoff = formattedDate.parse(cutoffDate);
 
             // layers saved after the cutoff apply spacing instead of the text style
-            if (date2.after(date1)) {
+            if (savedDate.after(cutoff)) {
 
                 // Letter spacing wins over line spacing here. A positive line spacing is applied
                 // only when letter spacing is 0.
@@ -981,15 +981,15 @@ public class TextLayerView extends RelativeLayout implements RotateTouchListener
         this.backgroundView.setBackgroundColor(color);
     }
 
-    public void setBgDrawable(String at) {
-        this.bgDrawable = at;
+    public void setBgDrawable(String drawableName) {
+        this.bgDrawable = drawableName;
         this.bgColor = Color.TRANSPARENT;
         // The drawable is looked up by resource name in this package.
-        int Id = getResources().getIdentifier(at, "drawable", context.getPackageName());
+        int resId = getResources().getIdentifier(drawableName, "drawable", context.getPackageName());
         // The tile fills the current width × height as ARGB_8888, which is 4 bytes per pixel. For
         // example, 300 × 200 needs 240,000 bytes. Both sizes must be positive for createBitmap.
-        Bitmap dst = tiledBitmap(context, Id, width, height);
-        backgroundView.setImageBitmap(dst);
+        Bitmap tile = tiledBitmap(context, resId, width, height);
+        backgroundView.setImageBitmap(tile);
         this.backgroundView.setBackgroundColor(bgColor);
 
     }
@@ -1060,19 +1060,19 @@ public class TextLayerView extends RelativeLayout implements RotateTouchListener
      * fontsDir is searched before fontCollectionDir. fontName changes only if a file was found and
      * loaded, otherwise the previous typeface and name stay.
      */
-    public void setTextFont(String str) {
+    public void setTextFont(String fileName) {
         try {
-            File colorSticker = new File(FilePaths.fontsDir + str);
-            File googleTypeface = new File(FilePaths.fontCollectionDir + str);
-            if (colorSticker.exists() || googleTypeface.exists()) {
+            File fontsFile = new File(FilePaths.fontsDir + fileName);
+            File collectionFile = new File(FilePaths.fontCollectionDir + fileName);
+            if (fontsFile.exists() || collectionFile.exists()) {
                 try {
 
-                    if (colorSticker.exists()) {
-                        textView.setTypeface(Typeface.createFromFile(colorSticker));
-                    } else if (googleTypeface.exists()) {
-                        textView.setTypeface(Typeface.createFromFile(googleTypeface));
+                    if (fontsFile.exists()) {
+                        textView.setTypeface(Typeface.createFromFile(fontsFile));
+                    } else if (collectionFile.exists()) {
+                        textView.setTypeface(Typeface.createFromFile(collectionFile));
                     }
-                    fontName = str;
+                    fontName = fileName;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1088,9 +1088,9 @@ public class TextLayerView extends RelativeLayout implements RotateTouchListener
             File file = new File(path);
             // Only the file name after the last '/' is kept as fontName. A path without '/' is
             // kept whole.
-            String at = path.substring(path.lastIndexOf("/") + 1);
+            String fileName = path.substring(path.lastIndexOf("/") + 1);
             textView.setTypeface(Typeface.createFromFile(file));
-            fontName = at;
+            fontName = fileName;
         } catch (Exception e) {
             Log.e("AutofitTextRel", "setTextFont: ");
         }
@@ -1144,13 +1144,13 @@ public class TextLayerView extends RelativeLayout implements RotateTouchListener
         setY(Y);
     }
 
-    public int dpToPx(Context context, int n) {
+    public int dpToPx(Context context, int dp) {
         context.getResources();
         Resources system = Resources.getSystem();
         DisplayMetrics metrics = system.getDisplayMetrics();
         // Uses the system display density rather than the passed context. For example, 20 dp at
         // density 2.0 gives 40 px.
-        int px = (int) (((float) n) * metrics.density);
+        int px = (int) (((float) dp) * metrics.density);
         return px;
     }
 

@@ -126,8 +126,8 @@ public class BitmapHelper {
     /**
      * The name is appended to FilePaths.hiddenLogoDir with no separator added.
      */
-    public static File getCacheFile(String str) {
-        return new File(FilePaths.hiddenLogoDir + str);
+    public static File getCacheFile(String name) {
+        return new File(FilePaths.hiddenLogoDir + name);
     }
 
     // Fits a size with the given aspect ratio into the bounds and returns the resulting width and height.
@@ -180,38 +180,38 @@ public class BitmapHelper {
     }
 
     // Scales a value from the reference size to the screen size.
-    public static int scaleHeightToInt(float f) {
+    public static int scaleHeightToInt(float value) {
         // The bounds go in as (height, width) for both the reference and the screen sizes. With
         // both scales at 1 the source is 10000x10000: the reference fits to {1080, 1080} and a
-        // 720x1280 screen to {720, 720}, so f = 300 becomes 200. The cast truncates toward zero.
-        float[] fitSizeToRatio = fitSizeToRatio(scaleBase * widthScale, scaleBase * heightScale, refHeight, refWidth);
-        float[] fitSizeToRatio2 = fitSizeToRatio(scaleBase * widthScale, scaleBase * heightScale, screenHeight, screenWidth);
-        return (int) (f * (fitSizeToRatio2[1] / fitSizeToRatio[1]));
+        // 720x1280 screen to {720, 720}, so value = 300 becomes 200. The cast truncates toward zero.
+        float[] refFit = fitSizeToRatio(scaleBase * widthScale, scaleBase * heightScale, refHeight, refWidth);
+        float[] screenFit = fitSizeToRatio(scaleBase * widthScale, scaleBase * heightScale, screenHeight, screenWidth);
+        return (int) (value * (screenFit[1] / refFit[1]));
     }
 
     /**
      * Same computation as scaleHeightToInt; the two must stay in step.
      */
-    public static int scaleHeightAsInt(float f) {
-        float[] fitSizeToRatio = fitSizeToRatio(scaleBase * widthScale, scaleBase * heightScale, refHeight, refWidth);
-        float[] fitSizeToRatio2 = fitSizeToRatio(scaleBase * widthScale, scaleBase * heightScale, screenHeight, screenWidth);
-        return (int) (f * (fitSizeToRatio2[1] / fitSizeToRatio[1]));
+    public static int scaleHeightAsInt(float value) {
+        float[] refFit = fitSizeToRatio(scaleBase * widthScale, scaleBase * heightScale, refHeight, refWidth);
+        float[] screenFit = fitSizeToRatio(scaleBase * widthScale, scaleBase * heightScale, screenHeight, screenWidth);
+        return (int) (value * (screenFit[1] / refFit[1]));
     }
 
     /**
      * Uses index 0 (width) of both fits, so with equal scales it gives the same factor as
      * scaleHeight.
      */
-    public static float scaleWidth(float f) {
-        float[] fitSizeToRatio = fitSizeToRatio(scaleBase * widthScale, scaleBase * heightScale, refHeight, refWidth);
-        float[] fitSizeToRatio2 = fitSizeToRatio(scaleBase * widthScale, scaleBase * heightScale, screenHeight, screenWidth);
-        return fitSizeToRatio2[0] / fitSizeToRatio[0] * f;
+    public static float scaleWidth(float value) {
+        float[] refFit = fitSizeToRatio(scaleBase * widthScale, scaleBase * heightScale, refHeight, refWidth);
+        float[] screenFit = fitSizeToRatio(scaleBase * widthScale, scaleBase * heightScale, screenHeight, screenWidth);
+        return screenFit[0] / refFit[0] * value;
     }
 
-    public static float scaleHeight(float f) {
-        float[] fitSizeToRatio = fitSizeToRatio(scaleBase * widthScale, scaleBase * heightScale, refHeight, refWidth);
-        float[] fitSizeToRatio2 = fitSizeToRatio(scaleBase * widthScale, scaleBase * heightScale, screenHeight, screenWidth);
-        return fitSizeToRatio2[1] / fitSizeToRatio[1] * f;
+    public static float scaleHeight(float value) {
+        float[] refFit = fitSizeToRatio(scaleBase * widthScale, scaleBase * heightScale, refHeight, refWidth);
+        float[] screenFit = fitSizeToRatio(scaleBase * widthScale, scaleBase * heightScale, screenHeight, screenWidth);
+        return screenFit[1] / refFit[1] * value;
     }
 
     public static Typeface loadArconTypeface(Activity activity) {
@@ -245,9 +245,9 @@ public class BitmapHelper {
         // comes only from the SeekBar.
         options.inScaled = false;
         paint.setShader(new BitmapShader(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), resId, options), progress, progress, true), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
-        Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        new Canvas(createBitmap).drawRect(rect, paint);
-        return createBitmap;
+        Bitmap tiled = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        new Canvas(tiled).drawRect(rect, paint);
+        return tiled;
     }
 
     /**
@@ -261,8 +261,8 @@ public class BitmapHelper {
         if (height <= 0) {
             height = 1;
         }
-        Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap grid = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(grid);
         float bottom = height;
         float right = width;
         Paint paint = new Paint();
@@ -272,11 +272,11 @@ public class BitmapHelper {
         // pattern so the light and dark lines match.
         paint.setPathEffect(new DashPathEffect(new float[]{5.0f, 5.0f}, 1.0f));
         paint.setStyle(Paint.Style.STROKE);
-        Paint paint2 = new Paint();
-        paint2.setColor(Color.BLACK);
-        paint2.setStrokeWidth(DimensionUtils.dpToPx(activity, 2));
-        paint2.setPathEffect(new DashPathEffect(new float[]{5.0f, 5.0f}, 1.0f));
-        paint2.setStyle(Paint.Style.STROKE);
+        Paint shadowPaint = new Paint();
+        shadowPaint.setColor(Color.BLACK);
+        shadowPaint.setStrokeWidth(DimensionUtils.dpToPx(activity, 2));
+        shadowPaint.setPathEffect(new DashPathEffect(new float[]{5.0f, 5.0f}, 1.0f));
+        shadowPaint.setStyle(Paint.Style.STROKE);
         // Grid lines at quarter, half and three-quarter positions, found by integer division. A
         // width of 400 gives 100, 200 and 300, and a width of 10 gives 2, 5 and 7.
         int quarterX = width / 4;
@@ -299,18 +299,18 @@ public class BitmapHelper {
         canvas.drawLine(0.0f, y3, right, y3, paint);
         // Dark lines offset by 2px so the grid stays visible on light and dark backgrounds
         float shadowX1 = quarterX + 2;
-        canvas.drawLine(shadowX1, 0.0f, shadowX1, bottom, paint2);
+        canvas.drawLine(shadowX1, 0.0f, shadowX1, bottom, shadowPaint);
         float shadowX2 = halfX + 2;
-        canvas.drawLine(shadowX2, 0.0f, shadowX2, bottom, paint2);
+        canvas.drawLine(shadowX2, 0.0f, shadowX2, bottom, shadowPaint);
         float shadowX3 = threeQuarterX + 2;
-        canvas.drawLine(shadowX3, 0.0f, shadowX3, bottom, paint2);
+        canvas.drawLine(shadowX3, 0.0f, shadowX3, bottom, shadowPaint);
         float shadowY1 = quarterY + 2;
-        canvas.drawLine(0.0f, shadowY1, right, shadowY1, paint2);
+        canvas.drawLine(0.0f, shadowY1, right, shadowY1, shadowPaint);
         float shadowY2 = halfY + 2;
-        canvas.drawLine(0.0f, shadowY2, right, shadowY2, paint2);
+        canvas.drawLine(0.0f, shadowY2, right, shadowY2, shadowPaint);
         float shadowY3 = threeQuarterY + 2;
-        canvas.drawLine(0.0f, shadowY3, right, shadowY3, paint2);
-        return createBitmap;
+        canvas.drawLine(0.0f, shadowY3, right, shadowY3, shadowPaint);
+        return grid;
     }
 
     /**
@@ -349,21 +349,21 @@ public class BitmapHelper {
             }
             // Scale and EXIF rotation are applied together in one filtered copy. A 90 or 270
             // degree rotation swaps the width and height of the result.
-            Bitmap createBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            Bitmap result = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             parcelFileDescriptor.close();
-            return createBitmap;
+            return result;
         } catch (OutOfMemoryError | Exception e) {
             e.printStackTrace();
             return null;
         }
     }
 
-    public static Bitmap downloadBitmap(String str) {
+    public static Bitmap downloadBitmap(String url) {
         // Allows the request to run on the calling thread
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
         // Returns null on IOException. The decoded result is also null if the stream is not an
         // image.
-        try (InputStream inputStream = (InputStream) FirebasePerfUrlConnection.getContent(new URL(str))) {
+        try (InputStream inputStream = (InputStream) FirebasePerfUrlConnection.getContent(new URL(url))) {
             return BitmapFactory.decodeStream(inputStream);
         } catch (IOException e) {
             return null;
@@ -375,15 +375,15 @@ public class BitmapHelper {
      * and null is returned.
      */
     public static String saveThumbnail(Activity activity, Bitmap bitmap) {
-        File file = new File(FilePaths.hiddenLogoDir + "Mydesigns");
-        file.mkdirs();
-        File file2 = new File(file, "thumb-" + System.currentTimeMillis() + ".png");
-        if (file2.exists()) {
-            file2.delete();
+        File dir = new File(FilePaths.hiddenLogoDir + "Mydesigns");
+        dir.mkdirs();
+        File thumbFile = new File(dir, "thumb-" + System.currentTimeMillis() + ".png");
+        if (thumbFile.exists()) {
+            thumbFile.delete();
         }
-        try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
+        try (FileOutputStream fileOutputStream = new FileOutputStream(thumbFile)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-            return file2.getAbsolutePath();
+            return thumbFile.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
             Log.i("MAINACTIVITY", "Exception" + e.getMessage());
@@ -396,9 +396,9 @@ public class BitmapHelper {
      * Compresses a mutable copy and recycles only that copy, so the caller's bitmap stays usable.
      * Returns the compress result, or false on any exception.
      */
-    public static boolean saveBitmapToFile(Activity activity, Bitmap bitmap, String str) {
+    public static boolean saveBitmapToFile(Activity activity, Bitmap bitmap, String path) {
         Bitmap copy = bitmap.copy(bitmap.getConfig(), true);
-        File file = new File(str);
+        File file = new File(path);
         try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             if (!file.exists()) {
                 file.createNewFile();
@@ -444,9 +444,9 @@ public class BitmapHelper {
         }
     }
 
-    public static CharSequence getSpannedText(Context context, Typeface typeface, int i) {
-        SpannableStringBuilder append = new SpannableStringBuilder().append(new SpannableString(context.getResources().getString(i)));
-        return append.subSequence(0, append.length());
+    public static CharSequence getSpannedText(Context context, Typeface typeface, int resId) {
+        SpannableStringBuilder builder = new SpannableStringBuilder().append(new SpannableString(context.getResources().getString(resId)));
+        return builder.subSequence(0, builder.length());
     }
 
     /**

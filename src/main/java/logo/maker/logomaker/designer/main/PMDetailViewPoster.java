@@ -141,15 +141,15 @@ public class PMDetailViewPoster extends AppCompatActivity implements View.OnClic
         }
     }
 
-    public static void notifyMediaScanner(Context context, String str) {
-        scanFiles(context, new String[]{str});
+    public static void notifyMediaScanner(Context context, String path) {
+        scanFiles(context, new String[]{path});
     }
 
     /**
      * Passes a listener that does nothing, so the scan runs with its result ignored.
      */
-    public static void scanFiles(Context context, String[] strArr) {
-        MediaScannerConnection.scanFile(context, strArr, null, new NoOpScanListener());
+    public static void scanFiles(Context context, String[] paths) {
+        MediaScannerConnection.scanFile(context, paths, null, new NoOpScanListener());
     }
 
     private void shareToTwitter(String path) {
@@ -444,7 +444,7 @@ public class PMDetailViewPoster extends AppCompatActivity implements View.OnClic
      */
     class FacebookMessengerShareListener implements MediaScannerConnection.OnScanCompletedListener {
         @Override
-        public void onScanCompleted(String str, Uri uri) {
+        public void onScanCompleted(String path, Uri uri) {
             Intent intent = new Intent(Intent.ACTION_SEND);
             // The type is fixed to image/gif whatever the poster's real format.
             intent.setType("image/gif");
@@ -520,21 +520,21 @@ public class PMDetailViewPoster extends AppCompatActivity implements View.OnClic
         }
 
         @Override
-        public Fragment getItem(int i) {
-            return PosterImageFragment.newInstance(posters.get(i));
+        public Fragment getItem(int position) {
+            return PosterImageFragment.newInstance(posters.get(position));
         }
 
         /**
          * Mutates the shared posters list, then notifies the pager of the change.
          */
-        void removeItem(int i) {
-            posters.remove(i);
+        void removeItem(int position) {
+            posters.remove(position);
             notifyDataSetChanged();
         }
 
         // Forces the pager to recreate every page after a removal
         @Override
-        public int getItemPosition(Object obj) {
+        public int getItemPosition(Object object) {
             return -2;
         }
     }
@@ -544,7 +544,7 @@ public class PMDetailViewPoster extends AppCompatActivity implements View.OnClic
      */
     static class NoOpScanListener implements MediaScannerConnection.OnScanCompletedListener {
         @Override
-        public void onScanCompleted(String str, Uri uri) {
+        public void onScanCompleted(String path, Uri uri) {
         }
     }
 }

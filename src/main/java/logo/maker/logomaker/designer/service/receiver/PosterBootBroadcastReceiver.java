@@ -20,14 +20,14 @@ public class PosterBootBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String str = intent.getAction();
+        String action = intent.getAction();
         // Below API 24 the alarm starts StartService and does not re-arm. From 24 on it only
         // re-arms.
-        if (str != null && str.equals("com.start.flyer.intent.action.POSTER")) {
+        if (action != null && action.equals("com.start.flyer.intent.action.POSTER")) {
             try {
                 if (Build.VERSION.SDK_INT < 24) {
-                    Intent intent2 = new Intent(context, StartService.class);
-                    context.startService(intent2);
+                    Intent serviceIntent = new Intent(context, StartService.class);
+                    context.startService(serviceIntent);
                     return;
                 }
                 scheduleAlarm(context, false);
@@ -35,7 +35,7 @@ public class PosterBootBroadcastReceiver extends BroadcastReceiver {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (str != null && str.equals("android.intent.action.BOOT_COMPLETED")) {
+        } else if (action != null && action.equals("android.intent.action.BOOT_COMPLETED")) {
             // Alarms do not survive a reboot, so a job is scheduled to arm them again.
             PosterJobScheduler.scheduleJob(context);
         }
@@ -49,18 +49,18 @@ public class PosterBootBroadcastReceiver extends BroadcastReceiver {
         // Only the application context is kept in the static, not the calling receiver or service.
         cancelAlarm(appContext = context.getApplicationContext());
         AlarmManager alarmManager = (AlarmManager) appContext.getSystemService(Context.ALARM_SERVICE);
-        long currentTimeMillis = System.currentTimeMillis();
+        long triggerTime = System.currentTimeMillis();
         if (!isStart) {
-            currentTimeMillis += 30000L;
+            triggerTime += 30000L;
         }
         // Type 0 is RTC_WAKEUP: the time is wall-clock and the alarm wakes the device.
         if (android.os.Build.VERSION.SDK_INT < 19) {
-            alarmManager.set(0, currentTimeMillis, buildPendingIntent(appContext));
+            alarmManager.set(0, triggerTime, buildPendingIntent(appContext));
         } else if (android.os.Build.VERSION.SDK_INT < 23) {
-            alarmManager.setExact(0, currentTimeMillis, buildPendingIntent(appContext));
+            alarmManager.setExact(0, triggerTime, buildPendingIntent(appContext));
         } else {
             // This variant may still fire while the device is idle in Doze.
-            alarmManager.setExactAndAllowWhileIdle(0, currentTimeMillis, buildPendingIntent(appContext));
+            alarmManager.setExactAndAllowWhileIdle(0, triggerTime, buildPendingIntent(appContext));
         }
     }
 
