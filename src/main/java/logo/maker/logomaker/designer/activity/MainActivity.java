@@ -703,13 +703,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                                             StorageUtils.copyOrMoveFile(new File(filePath), hiddenDir, true);
                                                         }
 
-                                                        // angelFont is the same last path segment as
+                                                        // fontFileName is the same last path segment as
                                                         // fileName. A label is written only if the font
                                                         // exists under FilePaths.fontsDir, a different
                                                         // constant from the FontPaths.fontDirectory copied
                                                         // into above.
-                                                        String angelFont = filePath.substring(filePath.lastIndexOf("/") + 1);
-                                                        File file = new File(FilePaths.fontsDir + angelFont);
+                                                        String fontFileName = filePath.substring(filePath.lastIndexOf("/") + 1);
+                                                        File file = new File(FilePaths.fontsDir + fontFileName);
                                                         if (file.exists()) {
                                                             // Put the new font first and move the existing labels one level down
                                                             PosterDatabase db=new PosterDatabase(getApplicationContext());
@@ -719,7 +719,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                                             // the new font takes 0.
                                                             db.clearFonts();
                                                             LabelHolder holder=new LabelHolder();
-                                                            holder.setLabel(FilePaths.fontsDir + angelFont);
+                                                            holder.setLabel(FilePaths.fontsDir + fontFileName);
                                                             holder.setLevel(0);
                                                             db.insertFont(holder);
 

@@ -418,24 +418,24 @@ public class PosterDatabase extends SQLiteOpenHelper {
             if (detailCursor != null && detailCursor.getCount() > 0 && detailCursor.moveToFirst()) {
 
                 do {
-                    Template stickerModel = new Template();
-                    stickerModel.setId(detailCursor.getInt(0));
-                    stickerModel.setThumbUrl(detailCursor.getString(1));
-                    stickerModel.setFrameName(detailCursor.getString(2));
-                    stickerModel.setRatio(detailCursor.getString(3));
-                    stickerModel.setProfileType(detailCursor.getString(4));
-                    stickerModel.setSeekValue(detailCursor.getString(5));
-                    stickerModel.setType(detailCursor.getString(6));
-                    stickerModel.setTempPath(detailCursor.getString(7));
-                    stickerModel.setTempColor(detailCursor.getString(8));
-                    stickerModel.setOverlayName(detailCursor.getString(9));
+                    Template template = new Template();
+                    template.setId(detailCursor.getInt(0));
+                    template.setThumbUrl(detailCursor.getString(1));
+                    template.setFrameName(detailCursor.getString(2));
+                    template.setRatio(detailCursor.getString(3));
+                    template.setProfileType(detailCursor.getString(4));
+                    template.setSeekValue(detailCursor.getString(5));
+                    template.setType(detailCursor.getString(6));
+                    template.setTempPath(detailCursor.getString(7));
+                    template.setTempColor(detailCursor.getString(8));
+                    template.setOverlayName(detailCursor.getString(9));
                     // OVERLAY_OPACITY and OVERLAY_BLUR are TEXT columns read through getInt, so
                     // they must hold numeric text.
-                    stickerModel.setOverlayOpacity(detailCursor.getInt(10));
-                    stickerModel.setOverlayBlur(detailCursor.getInt(11));
-                    stickerModel.setLayerOrder(detailCursor.getInt(12));
-                    stickerModel.setLayerIndex(detailCursor.getInt(13));
-                    templateList.add(stickerModel);
+                    template.setOverlayOpacity(detailCursor.getInt(10));
+                    template.setOverlayBlur(detailCursor.getInt(11));
+                    template.setLayerOrder(detailCursor.getInt(12));
+                    template.setLayerIndex(detailCursor.getInt(13));
+                    templateList.add(template);
                 } while (detailCursor.moveToNext());
                 db.close();
                 Log.e("templateList size is",""+templateList.size());
@@ -466,21 +466,21 @@ public class PosterDatabase extends SQLiteOpenHelper {
         if (detailCursor != null && detailCursor.getCount() > 0 && detailCursor.moveToFirst()) {
 
             do {
-                Template stickerModel = new Template();
-                stickerModel.setId(detailCursor.getInt(0));
-                stickerModel.setThumbUrl(detailCursor.getString(1));
-                stickerModel.setFrameName(detailCursor.getString(2));
-                stickerModel.setRatio(detailCursor.getString(3));
-                stickerModel.setProfileType(detailCursor.getString(4));
-                stickerModel.setSeekValue(detailCursor.getString(5));
-                stickerModel.setType(detailCursor.getString(6));
-                stickerModel.setTempPath(detailCursor.getString(7));
-                stickerModel.setTempColor(detailCursor.getString(8));
-                stickerModel.setOverlayName(detailCursor.getString(9));
-                stickerModel.setOverlayOpacity(detailCursor.getInt(10));
-                stickerModel.setOverlayBlur(detailCursor.getInt(11));
-                stickerModel.setLayerOrder(detailCursor.getInt(12));
-                templateList.add(stickerModel);
+                Template template = new Template();
+                template.setId(detailCursor.getInt(0));
+                template.setThumbUrl(detailCursor.getString(1));
+                template.setFrameName(detailCursor.getString(2));
+                template.setRatio(detailCursor.getString(3));
+                template.setProfileType(detailCursor.getString(4));
+                template.setSeekValue(detailCursor.getString(5));
+                template.setType(detailCursor.getString(6));
+                template.setTempPath(detailCursor.getString(7));
+                template.setTempColor(detailCursor.getString(8));
+                template.setOverlayName(detailCursor.getString(9));
+                template.setOverlayOpacity(detailCursor.getInt(10));
+                template.setOverlayBlur(detailCursor.getInt(11));
+                template.setLayerOrder(detailCursor.getInt(12));
+                templateList.add(template);
             } while (detailCursor.moveToNext());
             db.close();
             detailCursor.close();

@@ -78,19 +78,18 @@ public class StorageUtils {
     }
 
     /**
-     * Returns false both when the file is missing and when deletion fails. It works on any path,
-     * not only videos.
+     * Returns false both when the file is missing and when deletion fails. It works on any path.
      */
-    public static boolean deleteVideo(Context context, String filePath) {
+    public static boolean deleteFile(Context context, String filePath) {
         File file = new File(filePath);
         if (!file.exists()) {
             return false;
         }
         if (file.delete()) {
-            Log.i("TAG", "deleteVideo:  ");
+            Log.i("TAG", "deleteFile:  ");
             return true;
         }
-        Log.i("TAG", "deleteVideo: Not delete");
+        Log.i("TAG", "deleteFile: Not delete");
         return false;
     }
 

@@ -77,7 +77,7 @@ public class BackgroundCollectionFragment extends Fragment implements ImageListA
         dialog.dismiss();
         // The row is removed only after the file is deleted, so the grid keeps matching the
         // directory.
-        if (StorageUtils.deleteVideo(getContext(), path)) {
+        if (StorageUtils.deleteFile(getContext(), path)) {
             this.backgroundPaths.remove(position);
             this.adapter.notifyDataSetChanged();
             return;

@@ -54,14 +54,14 @@ public class FontAddFragment extends Fragment {
                 }
                 // The extension check is case-sensitive, so "Font.TTF" is rejected.
                 if (filePath.endsWith(".ttf") || filePath.endsWith(".otf")) {
-                    File videoPath = new File(filePath);
-                    String videoName = videoPath.getName();
+                    File fontFile = new File(filePath);
+                    String fontName = fontFile.getName();
                     boolean fontAlreadyInStore = false;
-                    ArrayList<String> allCollectionVideos = new ArrayList<>(StorageUtils.listFilePaths(FontPaths.collectionDir));
-                   if(allCollectionVideos.size() > 0) {
-                       for (int i = 0; i < allCollectionVideos.size(); i++) {
+                    ArrayList<String> collectedFonts = new ArrayList<>(StorageUtils.listFilePaths(FontPaths.collectionDir));
+                   if(collectedFonts.size() > 0) {
+                       for (int i = 0; i < collectedFonts.size(); i++) {
                            // A font counts as present when a stored file has exactly its file name.
-                           if (new File(allCollectionVideos.get(i)).getName().equals(videoName)) {
+                           if (new File(collectedFonts.get(i)).getName().equals(fontName)) {
                                fontAlreadyInStore = true;
                                Toast.makeText(getActivity(), "Font already in collection", Toast.LENGTH_SHORT).show();
                            }
@@ -77,17 +77,17 @@ public class FontAddFragment extends Fragment {
                             //here we will move-copy font in collection
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 //here android 10 and above will copy the file in collection through its Uri
-                                StorageUtils.copyFileToDir(getActivity(), data.getData(), file, videoName);
+                                StorageUtils.copyFileToDir(getActivity(), data.getData(), file, fontName);
                             } else StorageUtils.copyOrMoveFile(new File(filePath), file, true);
 
                             //here we will add font to folder
-                            videoName = filePath.substring(filePath.lastIndexOf("/") + 1);
+                            fontName = filePath.substring(filePath.lastIndexOf("/") + 1);
                             // Registration looks in FilePaths.fontCollectionDir, not
                             // FontPaths.collectionDir. The name is appended with no separator, so
                             // this path needs a trailing slash. A row is added only if the file
                             // exists there.
                             String newFilePath  = FilePaths.fontCollectionDir;
-                            if (new File(newFilePath + videoName).exists()) {
+                            if (new File(newFilePath + fontName).exists()) {
                                 PosterDatabase fontFolder = new PosterDatabase(getActivity().getApplicationContext());
                                 // The existing fonts are read before the new row is written. The
                                 // new font takes level 0 and the others shift down by one, so two
@@ -95,7 +95,7 @@ public class FontAddFragment extends Fragment {
                                 ArrayList<LabelHolder> fontFolders = fontFolder.getFonts();
                                 fontFolder.clearFonts();
                                 LabelHolder labelHolder = new LabelHolder();
-                                labelHolder.setLabel(newFilePath + videoName);
+                                labelHolder.setLabel(newFilePath + fontName);
                                 labelHolder.setLevel(0);
                                 fontFolder.insertFont(labelHolder);
                                 for (int i = 0; i < fontFolders.size(); i++) {
@@ -123,11 +123,11 @@ public class FontAddFragment extends Fragment {
     });
 
     private void openFilePicker(View v) {
-        Intent addVideo = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+        Intent pickFont = new Intent(Intent.ACTION_OPEN_DOCUMENT);
         // Any file type can be picked. Fonts are filtered by extension only after the result comes
         // back.
-        addVideo.setType("*/*");
-        pickerLauncher.launch(addVideo);
+        pickFont.setType("*/*");
+        pickerLauncher.launch(pickFont);
     }
 
     @Override

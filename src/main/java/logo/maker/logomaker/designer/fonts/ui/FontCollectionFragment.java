@@ -124,7 +124,7 @@ public class FontCollectionFragment extends Fragment implements FontListAdapter.
      */
     private void deleteFont(Dialog progressDialog, String imgPath, int id, int position, View view) {
         progressDialog.dismiss();
-        if (StorageUtils.deleteVideo(getContext(), imgPath) && fontStore.deleteFont(id)) {
+        if (StorageUtils.deleteFile(getContext(), imgPath) && fontStore.deleteFont(id)) {
             fonts.remove(position);
             adapter.notifyDataSetChanged();
         } else {

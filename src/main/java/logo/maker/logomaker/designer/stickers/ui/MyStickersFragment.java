@@ -103,7 +103,7 @@ public class MyStickersFragment extends Fragment implements BackgroundThumbnailA
      */
     private void deleteSticker(Dialog dialog, String path, int position, View view) {
         dialog.dismiss();
-        if (StorageUtils.deleteVideo(getContext(), path)) {
+        if (StorageUtils.deleteFile(getContext(), path)) {
             this.stickerPaths.remove(position);
             this.adapter.notifyDataSetChanged();
             return;
