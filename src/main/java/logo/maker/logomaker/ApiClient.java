@@ -14,17 +14,16 @@ import android.widget.TextView;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkError;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import logo.maker.logomaker.designer.backgroundsearch.ImageRequestManager;
 import logo.maker.logomaker.designer.main.BitmapHelper;
 import logo.maker.logomaker.designer.main.PMSplashActivity;
 import logo.maker.logomaker.designer.utils.AppPreferences;
@@ -37,7 +36,6 @@ import logo.maker.logomaker.designer.utils.UiUtils;
 public class ApiClient {
     private static ApiClient instance;
     boolean shouldShowErrorDialog = true;
-    private RequestQueue requestQueue;
 
     public static class ResultCallback {
         public void onFailure(String errorMessage, String extra) {
@@ -139,9 +137,6 @@ public class ApiClient {
         // Timeout 5000 ms, 2 retries, multiplier 1.0: the timeout doubles per retry, giving 5 s,
         // 10 s, 20 s, about 35 s at most.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(socket, 2, 1.0f));
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        requestQueue.add(stringRequest);
+        ImageRequestManager.getInstance(context).addToRequestQueue(stringRequest);
     }
 }

@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -34,7 +33,6 @@ public class AutoCompleteSearchView extends SearchView implements TextWatcher {
     private Context context;
     private SearchAutoComplete searchAutoComplete;
     private String selectedSuggestion;
-    private RequestQueue requestQueue;
 
     public AutoCompleteSearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -76,9 +74,7 @@ public class AutoCompleteSearchView extends SearchView implements TextWatcher {
         if (charSequence != null && !TextUtils.isEmpty(charSequence)) {
             // `Uri.encode` escapes the typed text, e.g. "red car" becomes "red%20car".
             String suggestion_url = ImageSearchUtils.searchBaseUrl("http://suggestqueries.google.com/") + "complete/search?client=firefox&" + "q=" + Uri.encode(charSequence.toString());
-            if (requestQueue == null) {
-                requestQueue = Volley.newRequestQueue(context);
-            }
+            RequestQueue requestQueue = ImageRequestManager.getInstance(context).getRequestQueue();
             JsonArrayRequest suggestionRequest = new JsonArrayRequest
                     (suggestion_url, new Response.Listener<JSONArray>() {
                         @Override

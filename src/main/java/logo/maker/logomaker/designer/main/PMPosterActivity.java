@@ -31,9 +31,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -60,6 +58,7 @@ import logo.maker.logomaker.binding.EditorLayoutBinding;
 import logo.maker.logomaker.designer.InAppPurchaseActivity;
 import logo.maker.logomaker.designer.adutils.AdUnits;
 import logo.maker.logomaker.designer.backgroundsearch.GoogleSearchBackgroundActivity;
+import logo.maker.logomaker.designer.backgroundsearch.ImageRequestManager;
 import logo.maker.logomaker.designer.callback.ActionCallback;
 import logo.maker.logomaker.designer.database.FilterTask;
 import logo.maker.logomaker.designer.database.PosterDatabase;
@@ -360,9 +359,7 @@ public class PMPosterActivity extends AppCompatActivity implements ActionCallbac
             recordState(null);
             return;
         }
-        final RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         StringRequest request = new StringRequest(Request.Method.GET, serverUrl(template.getTempPath()), response -> {
-            queue.stop();
             try {
                 PosterComponents components = new Gson().fromJson(response, PosterComponents.class);
                 addLayers(components.getTextComponents(), components.getImageComponents(), true);
@@ -370,12 +367,9 @@ public class PMPosterActivity extends AppCompatActivity implements ActionCallbac
                 e.printStackTrace();
             }
             recordState(null);
-        }, error -> {
-            queue.stop();
-            recordState(null);
-        });
+        }, error -> recordState(null));
         request.setShouldCache(false);
-        queue.add(request);
+        ImageRequestManager.getInstance(this).addToRequestQueue(request);
     }
 
     String serverUrl(String path) {

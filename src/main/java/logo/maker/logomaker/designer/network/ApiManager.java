@@ -13,14 +13,13 @@ import android.widget.TextView;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import logo.maker.logomaker.designer.R;
+import logo.maker.logomaker.designer.backgroundsearch.ImageRequestManager;
 import logo.maker.logomaker.designer.main.BitmapHelper;
 import logo.maker.logomaker.designer.main.PMSplashActivity;
 import logo.maker.logomaker.designer.utils.AppPreferences;
@@ -37,8 +36,6 @@ public class ApiManager {
 
 
     private static ApiManager instance;
-
-    private RequestQueue requestQueue;
 
     /**
      * Stops restart dialogs from stacking. It is cleared when a dialog is queued and set again
@@ -182,9 +179,7 @@ public class ApiManager {
         // The timeout starts at 5000 ms with 2 retries and a 1.0 multiplier. Each retry doubles
         // it, so the three attempts wait 5 s, 10 s and 20 s.
         r.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
-        if (requestQueue == null)
-            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        requestQueue.add(r);
+        ImageRequestManager.getInstance(context).addToRequestQueue(r);
     }
 
     /**
