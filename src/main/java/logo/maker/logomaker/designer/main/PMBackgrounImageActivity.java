@@ -114,9 +114,6 @@ public class PMBackgrounImageActivity extends BaseActivity implements View.OnCli
                     }
                     adapter = new BackgroundAdapter(this, BitmapHelper.pendingIds, itemCount);
                 }
-            } else {
-                itemCount = BitmapHelper.pendingIds.length;
-                adapter = new BackgroundAdapter(this, BitmapHelper.pendingIds, itemCount);
             }
         }
         binding.list.setHasFixedSize(true);
