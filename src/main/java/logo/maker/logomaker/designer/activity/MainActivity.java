@@ -700,7 +700,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                                         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
                                                             StorageUtils.copyFileToDir(MainActivity.this,intent.getData(),hiddenDir,fileName);
                                                         }else{
-                                                            StorageUtils.copyOrMoveFile(new File(filePath), hiddenDir, true);
+                                                            StorageUtils.copyOrMoveFile(new File(filePath), hiddenDir, false);
                                                         }
 
                                                         // fontFileName is the same last path segment as

@@ -49,7 +49,7 @@ public class StorageUtils {
         }
     }
 
-    // The source file is deleted when shouldBeMoved is false.
+    // The source file is deleted when shouldBeMoved is true.
     public static void copyOrMoveFile(File file, File outputFileDir, boolean shouldBeMoved) throws IOException {
         // The target keeps the source's name inside outputFileDir and overwrites any file already
         // there.
@@ -64,7 +64,7 @@ public class StorageUtils {
             // The source channel is closed before the delete. Closing it again in finally has no
             // effect.
             fileChannel.close();
-            if (!shouldBeMoved) {
+            if (shouldBeMoved) {
                 file.delete();
             }
         } finally {

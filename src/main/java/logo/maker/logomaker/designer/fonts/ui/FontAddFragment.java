@@ -78,7 +78,7 @@ public class FontAddFragment extends Fragment {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 //here android 10 and above will copy the file in collection through its Uri
                                 StorageUtils.copyFileToDir(getActivity(), data.getData(), file, fontName);
-                            } else StorageUtils.copyOrMoveFile(new File(filePath), file, true);
+                            } else StorageUtils.copyOrMoveFile(new File(filePath), file, false);
 
                             //here we will add font to folder
                             fontName = filePath.substring(filePath.lastIndexOf("/") + 1);

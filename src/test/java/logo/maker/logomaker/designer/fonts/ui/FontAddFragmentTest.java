@@ -1,6 +1,7 @@
 package logo.maker.logomaker.designer.fonts.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import logo.maker.logomaker.designer.activity.MainActivity;
 import logo.maker.logomaker.designer.database.PosterDatabase;
 import logo.maker.logomaker.designer.model.LabelHolder;
 import logo.maker.logomaker.designer.storage.FontPaths;
+import logo.maker.logomaker.designer.storage.StorageUtils;
 import logo.maker.logomaker.designer.store.activities.fonts.FontCollectionActivity;
 
 import org.junit.Test;
@@ -71,5 +73,20 @@ public class FontAddFragmentTest {
         pick(store, "Sans.ttf");
         assertEquals("Font added in collection", ShadowToast.getTextOfLatestToast());
         assertEquals(4, new PosterDatabase(store).getFonts().size());
+    }
+
+    @Test
+    public void aCopiedFontKeepsThePickedFileAndAMovedOneTakesIt() throws Exception {
+        File picked = StoreTestSupport.pickedFile("Kept.ttf");
+        File collection = new File(RuntimeEnvironment.getApplication().getFilesDir(), "collection");
+        collection.mkdirs();
+        StorageUtils.copyOrMoveFile(picked, collection, false);
+        assertTrue(picked.exists());
+        assertEquals(picked.length(), new File(collection, "Kept.ttf").length());
+        File fonts = new File(RuntimeEnvironment.getApplication().getFilesDir(), "fonts");
+        fonts.mkdirs();
+        StorageUtils.copyOrMoveFile(picked, fonts, true);
+        assertFalse(picked.exists());
+        assertTrue(new File(fonts, "Kept.ttf").exists());
     }
 }

@@ -188,7 +188,7 @@ public class FontCollectionActivity extends AppCompatActivity implements Indexed
             File destFile = new File(destinationPath);
 
             if (!destFile.exists()) {
-                StorageUtils.copyOrMoveFile(new File(path), filedownloadsdir, true);
+                StorageUtils.copyOrMoveFile(new File(path), filedownloadsdir, false);
             }
 
         } catch (IOException e) {
